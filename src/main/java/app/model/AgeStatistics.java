@@ -1,0 +1,63 @@
+package app.model;
+
+import d.h.c.d0.b;
+
+import java.io.Serializable;
+
+/**
+ * Statistics grouped by age type. totalCount has no getter and only appears in toString.
+ */
+public class AgeStatistics implements Serializable {
+    @b(value = "avg_touch_cnt")
+    private float avgTouchCount;
+    @b(value = "play_time")
+    private float playTime;
+    @b(value = "react_time")
+    private float reactTime;
+    @b(value = "tot_cnt")
+    private int totalCount;
+    @b(value = "age_tp")
+    private String ageType;
+
+    public String getAgeType() {
+        return this.ageType;
+    }
+
+    public float getAvgTouchCount() {
+        return this.avgTouchCount;
+    }
+
+    public float getPlayTime() {
+        return this.playTime;
+    }
+
+    public float getReactTime() {
+        return this.reactTime;
+    }
+
+    /**
+     * Debug text. The age type is printed unquoted, while the numbers are wrapped in single
+     * quotes.
+     */
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("{");
+        sb.append("'age_tp':");
+        sb.append(this.ageType);
+        sb.append(" ");
+        sb.append(", 'avg_touch_cnt':'");
+        sb.append(this.avgTouchCount);
+        sb.append('\'');
+        sb.append(", 'react_time':'");
+        sb.append(this.reactTime);
+        sb.append('\'');
+        sb.append(", 'play_time':'");
+        sb.append(this.playTime);
+        sb.append('\'');
+        sb.append(", 'tot_cnt':'");
+        sb.append(this.totalCount);
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+}

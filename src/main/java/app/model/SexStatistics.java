@@ -1,0 +1,63 @@
+package app.model;
+
+import d.h.c.d0.b;
+
+import java.io.Serializable;
+
+/**
+ * Statistics grouped by sex. totalCount has no getter and only appears in toString.
+ */
+public class SexStatistics implements Serializable {
+    @b(value = "sex")
+    private String sex;
+    @b(value = "avg_touch_cnt")
+    private float avgTouchCount;
+    @b(value = "play_time")
+    private float playTime;
+    @b(value = "react_time")
+    private float reactTime;
+    @b(value = "tot_cnt")
+    private int totalCount;
+
+    public float getAvgTouchCount() {
+        return avgTouchCount;
+    }
+    public float getPlayTime() {
+        return playTime;
+    }
+    public float getReactTime() {
+        return reactTime;
+    }
+    public String getSex() {
+        return sex;
+    }
+
+    public SexStatistics() {
+        super();
+    }
+
+    /**
+     * Debug text. The sex is printed unquoted, while the numbers are wrapped in single quotes.
+     */
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("{");
+        sb.append("'sex':");
+        sb.append(this.sex);
+        sb.append(" ");
+        sb.append(", 'avg_touch_cnt':'");
+        sb.append(this.avgTouchCount);
+        sb.append('\'');
+        sb.append(", 'react_time':'");
+        sb.append(this.reactTime);
+        sb.append('\'');
+        sb.append(", 'play_time':'");
+        sb.append(this.playTime);
+        sb.append('\'');
+        sb.append(", 'tot_cnt':'");
+        sb.append(this.totalCount);
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+}

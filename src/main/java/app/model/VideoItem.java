@@ -1,0 +1,41 @@
+package app.model;
+
+import d.h.c.d0.b;
+
+/**
+ * The id has a setter but no getter, so toString is the only way to read it back.
+ */
+public class VideoItem {
+    @b(value = "id")
+    private int videoId;
+    @b(value = "file_path")
+    private String filePath;
+
+    public String getFilePath() {
+        return this.filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void setVideoId(int videoId) {
+        this.videoId = videoId;
+    }
+
+    /**
+     * Debug text only. The path is appended as it is, with no quoting or escaping.
+     */
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("{");
+        sb.append("'id':");
+        sb.append(videoId);
+        sb.append(" ");
+        sb.append(", 'file_path':");
+        sb.append(filePath);
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+}

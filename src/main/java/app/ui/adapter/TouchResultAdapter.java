@@ -1,0 +1,108 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.tap.TouchStats;
+import kr.co.dorvetix.R;
+
+/**
+ * Shows, for each record, the LED count views whose flag is 1; flags needs at least seven entries.
+ */
+public class TouchResultAdapter
+extends RecyclerView.Adapter {
+    public Context context;
+    public List<TouchStats> records;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder generalHolder, int n) {
+        TouchViewHolder holder = (TouchViewHolder)generalHolder;
+        // Flag index to view: 0 red, 1 green, 2 blue, 3 yellow, 4 fink, 5 skyBlue, 6 white; the
+        // checks here run in a different order.
+        if (this.records.get(n).countInfos.flags[0] == 1) {
+            // Views are only ever made VISIBLE here; otherwise they keep whatever visibility the
+            // layout or an earlier bind left.
+            holder.redLed.setVisibility(View.VISIBLE);
+            holder.redLed.setText(String.valueOf(this.records.get(n).countInfos.redCount));
+        }
+        if (1 == this.records.get(n).countInfos.flags[3]) {
+            holder.yellowLed.setVisibility(View.VISIBLE);
+            holder.yellowLed.setText(String.valueOf(this.records.get(n).countInfos.yellowCount));
+        }
+        if (1 == this.records.get(n).countInfos.flags[1]) {
+            holder.greenLed.setVisibility(View.VISIBLE);
+            holder.greenLed.setText(String.valueOf(this.records.get(n).countInfos.greenCount));
+        }
+        if (1 == this.records.get(n).countInfos.flags[5]) {
+            holder.skyBlueLed.setVisibility(View.VISIBLE);
+            holder.skyBlueLed.setText(String.valueOf(this.records.get(n).countInfos.skyBlueCount));
+        }
+        if (1 == this.records.get(n).countInfos.flags[2]) {
+            holder.blueLed.setVisibility(View.VISIBLE);
+            holder.blueLed.setText(String.valueOf(this.records.get(n).countInfos.blueCount));
+        }
+        if (1 == this.records.get(n).countInfos.flags[4]) {
+            holder.finkLed.setVisibility(View.VISIBLE);
+            holder.finkLed.setText(String.valueOf(this.records.get(n).countInfos.finkCount));
+        }
+        // White is checked last, so this return skips nothing else.
+        if (1 != this.records.get(n).countInfos.flags[6]) return;
+        holder.whiteLed.setVisibility(View.VISIBLE);
+        holder.whiteLed.setText(String.valueOf(this.records.get(n).countInfos.whiteCount));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        View view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.in_training_touch_recyclerview, parent, false);
+        TouchViewHolder holder = new TouchViewHolder(view);
+        return holder;
+    }
+
+    /**
+     * n is ignored; the list is held by reference.
+     */
+    public TouchResultAdapter(Context context, int n, ArrayList<TouchStats> records) {
+        this.context = context;
+        this.records = records;
+        records.size();
+        this.records.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.records.size();
+    }
+
+    public class TouchViewHolder
+    extends RecyclerView.ViewHolder {
+        public TextView redLed;
+        public TextView yellowLed;
+        public TextView greenLed;
+        public TextView skyBlueLed;
+        public TextView blueLed;
+        public TextView finkLed;
+        public TextView whiteLed;
+
+        public TouchViewHolder(View itemView) {
+            super(itemView);
+            TextView playerView = (TextView)itemView.findViewById(R.id.player_in_training);
+            this.redLed = (TextView)itemView.findViewById(R.id.led_red);
+            this.yellowLed = (TextView)itemView.findViewById(R.id.led_yellow);
+            this.greenLed = (TextView)itemView.findViewById(R.id.led_green);
+            // Sky blue's view id is sky_blue, without the led_ prefix the others use.
+            this.skyBlueLed = (TextView)itemView.findViewById(R.id.sky_blue);
+            this.blueLed = (TextView)itemView.findViewById(R.id.led_blue);
+            this.finkLed = (TextView)itemView.findViewById(R.id.led_fink);
+            this.whiteLed = (TextView)itemView.findViewById(R.id.led_white);
+        }
+    }
+}

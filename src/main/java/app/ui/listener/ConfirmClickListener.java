@@ -1,0 +1,38 @@
+package app.ui.listener;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+
+import app.model.ActivityStack;
+import app.ui.listeners.HostActivity;
+
+/**
+ * Stores the sensor selection string in ActivityStack.label4, marks the button selected only when
+ * that string is non-empty, and reloads the host's list.
+ */
+public class ConfirmClickListener implements View.OnClickListener {
+    public final SettingDialogs owner;
+
+    public final AlertDialog dialog;
+
+    public ConfirmClickListener(SettingDialogs owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String str = q.a.a.b.a.a(SettingDialogs.selectedNames, ",");
+        SettingDialogs.SensorListener sensorListener = this.owner.sensorListener;
+        // sensorListener must be a HostActivity.SensorConfirmTarget whose host is a HostActivity,
+        // or the casts throw.
+        Button but = ((HostActivity.SensorConfirmTarget) sensorListener).button;
+        boolean b = false;
+        if (!str.equals("")) b = true;
+        but.setSelected(b);
+        ActivityStack.label4 = str;
+        ((HostActivity) ((HostActivity.SensorConfirmTarget) sensorListener).host).reloadList();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.listener;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+
+import app.model.ActivityStack;
+import app.ui.listeners.HostActivity;
+
+/**
+ * Stores the touch selection string in ActivityStack.label6, marks the button selected only when
+ * that string is non-empty, and reloads the host's list.
+ */
+public class ModeConfirmClickListener implements View.OnClickListener {
+    public final SettingDialogs owner;
+
+    public final AlertDialog dialog;
+
+    public ModeConfirmClickListener(SettingDialogs owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String str = q.a.a.b.a.a(SettingDialogs.touchNames, ",");
+        SettingDialogs.PlayerCallback playerCallback = this.owner.playerListener;
+        // playerListener must be a HostActivity.PlayerConfirmTarget whose host is a HostActivity,
+        // or the casts throw.
+        Button but = ((HostActivity.PlayerConfirmTarget) playerCallback).button;
+        boolean b = false;
+        if (!str.equals("")) b = true;
+        but.setSelected(b);
+        ActivityStack.label6 = str;
+        ((HostActivity) ((HostActivity.PlayerConfirmTarget) playerCallback).host).reloadList();
+        this.dialog.dismiss();
+    }
+}

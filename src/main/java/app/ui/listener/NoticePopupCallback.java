@@ -1,0 +1,122 @@
+package app.ui.listener;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowMetrics;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import app.model.ActivityStack;
+import kr.co.dorvetix.R;
+
+/**
+ * Response handler for the notice request; on a code-100 reply it shows an image popup sized to
+ * the screen width.
+ */
+public class NoticePopupCallback implements r.f_2<d.h.c.t> {
+
+    public final Context context;
+    public final SharedPreferences preferences;
+    public final String prefKey;
+    public final String prefValue;
+
+    public NoticePopupCallback(SettingDialogs owner, Context context, SharedPreferences preferences, String key, String value) {
+        this.context = context;
+        this.preferences = preferences;
+        this.prefKey = key;
+        this.prefValue = value;
+    }
+
+    public void a(r.d_2<d.h.c.t> call, r.a0<d.h.c.t> response) {
+        d.h.c.t body = response.b;
+        // Any other code, or an empty body, shows nothing.
+        if (body != null && body.v("code").p() == 100) {
+            // The notice value is stringified and stripped of double quotes, so a JSON string
+            // value becomes a bare URL.
+            String imageUrl = String.valueOf(response.b.x("data").v("notice")).replace("\"", "");
+            AlertDialog.Builder builder = (new AlertDialog.Builder(this.context));
+            AlertDialog dialog = builder.create();
+            LayoutInflater inflater = LayoutInflater.from(this.context);
+            View layout = inflater.inflate(R.layout.notice_popup_dialog, null);
+            Button dayButton = (Button)layout.findViewById(R.id.day_btn);
+            Button closeButton = (Button)layout.findViewById(R.id.close_btn);
+            ImageView noticeImage = (ImageView)layout.findViewById(R.id.notice_image);
+            WindowManager windowManager = (WindowManager)this.context.getSystemService("window");
+            int width;
+            // WindowMetrics exists from API 30; older versions read the size from the default
+            // Display.
+            if (Build.VERSION.SDK_INT >= 30) {
+                WindowMetrics metrics = windowManager.getCurrentWindowMetrics();
+                Rect bounds = metrics.getBounds();
+                // The popup takes 60% of the width, e.g. 1080 px gives 648.
+                width = Math.round((float)bounds.width() * 0.6F);
+                Math.round((float)bounds.height() * 0.6F);
+            } else {
+                Display display = windowManager.getDefaultDisplay();
+                Point size = new Point();
+                display.getSize(size);
+                width = Math.round((float)size.x * 0.6F);
+                Math.round((float)size.y * 0.5F);
+            }
+
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+            WindowManager.LayoutParams attributes = (dialog.getWindow().getAttributes());
+
+            params.copyFrom(attributes);
+            params.width = width;
+            // -2 is WRAP_CONTENT, so the height follows the image.
+            params.height = -2;
+            // rounds only the top corners of the notice image
+            d.d.a.m.x.c.s corners = new d.d.a.m.x.c.s(60.0F, 60.0F, 0.0F, 0.0F);
+            d.d.a.h_2 request = (d.d.a.h_2) d.d.a.c.e(this.context).q(imageUrl).j();
+            ((d.d.a.h_2)request.x(corners)).J(noticeImage);
+            dialog.setView(layout);
+            // 1 is Window.FEATURE_NO_TITLE and has to be requested before show.
+            dialog.requestWindowFeature(1);
+            // Transparent background so the rounded image corners are not drawn over a box.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Stores prefValue under prefKey, then closes; commit writes synchronously.
+            dayButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString(prefKey, prefValue);
+                    editor.commit();
+                    dialog.dismiss();
+                }
+            });
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Close does not touch preferences; it only marks the notice dismissed.
+                    ActivityStack.noticeDismissed = "Y";
+                    dialog.dismiss();
+                }
+            });
+            // Back press or an outside tap marks the notice dismissed, like the close button.
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialogInterface) {
+                    ActivityStack.noticeDismissed = "Y";
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+            // The width is applied only after show, onto the window as it is shown.
+            dialog.getWindow().setAttributes(params);
+        }
+    }
+
+    /**
+     * A failed request shows nothing.
+     */
+    public void b(r.d_2<d.h.c.t> call, Throwable error) {
+    }
+}

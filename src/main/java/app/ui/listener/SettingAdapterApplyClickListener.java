@@ -1,0 +1,63 @@
+package app.ui.listener;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.LabeledFlag;
+import app.ui.adapter.CheckListAdapter;
+import kr.co.dorvetix.R;
+
+/**
+ * Commits the checked entries to touchNames and gives listView a new CheckListAdapter built from
+ * them.
+ */
+public class SettingAdapterApplyClickListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final SettingDialogs host;
+    public final String[] items;
+    public final Context context;
+    public final List selected;
+    public final ArrayList labels;
+    public final int count;
+
+    public SettingAdapterApplyClickListener(SettingDialogs host, List selected, ArrayList labels, int count, String[] items, Context context, AlertDialog dialog) {
+        this.host = host;
+        this.selected = selected;
+        this.labels = labels;
+        this.count = count;
+        this.items = items;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The static touchNames now refers to the selected list itself, so edits to either one
+        // show in both.
+        SettingDialogs.touchNames = selected;
+        host.touchItems.clear();
+        labels.clear();
+
+        for (int i = 0; i < count; i++) {
+            String label = "";
+            label = d.b.a.a.a.p(label)
+                    .append(items[i])
+                    .toString();
+            labels.add(label);
+            // Keys are 1-based: items[i] is checked when touchNames contains String.valueOf(i +
+            // 1).
+            LabeledFlag Model = SettingDialogs.touchNames.contains(String.valueOf(i + 1)) ?
+                    new LabeledFlag(items[i], true) :
+                    new LabeledFlag(items[i], false);
+            host.touchItems.add(Model);
+        }
+        // A fresh adapter replaces the old one instead of notifying it.
+        host.touchAdapter = new CheckListAdapter(context, labels, SettingDialogs.touchNames, R.layout.view_setting_list, host.touchItems);
+        host.listView.setAdapter(host.touchAdapter);
+        dialog.dismiss();
+    }
+}

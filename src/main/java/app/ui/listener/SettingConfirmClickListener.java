@@ -1,0 +1,31 @@
+package app.ui.listener;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.model.ActivityStack;
+import app.ui.listeners.ModeFilterFragment;
+
+/**
+ * Applies the mode filter: it stores the value in ActivityStack.label5 and refreshes the list.
+ */
+public class SettingConfirmClickListener implements View.OnClickListener {
+    public SettingConfirmClickListener(SettingDialogs dialogs, AlertDialog alertDialog) {
+        this.owner = dialogs;
+        this.dialog = alertDialog;
+    }
+    public final SettingDialogs owner;
+    public final AlertDialog dialog;
+
+    @Override
+    public void onClick(View v) {
+        String joined = q.a.a.b.a.a(SettingDialogs.selectedValues, ",");
+        ModeFilterFragment.ModeFilterListener filterListener = (ModeFilterFragment.ModeFilterListener) owner.touchListener;
+        // The button appears selected only when joined is not empty.
+        filterListener.button.setSelected(!joined.equals(""));
+        // The value is stored before refreshList() is called.
+        ActivityStack.label5 = joined;
+        filterListener.outer.refreshList();
+        dialog.dismiss();
+    }
+}

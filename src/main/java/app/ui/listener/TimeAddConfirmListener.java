@@ -1,0 +1,33 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import app.model.ActivityStack;
+import app.util.GameUtils;
+import kr.co.dorvetix.Activity.ContentDetailTwoActivity;
+
+public class TimeAddConfirmListener implements View.OnClickListener {
+
+    public final SettingDialogs owner;
+    public final d.h.a.b.h.b dialog;
+
+    public TimeAddConfirmListener(SettingDialogs owner, d.h.a.b.h.b dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Turns the bar count into a sensitivity, e.g. count 5 gives 15, then shows its label and
+     * stores it.
+     */
+    public void onClick(View view) {
+        SettingDialogs.PlayerListener tapListener = this.owner.tapListener;
+        // the seek bar range starts at 10
+        int value = this.owner.count + 10;
+        // owner.tapListener must be a SensitivityCallback or the cast throws.
+        ContentDetailTwoActivity.SensitivityHandler.SensitivityCallback timeListener = (ContentDetailTwoActivity.SensitivityHandler.SensitivityCallback) tapListener;
+        timeListener.parent.activity.sensorSensitivityText.setText(GameUtils.getSensitivityLabel(timeListener.parent.activity.context, value));
+        ActivityStack.getInstance().gameConfig.setSensitivity(value);
+        this.dialog.dismiss();
+    }
+}

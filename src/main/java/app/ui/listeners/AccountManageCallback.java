@@ -1,0 +1,16 @@
+package app.ui.listeners;
+
+import kr.co.dorvetix.Activity.AccountManageActivity;
+
+import app.auth.task.LoginExpireTask;
+
+/**
+ * Keeps the request callback it is given; it overrides no ExpireListener methods.
+ */
+public class AccountManageCallback implements LoginExpireTask.ExpireListener {
+    public final AccountManageActivity.AccountRequest.RequestCallback account;
+
+    public AccountManageCallback(AccountManageActivity.AccountRequest.RequestCallback accountA) {
+        this.account = accountA;
+    }
+}

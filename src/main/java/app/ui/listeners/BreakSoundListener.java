@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.media.SoundPool;
+
+import core.api.ApiClient;
+import kr.co.dorvetix.Activity.CircuitStartActivity;
+
+/**
+ * Stores the break sound's sample id once loading finishes; status is not checked.
+ */
+public class BreakSoundListener implements SoundPool.OnLoadCompleteListener {
+
+    public final CircuitStartActivity activity;
+
+    public BreakSoundListener(CircuitStartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        activity.breakSoundId = sampleId;
+        ApiClient.i("soundPool", "breakSid == " + activity.breakSoundId);
+    }
+}

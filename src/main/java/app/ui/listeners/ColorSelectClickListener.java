@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.ui.adapter.MeasureChartPagerAdapter;
+
+public class ColorSelectClickListener implements View.OnClickListener
+{
+    public final MeasureTransitionContextCallback owner;
+    public final Button button;
+
+    public ColorSelectClickListener(final MeasureTransitionContextCallback TransitionContext, final Button btn)
+    {
+        this.owner  = TransitionContext;
+        this.button = btn;
+    }
+
+    @Override
+    public void onClick(final View view)
+    {
+        // Only a button that is already selected is recorded, by appending its id and label to the
+        // adapter's static lists. Nothing is removed when the button is not selected.
+        if (this.button.isSelected()) {
+            MeasureChartPagerAdapter.selectedIds.add(Integer.valueOf(this.button.getId()));
+            MeasureChartPagerAdapter.selectedNames.add(this.button.getText().toString());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import d.i.a.b;
+
+import kr.co.dorvetix.Activity.GetCropImageActivity;
+import kr.co.dorvetix.Activity.ProfileChangeActivity;
+
+public class ProfileChangeListener implements b {
+
+	public final ProfileChangeActivity activity;
+
+	public ProfileChangeListener(final ProfileChangeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Gets a list of image paths.
+	 */
+	@Override
+	public void a(ArrayList<String> imageList) {
+		int i = ProfileChangeActivity.staticState;
+		Objects.requireNonNull(activity);
+	}
+
+	@Override
+	public void b() {
+		// The crop result comes back to the activity with request code 1 and an empty "where"
+		// extra.
+		final Intent intent = new Intent(activity, GetCropImageActivity.class);
+		intent.putExtra("where", "");
+		activity.startActivityForResult(intent, 1);
+		int i = ProfileChangeActivity.staticState;
+		Objects.requireNonNull(activity);
+	}
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.model.DeviceInfo;
+import kr.co.dorvetix.Activity.ProximityActivity;
+
+public final class ProximityItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final ProximityActivity activity;
+
+    public ProximityItemClickListener(ProximityActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Stops the running scan once before passing the selection on, and clears the flag.
+        if (activity.scanRequested) {
+            n.a.a.b.a.a.a.a().c(activity.scanCallback);
+            activity.scanRequested = false;
+        }
+        // Position i indexes deviceList directly, so the list must match the adapter order.
+        DeviceInfo deviceInfo = activity.listAdapter.deviceList.get(i);
+        activity.listener.onDeviceSelected(deviceInfo.name, deviceInfo.address);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners;
+
+import kr.co.dorvetix.Activity.SplashActivity;
+import app.auth.api.TokenRefreshTask;
+
+/**
+ * Keeps the splash activity. No listener methods are overridden here.
+ */
+public class SplashSignalListener implements TokenRefreshTask.RefreshTokenListener {
+    public final SplashActivity activity;
+    public SplashSignalListener(final SplashActivity activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.auth.SessionPrefs;
+import app.model.ActivityStack;
+import app.ui.listener.SettingDialogs;
+import app.util.ToastUtils;
+import core.api.ApiClient;
+import kr.co.dorvetix.Activity.IntroNoSlideActivity;
+import kr.co.dorvetix.Activity.ProfileChangeActivity;
+import kr.co.dorvetix.R;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Asks for confirmation, then calls the withdrawal API with the stored access token.
+ */
+public class WithdrawClickListener implements View.OnClickListener {
+
+    public final ProfileChangeActivity activity;
+
+    public WithdrawClickListener(ProfileChangeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SettingDialogs.getInstance().showConfirmDialog(
+                activity.context,
+                "삭제 안내",
+                activity.context.getResources().getString(R.string.member_secession_notice_popup_message),
+                activity.context.getResources().getString(R.string.member_secession_notice_popup_positive_button),
+                activity.context.getResources().getString(R.string.email_join_cancel)
+        );
+        // The callback is a field on the shared SettingDialogs instance, so the latest assignment
+        // replaces any earlier one.
+        SettingDialogs.getInstance().choiceCallback = new SettingDialogs.ChoiceCallback() {
+            @Override
+            public void onReject() {
+                String accessToken = SessionPrefs.getInstance().getAccessToken(activity.context, 546);
+                ApiClient.getService().withdrawMember(accessToken).enqueue(new Callback<d.h.c.t>() {
+                    @Override
+                    public void onResponse(Call<d.h.c.t> call, Response<d.h.c.t> response) {
+                        // A null body, like onFailure, ends silently without a toast.
+                        if (response.body() != null) {
+                            int code = response.body().v("code").p();
+                            String message = response.body().v("message").r();
+                            // Code 100 is success: clear the token, turn off auto-login, close
+                            // every activity and reopen the intro. Any other code shows the
+                            // server's message.
+                            if (code == 100) {
+                                ToastUtils.showCenteredToast(activity.context, "회원 탈퇴 되었습니다.", 0);
+                                SessionPrefs.getInstance().clearAccessToken(activity.context, 546);
+                                SessionPrefs.getInstance().saveAutoLogin(activity.context, false);
+                                // The intro is started between finishAffinity and finishAll of the
+                                // tracked stack.
+                                activity.finishAffinity();
+                                Intent intent = new Intent(activity.context, IntroNoSlideActivity.class);
+                                activity.startActivity(intent);
+                                ActivityStack.getInstance().finishAll();
+                            } else {
+                                ToastUtils.showCenteredToast(activity.context, message, 0);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<d.h.c.t> call, Throwable t) {}
+                });
+            }
+
+            @Override
+            public void onAccept() {}
+        };
+    }
+}

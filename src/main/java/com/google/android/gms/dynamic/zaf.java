@@ -1,0 +1,7 @@
+package com.google.android.gms.dynamic;
+
+/**
+ * Marker implementation with no fields or methods of its own.
+ */
+public final class zaf implements DeferredLifecycleHelper.zaa {
+}
