@@ -26,7 +26,7 @@ for aar in "$T"/aar/*.aar; do
   out="$T/classes"
   case "$n" in androidx.test.*) out="$T/test-classes" ;; esac
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/MANIFEST.MF'
+    [ -f "$j" ] && unzip -qo "$j" -d "$out"
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt v1: <id name=".."/> becomes <item type="id" .../>, re-declared android: attrs lose their

@@ -1,6 +1,7 @@
 package app.auth;
 
-import d.h.c.l_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,9 +11,9 @@ public class UserSession {
     /**********************************************************************
 	 * API Response Member
 	 **********************************************************************/
-	@d.h.c.d0.b("device_id")
+	@SerializedName("device_id")
 	private String deviceId = null;
-	@d.h.c.d0.b("registration_id")
+	@SerializedName("registration_id")
 	private String registrationId = null;
 
 	public String nickName = null;
@@ -41,9 +42,9 @@ public class UserSession {
 	public String toString()
 	{
 		// pretty-printed JSON
-		l_2 builder = new l_2();
-		builder.j = true;
-		String json = builder.a().i(this, UserSession.class);
+		GsonBuilder builder = new GsonBuilder();
+		builder.setPrettyPrinting();
+		String json = builder.create().toJson(this, UserSession.class);
 
         return json;
     }

@@ -19,7 +19,7 @@ import app.model.ContentFileEntry;
 import app.model.GameConfig;
 import app.model.VideoItem;
 import app.ui.adapter.GameDetailPagerAdapter;
-import core.network.ApiClient;
+import d.j.a.a.m_2;
 import kr.co.dorvetix.R;
 import kr.co.dorvetix.custom.AutoScrollViewPager;
 
@@ -50,8 +50,8 @@ public class BannerFragment extends BaseFragment {
     public CardView cardView;
 
     @Override
-    public void I0(boolean hidden) {
-        super.I0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     @Override
@@ -65,14 +65,14 @@ public class BannerFragment extends BaseFragment {
                 parent.removeView(rootView);
         }
 
-        Bundle bundle = j;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             contentId = bundle.getString("id");
         }
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_contentlist, container, false);
-            ApiClient.setupViewGroup((ViewGroup) rootView, null);
+            m_2.c0((ViewGroup) rootView, null);
 
             cardView = rootView.findViewById(R.id.cardContentView);
             // Multiplying by 0 always sets the maximum card elevation to 0.
@@ -103,7 +103,7 @@ public class BannerFragment extends BaseFragment {
         if (rootView.findViewById(R.id.layout_content_health).getVisibility() == View.GONE) return;
 
         viewPager = rootView.findViewById(R.id.view_pager_content);
-        viewPager.setInterval(e().getResources().getInteger(R.integer.main_banner_interval));
+        viewPager.setInterval(getActivity().getResources().getInteger(R.integer.main_banner_interval));
 
         viewPager.setCurrentItem(1);
 
@@ -150,7 +150,7 @@ public class BannerFragment extends BaseFragment {
             }
 
 
-            adapter = new GameDetailPagerAdapter(e(), R.layout.view_detail_health, healthItems, banners);
+            adapter = new GameDetailPagerAdapter(getActivity(), R.layout.view_detail_health, healthItems, banners);
 
             // Each video is added as a new item with only its list index and file path. Each entry
             // added here also adds one null slot to cardViews, so cardViews grows by the combined
@@ -192,7 +192,7 @@ public class BannerFragment extends BaseFragment {
 
             // 어댑터 장착
             viewPager.setAdapter(adapter);
-            viewPager.b(new PagerChangeListener(this));
+            viewPager.addOnPageChangeListener(new PagerChangeListener(this));
             updateIndicators(0);
 
         }
@@ -204,7 +204,7 @@ public class BannerFragment extends BaseFragment {
      */
     public final void updateIndicators(int current) {
 
-        if(e() == null) return;
+        if(getActivity() == null) return;
 
         LinearLayout moveContent = (LinearLayout) rootView.findViewById(R.id.moveContent);
         // The row is cleared first so repeated calls do not stack dots. Dot views are cached in
@@ -214,8 +214,8 @@ public class BannerFragment extends BaseFragment {
         for (int ii = 0; ii < pageCount; ii++) {
 
             if (dotViews[ii] == null) {
-                dotViews[ii] = new ImageView(e());
-                dotViews[ii].setLayoutParams(new LinearLayout.LayoutParams((int) e().getResources().getDimension(R.dimen.banner_dot_size), (int) e().getResources().getDimension(R.dimen.banner_dot_size)));
+                dotViews[ii] = new ImageView(getActivity());
+                dotViews[ii].setLayoutParams(new LinearLayout.LayoutParams((int) getActivity().getResources().getDimension(R.dimen.banner_dot_size), (int) getActivity().getResources().getDimension(R.dimen.banner_dot_size)));
             }
 
             int dotResId = R.drawable.img_banner_paging;
@@ -224,7 +224,7 @@ public class BannerFragment extends BaseFragment {
             }
             dotViews[ii].setBackgroundResource(dotResId);
 
-            if (ii != 0)  _params.leftMargin = u().getDimensionPixelSize(R.dimen.main_recommend_mainbanner_dotgap);
+            if (ii != 0)  _params.leftMargin = getResources().getDimensionPixelSize(R.dimen.main_recommend_mainbanner_dotgap);
 
             dotViews[ii].setLayoutParams(_params);
             ((LinearLayout) rootView.findViewById(R.id.moveContent)).addView(dotViews[ii]);

@@ -11,7 +11,7 @@ public abstract class BaseFragment extends Fragment
      */
     public void postUiUpdate(final int kind, final boolean enabled) {
         // If no activity is returned, nothing is posted.
-        Activity activity = e();
+        Activity activity = getActivity();
         if (activity == null)
             return;
         // The posted runnable makes no change, whatever kind or enabled is passed.

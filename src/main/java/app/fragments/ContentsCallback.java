@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -38,12 +39,12 @@ public class ContentsCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-        int statusCode = response.a.g;
+        int statusCode = response.code();
         // Status 502 and 500 return before the body is read. Other statuses go on to parse it.
         if(statusCode == 502) return;
         if(statusCode == 500) return;
 
-        JsonObject body1 = response.b;
+        JsonObject body1 = response.body();
         JsonObject data = body1.getAsJsonObject("data");
         JsonArray contents = data.getAsJsonArray("contents");
 
@@ -54,31 +55,31 @@ public class ContentsCallback implements Callback<JsonObject> {
         // A missing "contents" array leaves items empty, and showItems then hides the list.
         if (contents != null) {
             for (int ii = 0; ii < contents.size(); ii++) {
-                items.add(mapper.fromJson(contents.v(ii), ContentSummary.class));
+                items.add(mapper.fromJson(contents.get(ii), ContentSummary.class));
             }
         }
 
-        if (!response.a()) return;
+        if (!response.isSuccessful()) return;
 
         owner.countView.setText("컨텐츠가 존재하지 않습니다." );
         owner.recyclerView.scrollToPosition(0);
         // A new scroll listener is added on every response. The label shows the total when dx is 0
-        // and manager.k1() is 0. Otherwise it shows k1() + 1 over itemCount, for example "3/10".
+        // and manager.findFirstVisibleItemPosition() is 0. Otherwise it shows that position + 1 over itemCount, for example "3/10".
         owner.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean hScroll = (dx == 0);
-                boolean vScroll = (manager.k1() == 0);
+                boolean vScroll = (manager.findFirstVisibleItemPosition() == 0);
                 boolean hasMore = hScroll & vScroll;
                 if (hasMore) {
                     owner.countView.setText(owner.itemCount + "개의 컨텐츠가 존재합니다." );
                 } else {
-                    owner.countView.setText((manager.k1() + 1) + "/" + owner.itemCount);
+                    owner.countView.setText((manager.findFirstVisibleItemPosition() + 1) + "/" + owner.itemCount);
                 }
             }
         });
-        g.u.c.s snapHelper = new g.u.c.s();
-        snapHelper.a(owner.recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(owner.recyclerView);
 
         // Sorts by sortRank descending, compared as ints. Every sortRank must parse as an int, or
         // parseInt throws here.
@@ -101,15 +102,15 @@ public class ContentsCallback implements Callback<JsonObject> {
         // Each observer re-runs showItems on the full parsed list with only its own value set.
         // Name search and the liked filter therefore never combine, and the latest change wins.
         try {
-            owner.viewModel = new ViewModelProvider(owner.e()).get(HealthViewModel.class);
-            owner.viewModel.searchName.d(owner.E(), new Observer<String>() {
+            owner.viewModel = new ViewModelProvider(owner.getActivity()).get(HealthViewModel.class);
+            owner.viewModel.searchName.observe(owner.getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(final String name) {
                     owner.countView.setText("컨텐츠가 존재하지 않습니다." );
                     HealthFragment.showItems(owner, items, name, "");
                 }
             });
-            owner.viewModel.searchCheck.d(owner.E(), new Observer<String>() {
+            owner.viewModel.searchCheck.observe(owner.getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(final String check) {
                     owner.countView.setText("컨텐츠가 존재하지 않습니다." );

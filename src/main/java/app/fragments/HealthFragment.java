@@ -22,7 +22,7 @@ import app.model.ActivityStack;
 import app.model.ContentSummary;
 import app.ui.adapter.CircuitAdapter;
 import app.viewmodel.HealthViewModel;
-import core.network.ApiClient;
+import d.j.a.a.m_2;
 import kr.co.dorvetix.R;
 import retrofit2.Call;
 
@@ -56,9 +56,9 @@ public class HealthFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // A missing key yields null, which is passed to the request as is.
-        categoryFirst = j.getString("categoryFirst");
-        categorySecond = j.getString("categorySecond");
-        visionYn = j.getString("visionYn");
+        categoryFirst = getArguments().getString("categoryFirst");
+        categorySecond = getArguments().getString("categorySecond");
+        visionYn = getArguments().getString("visionYn");
 
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -67,7 +67,7 @@ public class HealthFragment extends BaseFragment {
         }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_cardlist, container, false);
-            ApiClient.setupViewGroup((ViewGroup) rootView, null);
+            m_2.c0((ViewGroup) rootView, null);
             cardView = rootView.findViewById(R.id.cardView);
             cardView.setMaxCardElevation(cardView.getCardElevation()*0);
 
@@ -97,16 +97,16 @@ public class HealthFragment extends BaseFragment {
             if (label3vur.isEmpty()) label3vur = null;
             if (label6vur.isEmpty()) label6vur = null;
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
-            ((LinearLayoutManager) layoutManager).D1(LinearLayoutManager.HORIZONTAL);
+            ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
 
             recyclerView = rootView.findViewById(R.id.view_pager);
             countView = rootView.findViewById(R.id.viewCount);
 
             recyclerView.setLayoutManager(layoutManager);
 
-            Call<JsonObject> call = ApiClient.service().getContents(session, categoryFirst, categorySecond,
+            Call<JsonObject> call = m_2.o().getMainData(session, categoryFirst, categorySecond,
                     label2vur,label4vur,label5vur,label3vur,label6vur, visionYn);
             // The response is handled asynchronously by ContentsCallback, which fills this
             // fragment's views.
@@ -132,7 +132,7 @@ public class HealthFragment extends BaseFragment {
             return;
         }
 
-        if (owner.e() == null) {
+        if (owner.getActivity() == null) {
             owner.postUiUpdate(2, false);
             return;
         }
@@ -167,7 +167,7 @@ public class HealthFragment extends BaseFragment {
 
         int filterdCount = owner.filteredItems.size();
 
-        owner.adapter = new CircuitAdapter(owner.e(), R.layout.view_main_health, owner.filteredItems);
+        owner.adapter = new CircuitAdapter(owner.getActivity(), R.layout.view_main_health, owner.filteredItems);
 
 
         // items is non-empty by this point, so this always posts 1.
@@ -201,23 +201,13 @@ public class HealthFragment extends BaseFragment {
 
             }
         }
-        owner.adapter.a_4.b();
+        owner.adapter.notifyDataSetChanged();
         owner.recyclerView.setAdapter(owner.adapter);
 
         // The click listener is set only when at least one card is shown.
         if (owner.filteredItems.size() > 0) {
             owner.adapter.listener = new HealthClickListener(owner);
         }
-    }
-
-    @Override
-    public void a0() {
-        I = true;
-    }
-
-    @Override
-    public void m0() {
-        I = true;
     }
 
 }

@@ -37,6 +37,7 @@ import app.ui.listener.PendingSelection;
 import app.ui.listener.SexDialogListener;
 import app.util.ToastUtils;
 import kr.co.dorvetix.R;
+import support.common.view.helper.LayoutUtils;
 
 /**
  * Sign-up screen. A single click handler dispatches on view id. Joining requires phoneVerified and
@@ -145,7 +146,7 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
         String pwd2;
         switch (v.getId()) {
             case R.id.phonechck:
-                String phone = d.b.a.a.a.F(phoneNumberField);
+                String phone = LayoutUtils.textOf(phoneNumberField);
                 // An empty number shows a toast and starts no task.
                 if (phone.length() > 0) {
                     // The active flag is set before each task is started in this class.
@@ -167,11 +168,11 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
                     message = getString(R.string.account_manage_success_msg_reg_authentication);
                 else if (!countdownView.getText().toString().equals("0"))
                 {
-                    String authCode = d.b.a.a.a.F(certificationField);
+                    String authCode = LayoutUtils.textOf(certificationField);
                     if (authCode.length() > 0) {
                         ActivityStack.getInstance().active = true;
                         new SmsAuthTask(context, new ModelHolder(this))
-                                .execute(new String[] { d.b.a.a.a.F(phoneNumberField), "82", authCode });
+                                .execute(new String[] { LayoutUtils.textOf(phoneNumberField), "82", authCode });
                         // Returns here to skip the toast after a task has started.
                         return;
                     }
@@ -182,7 +183,7 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
                 ToastUtils.showCenteredToast(context,message, Toast.LENGTH_SHORT);
                 break;
             case R.id.nickCheck:
-                String nick = d.b.a.a.a.F(nickField);
+                String nick = LayoutUtils.textOf(nickField);
                 // This counts bytes, not characters. In UTF-8 "abc" has 3 bytes and is rejected,
                 // while the Hangul pair "가나" has 6 bytes and passes.
                 if (nick.getBytes().length >= 4) {
@@ -262,10 +263,10 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
                 // failure's message is shown.
                 boolean joinable = false;
                 String toastMessage = null;
-                String name = d.b.a.a.a.F(phoneNumberField);
-                pwd = d.b.a.a.a.F(passwordField);
-                pwd2 = d.b.a.a.a.F(certificationField);
-                String nick2 = d.b.a.a.a.F(nickField);
+                String name = LayoutUtils.textOf(phoneNumberField);
+                pwd = LayoutUtils.textOf(passwordField);
+                pwd2 = LayoutUtils.textOf(certificationField);
+                String nick2 = LayoutUtils.textOf(nickField);
                 String yyyymmdd = birthView.getText().toString();
                 if (name != null && name.length() > 0) {
                     if (!phoneVerified) {
@@ -310,8 +311,8 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
                 else {
                     // Second pass: the password and its confirmation are read again and validated.
                     joinable = false;
-                    pwd = d.b.a.a.a.F(passwordField);
-                    pwd2 = d.b.a.a.a.F(confirmPasswordField);
+                    pwd = LayoutUtils.textOf(passwordField);
+                    pwd2 = LayoutUtils.textOf(confirmPasswordField);
                     if (pwd.length() <= 0)
                         toastMessage = getResources().getString(R.string.member_join_err_password_required_empty);
                     else if (pwd2.length() > 0) {

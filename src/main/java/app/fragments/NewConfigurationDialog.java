@@ -3,6 +3,7 @@ package app.fragments;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,11 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-
-import java.util.Objects;
 
 import kr.co.dorvetix.R;
 
@@ -36,13 +34,13 @@ public class NewConfigurationDialog extends DialogFragment implements View.OnCli
 
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
-		final Bundle args = w0();
+		final Bundle args = requireArguments();
 		final String currentName = args.getString("name");
 		// Uses the rename title only when not duplicating and a name was given. Otherwise it uses
 		// the new-configuration title.
 		final int titleRes = !args.getBoolean("duplicate") && currentName != null ? R.string.uart_rename_configuration_title : R.string.uart_new_configuration_title;
 
-		final LayoutInflater inflater = LayoutInflater.from(x0());
+		final LayoutInflater inflater = LayoutInflater.from(requireContext());
 		// Null root, because the view is handed to the dialog builder for layout.
 		@SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.feature_uart_dialog_new_configuration, null);
 
@@ -51,17 +49,15 @@ public class NewConfigurationDialog extends DialogFragment implements View.OnCli
 
 		dialogView.findViewById(R.id.action_clear).setOnClickListener(new ClearTextListener(nameInput));
 
-		final AlertDialog.Builder builder = new AlertDialog.Builder(x0())
-				.d(titleRes)
+		final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
+				.setTitle(titleRes)
 				.setView(dialogView)
 				.setNegativeButton(R.string.cancel, null)
-				.c(R.string.ok, null)
+				.setPositiveButton(R.string.ok, null)
 				.setCancelable(false);
 
-		final AlertDialog dialog = builder.e();
-		final AlertController mAlert = dialog.g_3;
-		Objects.requireNonNull(mAlert);
-		Button okButton = mAlert.o;
+		final AlertDialog dialog = builder.show();
+		Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		// Replaces the default OK handling, so the dialog stays open on an empty name. onClick
 		// closes it itself.
 		okButton.setOnClickListener(this);
@@ -81,11 +77,11 @@ public class NewConfigurationDialog extends DialogFragment implements View.OnCli
 		// Trimmed, so a whitespace-only name counts as empty.
 		final String name = nameInput.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
-			nameInput.setError(B(R.string.uart_empty_name_error));
+			nameInput.setError(getString(R.string.uart_empty_name_error));
 			return;
 		}
 
-		final Bundle args = w0();
+		final Bundle args = requireArguments();
 		final String oldName = args.getString("name");
 		final boolean duplicate = args.getBoolean("duplicate");
 		// With duplicate false and a non-empty old name this renames. Duplicate true, or no old
@@ -96,7 +92,7 @@ public class NewConfigurationDialog extends DialogFragment implements View.OnCli
 			listener.onCreate(name, duplicate);
 		}
 
-		K0(false,false);
+		dismiss();
 	}
 
 	/**
@@ -108,7 +104,7 @@ public class NewConfigurationDialog extends DialogFragment implements View.OnCli
 		final Bundle args = new Bundle();
 		args.putString("name", name);
 		args.putBoolean("duplicate", duplicate);
-		dialog.C0(args);
+		dialog.setArguments(args);
 
 		return dialog;
 	}

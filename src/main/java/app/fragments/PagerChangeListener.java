@@ -2,7 +2,7 @@ package app.fragments;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class PagerChangeListener implements ViewPager.i_2
+public class PagerChangeListener implements ViewPager.OnPageChangeListener
 {
     public final BannerFragment pager;
 
@@ -15,13 +15,13 @@ public class PagerChangeListener implements ViewPager.i_2
      * Scroll state and offsets are ignored.
      */
     @Override
-    public void r(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void l(int position, float positionOffset, int positionOffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void w(int position)
+    public void onPageSelected(int position)
     {
         // The modulo maps position into the indicator range. Position 7 with pageCount 3 selects
         // indicator 1. A pageCount of 0 throws.

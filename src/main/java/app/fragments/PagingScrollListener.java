@@ -23,9 +23,9 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
         if(!fragment.recyclerView.canScrollVertically(1)) {
             if(fragment.nextYn.equals("Y")) {
 
-                // Requires the item count to equal m1() plus one, e.g. 20 items when it returns
+                // Requires the item count to equal findLastVisibleItemPosition() plus one, e.g. 20 items when it returns
                 // 19.
-                if((fragment.items.size() == fragment.layoutManager.m1() + 1)) {
+                if((fragment.items.size() == fragment.layoutManager.findLastVisibleItemPosition() + 1)) {
                     try { fragment.requestQnaList();
                     } catch (Exception e) { e.printStackTrace(); }
                 }

@@ -16,7 +16,7 @@ public class ProximityAlertDialog extends DialogFragment {
     public String name = null;
 
     /**
-     * The name is carried in the arguments Bundle under "name" and read back in U(). A null name
+     * The name is carried in the arguments Bundle under "name" and read back in onCreate(). A null name
      * is stored as is.
      */
     public static ProximityAlertDialog newInstance(String name) {
@@ -24,7 +24,7 @@ public class ProximityAlertDialog extends DialogFragment {
 
         Bundle args = new Bundle();
         args.putString("name", name);
-        dialog.C0(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -33,28 +33,28 @@ public class ProximityAlertDialog extends DialogFragment {
      * Bundle 객체를 확인한다.
      */
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Bundle 확인
-        Bundle arguments = w0();
+        Bundle arguments = requireArguments();
 
         name = arguments.getString("name");
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(x0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
         // 메시지 설정
-        builder.a.d = B(R.string.app_name);
-        // name fills the message's format argument and is null if U() has not run.
-        builder.a.f = u().getString(R.string.proximity_notification_link_loss_alert, name);
+        builder.setTitle(getString(R.string.app_name));
+        // name fills the message's format argument and is null if onCreate() has not run.
+        builder.setMessage(getResources().getString(R.string.proximity_notification_link_loss_alert, name));
 
         // 확인 버튼 설정
-        builder.c(R.string.ok, null);
+        builder.setPositiveButton(R.string.ok, null);
 
         // 다이얼로그 생성 후 반환
-        return builder.a();
+        return builder.create();
     }
 }

@@ -21,7 +21,7 @@ import app.auth.SessionPrefs;
 import app.model.QaPost;
 import app.ui.adapter.QnaConfirmAdapter;
 import kr.co.dorvetix.R;
-import network.ApiClient;
+import d.j.a.a.m_2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -83,19 +83,19 @@ public class QnaConfirmFragment extends Fragment  implements View.OnClickListene
     public final void qnaList() {
         String token = SessionPrefs.getInstance().getAccessToken(context, 546);
 
-        Call<JsonObject> item = ApiClient.getInstance().qnaConfirm(token, String.valueOf(pageSize), nextKey);
+        Call<JsonObject> item = m_2.o().getQnaConfirmList(token, String.valueOf(pageSize), nextKey);
         item.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> responseData) {
 
-                ApiClient.log("QnAConfirmFragment", "code : " + responseData.code());
-                ApiClient.log("QnAConfirmFragment", "message : " + responseData.message());
+                m_2.i("QnAConfirmFragment", "code : " + responseData.code());
+                m_2.i("QnAConfirmFragment", "message : " + responseData.message());
                 JsonObject data = responseData.body().getAsJsonObject("data");
                 // A missing "data" object shows the empty view. An empty post array inside "data"
                 // leaves the empty view hidden.
                 if(data != null) {
                     emptyView.setVisibility(View.GONE);
-                    ApiClient.log("QnAConfirmFragment", "data : " + data);
+                    m_2.i("QnAConfirmFragment", "data : " + data);
                     JsonArray allBoard1 = data.getAsJsonArray("qnaConfirm");
                     Gson jsonMapper = new Gson();
                     if (allBoard1 != null) {

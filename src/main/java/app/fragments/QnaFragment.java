@@ -31,7 +31,7 @@ import app.util.ToastUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import shared.network.api.client.ApiClient;
+import d.j.a.a.m_2;
 
 /**
  * Question form with a category picker, a title with a live length counter, and content. The host
@@ -169,15 +169,15 @@ public class QnaFragment extends Fragment
         // Checks run in the order category, title, content. Only the first failure is shown, and
         // nothing is sent unless all pass. An empty or null category counts as unset.
         if ("".equals(qnaRequest.getCategory()) || qnaRequest.getCategory() == null) {
-            ToastUtils.showCenteredToast(context, B(kr.co.dorvetix.R.string.qna_category_toast), Toast.LENGTH_SHORT);
+            ToastUtils.showCenteredToast(context, getString(kr.co.dorvetix.R.string.qna_category_toast), Toast.LENGTH_SHORT);
         }
         else if (qnaRequest.getTitle().length() == 0) {
             // Only length 0 is rejected, so a whitespace-only title passes.
-            ToastUtils.showCenteredToast(context, B(kr.co.dorvetix.R.string.qna_title_toast), Toast.LENGTH_SHORT);
+            ToastUtils.showCenteredToast(context, getString(kr.co.dorvetix.R.string.qna_title_toast), Toast.LENGTH_SHORT);
         }
         else if (!(qnaRequest.getContents().length() >= 20)) {
             // Reached when the content has fewer than 20 characters. Exactly 20 passes.
-            ToastUtils.showCenteredToast(context, B(kr.co.dorvetix.R.string.qna_content_toast), Toast.LENGTH_SHORT);
+            ToastUtils.showCenteredToast(context, getString(kr.co.dorvetix.R.string.qna_content_toast), Toast.LENGTH_SHORT);
         }
         else {
             checkFlag = true;
@@ -185,8 +185,8 @@ public class QnaFragment extends Fragment
 
         if (checkFlag) {
             String token = SessionPrefs.getInstance().getAccessToken(context, 546);
-            ApiClient.getService()
-                    .uploadQna(token, qnaRequest)
+            m_2.o()
+                    .postQna(token, qnaRequest)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -198,8 +198,8 @@ public class QnaFragment extends Fragment
                                 int code = response.body().get("code").getAsInt();
                                 String message = response.body().get("message").getAsString();
 
-                                ApiClient.log("QnAFragment", "code : " + code);
-                                ApiClient.log("QnAFragment", "message : " + message);
+                                m_2.i("QnAFragment", "code : " + code);
+                                m_2.i("QnAFragment", "message : " + message);
 
                                 // Only code 100 notifies the host. Any other code shows the
                                 // server's message as received.

@@ -64,7 +64,7 @@ public class RankContentsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //field
-        context = h();
+        context = getContext();
 
         rootView = inflater.inflate(
                 R.layout.fragment_rank_contents, container, false);
@@ -74,12 +74,12 @@ public class RankContentsFragment extends BaseFragment {
 
         recyclerView = rootView.findViewById(R.id.rank_contents_listView);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
-        linearLayoutManager.D1(RecyclerView.VERTICAL); //스크롤 수직 설정
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL); //스크롤 수직 설정
         recyclerView.setLayoutManager(linearLayoutManager); //레이아웃 매니저 지정
 
         // RecyclerView Adapter 설정
-        adapter = new RankAdapter(h(), R.layout.in_rank_by_training_view, items);
+        adapter = new RankAdapter(getContext(), R.layout.in_rank_by_training_view, items);
         recyclerView.setAdapter(adapter); //리사이클러뷰에 어댑터 설정
 
         View.OnClickListener rankClickListener = new View.OnClickListener() {

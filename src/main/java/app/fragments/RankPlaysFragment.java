@@ -50,7 +50,7 @@ public class RankPlaysFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //field
-        context = h();
+        context = getContext();
 
         rootView = inflater.inflate(
                 R.layout.fragment_rank_plays, container, false);
@@ -66,12 +66,12 @@ public class RankPlaysFragment extends BaseFragment {
 
         recyclerView = rootView.findViewById(R.id.rank_plays_listView);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
-        linearLayoutManager.D1(RecyclerView.VERTICAL); //스크롤 수직 설정
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL); //스크롤 수직 설정
         recyclerView.setLayoutManager(linearLayoutManager); //레이아웃 매니저 지정
 
         // RecyclerView Adapter 설정
-        adapter = new RankPlaysAdapter(h(), R.layout.in_rank_by_plays_view, items);
+        adapter = new RankPlaysAdapter(getContext(), R.layout.in_rank_by_plays_view, items);
         // The adapter starts with the empty list created by loadPlays above.
         recyclerView.setAdapter(adapter);
 

@@ -61,7 +61,7 @@ public class ActivityStack implements Serializable {
 
     @Override
     public String toString() {
-        return new d.h.c.l_2().a().i(this, ActivityStack.class);
+        return new com.google.gson.GsonBuilder().create().toJson(this, ActivityStack.class);
     }
 
 }

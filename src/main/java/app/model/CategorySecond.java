@@ -1,12 +1,12 @@
 package app.model;
 
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Write-only holder. The value can be set, and it can only be read back through toString.
  */
 public class CategorySecond {
-    @b(value = "category_second")
+    @SerializedName(value = "category_second")
     private String categorySecond;
 
     public void setCategorySecond(String categorySecond) {

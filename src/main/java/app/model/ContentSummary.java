@@ -1,6 +1,6 @@
 package app.model;
 
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,50 +8,50 @@ import java.io.Serializable;
  * Public fields that callers read and write directly, with no accessors.
  */
 public class ContentSummary implements Serializable {
-    @b(value = "id")
+    @SerializedName(value = "id")
     public long summaryId;
-    @b(value = "pic_file_name")
+    @SerializedName(value = "pic_file_name")
     public String picFileName;
-    @b(value = "title")
+    @SerializedName(value = "title")
     public String title;
-    @b(value = "desc")
+    @SerializedName(value = "desc")
     public String desc;
-    @b(value = "game_mode")
+    @SerializedName(value = "game_mode")
     public String gameMode;
-    @b(value = "sens_mode")
+    @SerializedName(value = "sens_mode")
     public String sensMode;
-    @b(value = "player_cnt")
+    @SerializedName(value = "player_cnt")
     public int playerCount;
-    @b(value = "like_yn")
+    @SerializedName(value = "like_yn")
     public String likeYn;
-    @b(value = "new_yn")
+    @SerializedName(value = "new_yn")
     public String newYn;
     /**
      * Counts are long here, while GameConfig keeps like and subscribe counts as String.
      */
-    @b(value = "subscribe_cnt")
+    @SerializedName(value = "subscribe_cnt")
     public long subscribeCount;
-    @b(value = "exer_time")
+    @SerializedName(value = "exer_time")
     public int exerTime;
-    @b(value = "exer_end_tp")
+    @SerializedName(value = "exer_end_tp")
     public String exerEndType;
-    @b(value = "exer_touch_cnt")
+    @SerializedName(value = "exer_touch_cnt")
     public int exerTouchCount;
-    @b(value = "tap_cnt")
+    @SerializedName(value = "tap_cnt")
     public int tapCount;
-    @b(value = "user_tp")
+    @SerializedName(value = "user_tp")
     public String userType;
-    @b(value = "form_tp")
+    @SerializedName(value = "form_tp")
     public String formType;
-    @b(value = "like_cnt")
+    @SerializedName(value = "like_cnt")
     public long likeCount;
-    @b(value = "copy_tp")
+    @SerializedName(value = "copy_tp")
     public String copyType;
-    @b(value = "vision_yn")
+    @SerializedName(value = "vision_yn")
     public String visionYn;
-    @b(value = "sort_rank")
+    @SerializedName(value = "sort_rank")
     public String sortRank;
-    @b(value = "created_at")
+    @SerializedName(value = "created_at")
     public String createdAt;
 
     public ContentSummary() {

@@ -1,6 +1,6 @@
 package app.model;
 
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,90 +11,90 @@ import java.util.List;
  * have no annotation.
  */
 public class GameConfig implements Serializable {
-    @b(value = "user_tp")
+    @SerializedName(value = "user_tp")
     private String userType;
-    @b(value = "create_user")
+    @SerializedName(value = "create_user")
     private UserInfo createUser;
-    @b(value = "id")
+    @SerializedName(value = "id")
     private int id;
-    @b(value = "title")
+    @SerializedName(value = "title")
     private String title;
-    @b(value = "description")
+    @SerializedName(value = "description")
     private String description;
-    @b(value = "game_mode")
+    @SerializedName(value = "game_mode")
     private String gameMode;
-    @b(value = "sens_mode")
+    @SerializedName(value = "sens_mode")
     private String sensMode;
-    @b(value = "sensitivity")
+    @SerializedName(value = "sensitivity")
     private int sensitivity;
-    @b(value = "player_cnt")
+    @SerializedName(value = "player_cnt")
     private int playerCount;
-    @b(value = "like_yn")
+    @SerializedName(value = "like_yn")
     private String likeYn;
-    @b(value = "set_cnt")
+    @SerializedName(value = "set_cnt")
     private int setCount;
-    @b(value = "tap_cnt")
+    @SerializedName(value = "tap_cnt")
     private int tapCount;
-    @b(value = "exer_end_tp")
+    @SerializedName(value = "exer_end_tp")
     private String exerEndType;
-    @b(value = "exer_time")
+    @SerializedName(value = "exer_time")
     private int exerTime;
-    @b(value = "exer_touch_cnt")
+    @SerializedName(value = "exer_touch_cnt")
     private int exerTouchCount;
-    @b(value = "subscribe_yn")
+    @SerializedName(value = "subscribe_yn")
     private String subscribeYn;
-    @b(value = "form_tp")
+    @SerializedName(value = "form_tp")
     private String formType;
-    @b(value = "tap_sens_tp")
+    @SerializedName(value = "tap_sens_tp")
     private String tapSensType;
-    @b(value = "body_part_tp")
+    @SerializedName(value = "body_part_tp")
     private String bodyPartType;
-    @b(value = "fail_inc_yn")
+    @SerializedName(value = "fail_inc_yn")
     private String failIncYn;
-    @b(value = "start_tp")
+    @SerializedName(value = "start_tp")
     private String startType;
-    @b(value = "start_delay_time")
+    @SerializedName(value = "start_delay_time")
     private int startDelayTime;
-    @b(value = "end_delay_time")
+    @SerializedName(value = "end_delay_time")
     private int endDelayTime;
-    @b(value = "light_time")
+    @SerializedName(value = "light_time")
     private int lightTime;
-    @b(value = "break_time")
+    @SerializedName(value = "break_time")
     private int breakTime;
-    @b(value = "sequences")
+    @SerializedName(value = "sequences")
     private List<StepInfo> sequences;
-    @b(value = "colors")
+    @SerializedName(value = "colors")
     private String colors;
-    @b(value = "picks")
+    @SerializedName(value = "picks")
     private List<PickItem> picks;
-    @b(value = "homeaways")
+    @SerializedName(value = "homeaways")
     private List<HomeColorSetting> homeaways;
-    @b(value = "reverses")
+    @SerializedName(value = "reverses")
     private List<ReverseItem> reverses;
-    @b(value = "competition_tp")
+    @SerializedName(value = "competition_tp")
     private String competitionType;
-    @b(value = "competition")
+    @SerializedName(value = "competition")
     private List<PlayerInfo> competitions;
     /**
      * Held as a String here, while ContentSummary holds the like and subscribe counts as long.
      */
-    @b(value = "like_cnt")
+    @SerializedName(value = "like_cnt")
     private String likeCount;
-    @b(value = "subscribe_cnt")
+    @SerializedName(value = "subscribe_cnt")
     private String subscribeCount;
-    @b(value = "laser_sens")
+    @SerializedName(value = "laser_sens")
     private int laserSens;
-    @b(value = "touch_sens")
+    @SerializedName(value = "touch_sens")
     private int touchSens;
-    @b(value = "tap_sens_details")
+    @SerializedName(value = "tap_sens_details")
     private List<TapSensitivity> tapSensDetails;
-    @b(value = "images")
+    @SerializedName(value = "images")
     private List<ContentFileEntry> images;
-    @b(value = "animation")
+    @SerializedName(value = "animation")
     private List<ContentFile2> animation;
-    @b(value = "videos")
+    @SerializedName(value = "videos")
     private List<VideoItem> videos;
-    @b(value = "sound_details")
+    @SerializedName(value = "sound_details")
     private List<SoundDetail> soundDetails;
     public boolean enabled;
     public String remark;
@@ -116,9 +116,9 @@ public class GameConfig implements Serializable {
 
     @Override
     public String toString() {
-        d.h.c.l_2 gb = new d.h.c.l_2();
-        gb.j = true;
-        return gb.a().i(this, GameConfig.class);
+        com.google.gson.GsonBuilder gb = new com.google.gson.GsonBuilder();
+        gb.setPrettyPrinting();
+        return gb.create().toJson(this, GameConfig.class);
     }
 
 

@@ -2,7 +2,7 @@ package app.model;
 
 import app.tap.TapEvent;
 import app.tap.TouchStats;
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -12,55 +12,55 @@ import java.util.List;
  * reverses and competitions are public and have no annotation, unlike the other list fields.
  */
 public class PlayRecord {
-    @b(value = "content_id")
+    @SerializedName(value = "content_id")
     private int contentId;
-    @b(value = "start_date")
+    @SerializedName(value = "start_date")
     private String startDate;
-    @b(value = "end_date")
+    @SerializedName(value = "end_date")
     private String endDate;
-    @b(value = "player_cnt")
+    @SerializedName(value = "player_cnt")
     private int playerCount;
-    @b(value = "tap_cnt")
+    @SerializedName(value = "tap_cnt")
     private int tapCount;
-    @b(value = "game_mode")
+    @SerializedName(value = "game_mode")
     private String gameMode;
-    @b(value = "sens_mode")
+    @SerializedName(value = "sens_mode")
     private String sensMode;
-    @b(value = "sensitivity")
+    @SerializedName(value = "sensitivity")
     private int sensitivity;
-    @b(value = "set_cnt")
+    @SerializedName(value = "set_cnt")
     private int setCount;
-    @b(value = "exer_end_tp")
+    @SerializedName(value = "exer_end_tp")
     private String exerEndType;
-    @b(value = "exer_touch_cnt")
+    @SerializedName(value = "exer_touch_cnt")
     private int exerTouchCount;
-    @b(value = "exer_time")
+    @SerializedName(value = "exer_time")
     private int exerTime;
-    @b(value = "break_time")
+    @SerializedName(value = "break_time")
     private int breakTime;
-    @b(value = "start_delay")
+    @SerializedName(value = "start_delay")
     private int startDelay;
-    @b(value = "end_delay")
+    @SerializedName(value = "end_delay")
     private int endDelay;
-    @b(value = "light_time")
+    @SerializedName(value = "light_time")
     private int lightTime;
-    @b(value = "taps")
+    @SerializedName(value = "taps")
     private List<TapSetting> taps;
-    @b(value = "colors")
+    @SerializedName(value = "colors")
     private List<ColorItem> colors;
-    @b(value = "sequences")
+    @SerializedName(value = "sequences")
     private List<ContentStep> sequences;
-    @b(value = "picks")
+    @SerializedName(value = "picks")
     private List<PickItem> picks;
-    @b(value = "homeaways")
+    @SerializedName(value = "homeaways")
     private List<HomeColorSetting> homeaways;
     public List<ReverseItem> reverses;
     public List<PlayerInfo> competitions;
-    @b(value = "play_results")
+    @SerializedName(value = "play_results")
     private List<TouchStats> playResults;
-    @b(value = "play_details")
+    @SerializedName(value = "play_details")
     private List<StepRecord> playDetails;
-    @b(value = "circuit_id")
+    @SerializedName(value = "circuit_id")
     private int circuitId;
 
     /**

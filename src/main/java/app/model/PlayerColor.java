@@ -1,6 +1,6 @@
 package app.model;
 
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,11 +8,11 @@ import java.io.Serializable;
  * Only the player id and color can be read back. frontBackType has no accessor.
  */
 public class PlayerColor implements Serializable {
-    @b(value = "player_id")
+    @SerializedName(value = "player_id")
     private int playerId;
-    @b(value = "color")
+    @SerializedName(value = "color")
     private String color;
-    @b(value = "front_back_tp")
+    @SerializedName(value = "front_back_tp")
     private String frontBackType;
 
     public String getColor() {

@@ -1,6 +1,6 @@
 package app.model;
 
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,15 +8,15 @@ import java.io.Serializable;
  * Statistics grouped by sex. totalCount has no getter and only appears in toString.
  */
 public class SexStatistics implements Serializable {
-    @b(value = "sex")
+    @SerializedName(value = "sex")
     private String sex;
-    @b(value = "avg_touch_cnt")
+    @SerializedName(value = "avg_touch_cnt")
     private float avgTouchCount;
-    @b(value = "play_time")
+    @SerializedName(value = "play_time")
     private float playTime;
-    @b(value = "react_time")
+    @SerializedName(value = "react_time")
     private float reactTime;
-    @b(value = "tot_cnt")
+    @SerializedName(value = "tot_cnt")
     private int totalCount;
 
     public float getAvgTouchCount() {

@@ -1,18 +1,18 @@
 package app.model;
 
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only filename and url can be read back. soundType and srcType appear only in toString.
  */
 public class SoundDetail {
-    @b(value = "sound_tp")
+    @SerializedName(value = "sound_tp")
     private String soundType;
-    @b(value = "src_tp")
+    @SerializedName(value = "src_tp")
     private String srcType;
-    @b(value = "url")
+    @SerializedName(value = "url")
     private String url;
-    @b(value = "filename")
+    @SerializedName(value = "filename")
     private String filename;
 
     public SoundDetail() {

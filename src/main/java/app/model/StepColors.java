@@ -1,6 +1,6 @@
 package app.model;
 
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,9 +10,9 @@ import java.util.List;
  * Colors played in one step. The key string playd_Game_Color is kept exactly as written.
  */
 public class StepColors implements Serializable {
-    @b(value = "step")
+    @SerializedName(value = "step")
     private int step;
-    @b(value = "playd_Game_Color")
+    @SerializedName(value = "playd_Game_Color")
     private List<LedStatus> playedColors;
 
 

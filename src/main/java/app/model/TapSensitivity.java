@@ -1,14 +1,14 @@
 package app.model;
 
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only sensitivity can be read back. tapNo has no accessor.
  */
 public class TapSensitivity {
-    @b(value = "tap_no")
+    @SerializedName(value = "tap_no")
     private int tapNo;
-    @b(value = "sensitivity")
+    @SerializedName(value = "sensitivity")
     private int sensitivity;
 
     public int getSensitivity() {

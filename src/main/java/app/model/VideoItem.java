@@ -1,14 +1,14 @@
 package app.model;
 
-import d.h.c.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The id has a setter but no getter, so toString is the only way to read it back.
  */
 public class VideoItem {
-    @b(value = "id")
+    @SerializedName(value = "id")
     private int videoId;
-    @b(value = "file_path")
+    @SerializedName(value = "file_path")
     private String filePath;
 
     public String getFilePath() {

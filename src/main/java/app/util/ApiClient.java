@@ -27,19 +27,19 @@ import java.util.Set;
  */
 public class ApiClient {
     public static String get(String token, String path) throws IOException {
-        return ApiClient.request(token, SERVER_URL, path, "GET", null, null, null);
+        return ApiClient.request(token, serverUrl(), path, "GET", null, null, null);
     }
 
     public static String getWithParams(String token, String path, Map<String, Object> params) throws IOException {
-        return ApiClient.request(token, SERVER_URL, path, "GET", params, null, null);
+        return ApiClient.request(token, serverUrl(), path, "GET", params, null, null);
     }
 
     public static String post(String token, String path, Map<String, Object> params) throws IOException {
-        return ApiClient.request(token, SERVER_URL, path, "POST", params, null, null);
+        return ApiClient.request(token, serverUrl(), path, "POST", params, null, null);
     }
 
     public static String postWithBody(String token, String path, Map<String, Object> params, String body) throws IOException {
-        return ApiClient.request(token, SERVER_URL, path, "POST", params, null, body);
+        return ApiClient.request(token, serverUrl(), path, "POST", params, null, body);
     }
 
     /**
@@ -205,11 +205,20 @@ public class ApiClient {
      */
     public static String requestWithBody(String token, String path, String method, Map<String, Object> params, String cacheKey, String body)
             throws IOException {
-        return ApiClient.request(token, SERVER_URL, path, method, null, null, body);
+        return ApiClient.request(token, serverUrl(), path, method, null, null, body);
     }
 
     /**
      * Base for every helper above. Paths are appended directly, so each must begin with '/'.
      */
     private static final String SERVER_URL = "https://api.server.example:8407";
+
+    /**
+     * The backend's address, read here for both clients (this one and the Retrofit service): the
+     * dorvetix.server setting when given (the README start command and the tests point it at the
+     * backend stand-in on this machine), else SERVER_URL.
+     */
+    public static String serverUrl() {
+        return System.getProperty("dorvetix.server", SERVER_URL);
+    }
 }

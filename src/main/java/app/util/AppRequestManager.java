@@ -1,66 +1,71 @@
 package app.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.d.a.n.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that creates AppRequestBuilder instances and stores only AppRequestOptions.
  */
-public class AppRequestManager extends d.d.a.i_2 {
-    public AppRequestManager(d.d.a.c glide, d.d.a.n.h_2 treeNode, m_2 requestTracker, Context context){
-        super(glide, treeNode, requestTracker, context);
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context){
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void t(@NonNull d.d.a.q.e_2 options){
+    public void setRequestOptions(@NonNull RequestOptions options){
         // Options of any other type are copied into a new AppRequestOptions, so only that type
         // reaches the parent.
         if(!(options instanceof AppRequestOptions)){
             options=new AppRequestOptions().applyFrom(options);
         }
-        super.t(options);
+        super.setRequestOptions(options);
     }
 
     /**
-     * Every builder made here is an AppRequestBuilder, which the casts in m, n, p and q rely on.
+     * Every builder made here is an AppRequestBuilder, which the casts in asBitmap, asDrawable and
+     * load rely on.
      */
     @NonNull
     @Override
-    public AppRequestBuilder l(@NonNull Class resourceClass){
-        return new AppRequestBuilder(e, this, resourceClass, f);
+    public AppRequestBuilder as(@NonNull Class resourceClass){
+        return new AppRequestBuilder(glide, this, resourceClass, context);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public d.d.a.h_2 m(){
-        return (AppRequestBuilder) l(Bitmap.class).F_2(p);
+    public RequestBuilder asBitmap(){
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public d.d.a.h_2 n(){
-        return (AppRequestBuilder) super.n();
+    public RequestBuilder asDrawable(){
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public d.d.a.h_2 p(@Nullable Integer value){
-        return (AppRequestBuilder) n().K(value);
+    public RequestBuilder load(@Nullable Integer value){
+        return (AppRequestBuilder) asDrawable().load(value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public d.d.a.h_2 q(@Nullable String string){
-        return (AppRequestBuilder) n().M(string);
+    public RequestBuilder load(@Nullable String string){
+        return (AppRequestBuilder) asDrawable().load(string);
     }
 }

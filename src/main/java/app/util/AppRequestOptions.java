@@ -1,13 +1,19 @@
 package app.util;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import d.d.a.m.o_2;
-import d.d.a.m.t;
-import d.d.a.m.x.c.m_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Re-exposes each inherited option method with an AppRequestOptions return type, so chained calls
@@ -15,132 +21,117 @@ import d.d.a.m.x.c.m_2;
  * ClassCastException.
  */
 @SuppressLint("CheckResult")
-public final class AppRequestOptions extends d.d.a.q.e_2 implements Cloneable {
-	public AppRequestOptions applyFrom(@NonNull d.d.a.q.a<?> other) {
-		return (AppRequestOptions) super.a(other);
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
+	public AppRequestOptions applyFrom(@NonNull BaseRequestOptions<?> other) {
+		return (AppRequestOptions) super.apply(other);
 	}
 
 	@Override
-	public AppRequestOptions a(@NonNull d.d.a.q.a other) {
-		return (AppRequestOptions) super.a(other);
+	public AppRequestOptions apply(@NonNull BaseRequestOptions<?> other) {
+		return (AppRequestOptions) super.apply(other);
 	}
 
 	@Override
-	public AppRequestOptions c() {
-		return (AppRequestOptions) super.c();
+	public AppRequestOptions circleCrop() {
+		return (AppRequestOptions) super.circleCrop();
 	}
 
 	@Override
-	public d.d.a.q.a d_6() {
-		return (AppRequestOptions) super.d_6();
-	}
-
-	/**
-	 * Returns the same result as d_6 instead of Object.clone, so both paths yield an
-	 * AppRequestOptions.
-	 */
-	@Override
-	public Object clone() {
-		return (AppRequestOptions) super.d_6();
+	public AppRequestOptions clone() {
+		return (AppRequestOptions) super.clone();
 	}
 
 	@Override
-	public AppRequestOptions n() {
-		return (AppRequestOptions) super.n();
+	public AppRequestOptions optionalCenterInside() {
+		return (AppRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
-	public AppRequestOptions m() {
-		return (AppRequestOptions) super.m();
-	}
-
-	/**
-	 * Sets x on this instance directly, without going through the parent, and returns this same
-	 * object.
-	 */
-	@Override
-	public d.d.a.q.a l() {
-		x = true;
-		return this;
+	public AppRequestOptions optionalCenterCrop() {
+		return (AppRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public AppRequestOptions o() {
-		return (AppRequestOptions) super.o();
+	public AppRequestOptions lock() {
+		return (AppRequestOptions) super.lock();
 	}
 
 	@Override
-	public AppRequestOptions b() {
-		return (AppRequestOptions) super.b();
+	public AppRequestOptions optionalFitCenter() {
+		return (AppRequestOptions) super.optionalFitCenter();
 	}
 
 	@Override
-	public AppRequestOptions q(int overrideWidth, int overrideHeight) {
-		return (AppRequestOptions) super.q(overrideWidth, overrideHeight);
+	public AppRequestOptions autoClone() {
+		return (AppRequestOptions) super.autoClone();
 	}
 
 	@Override
-	public AppRequestOptions r(@DrawableRes int resourceId) {
-		return (AppRequestOptions) super.r(resourceId);
+	public AppRequestOptions override(int overrideWidth, int overrideHeight) {
+		return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
 	}
 
 	@Override
-	public AppRequestOptions s(@NonNull d.d.a.f_2 priority) {
-		return (AppRequestOptions) super.s(priority);
+	public AppRequestOptions placeholder(@DrawableRes int resourceId) {
+		return (AppRequestOptions) super.placeholder(resourceId);
 	}
 
 	@Override
-	public AppRequestOptions u(@NonNull o_2 option, @NonNull Object value) {
-		return (AppRequestOptions) super.u(option, value);
+	public AppRequestOptions priority(@NonNull Priority priority) {
+		return (AppRequestOptions) super.priority(priority);
 	}
 
 	@Override
-	public AppRequestOptions v(@NonNull d.d.a.m.m_2 key) {
-		return (AppRequestOptions) super.v(key);
+	public <Y> AppRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+		return (AppRequestOptions) super.set(option, value);
 	}
 
 	@Override
-	public AppRequestOptions f(@NonNull d.d.a.m.v.k_2 strategy) {
-		return (AppRequestOptions) super.f(strategy);
+	public AppRequestOptions signature(@NonNull Key key) {
+		return (AppRequestOptions) super.signature(key);
+	}
+
+	@Override
+	public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+		return (AppRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 	/**
-	 * Calls y with true rather than super.x. The result must still be an AppRequestOptions for the
-	 * cast.
+	 * The result must still be an AppRequestOptions for the cast.
 	 */
 	@Override
-	public AppRequestOptions x(@NonNull t transformation) {
-		return (AppRequestOptions) y(transformation, true);
+	public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+		return (AppRequestOptions) super.transform(transformation);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public AppRequestOptions g(@NonNull m_2 downsampleStrategy) {
-		return (AppRequestOptions) super.g(downsampleStrategy);
+	public AppRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+		return (AppRequestOptions) super.downsample(downsampleStrategy);
 	}
 
 	@Override
-	public AppRequestOptions e(@NonNull Class resourceClass) {
-		return (AppRequestOptions) super.e(resourceClass);
+	public AppRequestOptions decode(@NonNull Class<?> resourceClass) {
+		return (AppRequestOptions) super.decode(resourceClass);
 	}
 
 	@Override
-	public AppRequestOptions D(boolean isMemoryCacheable) {
-		return (AppRequestOptions) super.D(isMemoryCacheable);
+	public AppRequestOptions useAnimationPool(boolean flag) {
+		return (AppRequestOptions) super.useAnimationPool(flag);
 	}
 
 	@Override
-	public AppRequestOptions w(boolean skipMemoryCache) {
-		return (AppRequestOptions) super.w(skipMemoryCache);
+	public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+		return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
 	}
 
 	@Override
-	public AppRequestOptions h(@DrawableRes int resourceId) {
-		return (AppRequestOptions) super.h(resourceId);
+	public AppRequestOptions error(@DrawableRes int resourceId) {
+		return (AppRequestOptions) super.error(resourceId);
 	}
 
 	@Override
-	public AppRequestOptions i(@DrawableRes int resourceId) {
-		return (AppRequestOptions) super.i(resourceId);
+	public AppRequestOptions fallback(@DrawableRes int resourceId) {
+		return (AppRequestOptions) super.fallback(resourceId);
 	}
 }

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import d.j.a.a.m;
+import d.j.a.a.m_2;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class GameUtils {
 
 
     public static String getGameModeName(Context context, String gameMode){
-        m.i("kokoko", "mode : "+gameMode);
+        m_2.i("kokoko", "mode : "+gameMode);
         if(gameMode.equals("1")){
             return context.getResources().getString(R.string.dialog_game_mode_random);
         }else if(gameMode.equals("2")){
@@ -450,7 +450,7 @@ public class GameUtils {
         // With no permissions given, this returns true. Any result other than 0 fails the whole
         // check.
         for (String permission : permissions) {
-            if (g.h.c.a.a(context, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return false;
             }
         }
@@ -499,7 +499,7 @@ public class GameUtils {
 
         // Used heap in MiB, rounded to two decimals for the log.
         double memUse = (runtime.totalMemory() - runtime.freeMemory()) / 1048576.0; //MemUsed
-        m.i("perform Check ==> ", log + "("+checkTime+"m/sec,"+ (Math.round(memUse*100) / 100.0) +"MB)");
+        m_2.i("perform Check ==> ", log + "("+checkTime+"m/sec,"+ (Math.round(memUse*100) / 100.0) +"MB)");
     }
 
 

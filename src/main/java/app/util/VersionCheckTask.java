@@ -15,7 +15,6 @@ import org.json.JSONObject;
 
 public class VersionCheckTask extends AsyncTask<Void, Void, String[]> {
 
-    public g.b.c.i component = new g.b.c.i();
     public Context context;
     public VersionCallback listener;
     public String updateMode = "0";

@@ -1,15 +1,16 @@
 package app.auth.task;
 
-import o.c0;
-import o.g0;
-import o.l0.h.f_2;
-import o.w;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sets the User-Agent header given at construction on each request. Other headers are copied from
  * the original request.
  */
-public class AuthHeaderInterceptor implements w {
+public class AuthHeaderInterceptor implements Interceptor {
 
     public final String userAgent;
 
@@ -18,16 +19,14 @@ public class AuthHeaderInterceptor implements w {
     }
 
     @Override
-    public g0 a(w.a chain) {
-        f_2 realChain = (f_2) chain;
-        c0 originalRequest = realChain.e;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
 
-        c0.a builder = new c0.a(originalRequest);
-        builder.b("User-Agent", userAgent);
+        Request.Builder builder = originalRequest.newBuilder();
+        builder.header("User-Agent", userAgent);
 
-        c0 request = builder.a();
+        Request request = builder.build();
 
-        // Forwards the rebuilt request, with realChain.b and c passed through unchanged.
-        return realChain.b(request, realChain.b, realChain.c);
+        return chain.proceed(request);
     }
 }

@@ -15,7 +15,7 @@ import app.util.ApiClient;
 import app.util.GameUtils;
 import app.util.ToastUtils;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -59,10 +59,10 @@ public class CategoryTask  extends AsyncTask<String, Integer, Object> {
 
 				HashMap<String, Object> params = new HashMap<String, Object>(models);
 
-				k_2 mapper = new k_2();
+				Gson mapper = new Gson();
 
 				String tokenInfo = SessionPrefs.getInstance().getAccessToken(this.context, 546);
-				String temp = ApiClient.postWithBody(tokenInfo, "/api/v1/user_categories", null, mapper.h(params));
+				String temp = ApiClient.postWithBody(tokenInfo, "/api/v1/user_categories", null, mapper.toJson(params));
 				JSONObject result = null;
 
 				result = new JSONObject(temp);

@@ -15,7 +15,7 @@ import app.ui.listeners.ChangePwHolder;
 import app.util.ApiClient;
 import app.util.ToastUtils;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class ChangePasswordTask extends AsyncTask {
         try {
             ChangePasswordResult r = new ChangePasswordResult();
             HashMap<String,Object> body=new HashMap<>(); body.put("old_password", oldPw); body.put("new_password", newPw);
-            String json = new k_2().h(body);
+            String json = new Gson().toJson(body);
             String resp = ApiClient.postWithBody(SessionPrefs.getInstance().getAccessToken(context, 546), "/api/v1/change_password", body, json);
             // Any exception, including a missing "code" or "message" key, returns null.
             JSONObject o = new JSONObject(resp); r.code=o.getInt("code"); r.message=o.getString("message"); return r;

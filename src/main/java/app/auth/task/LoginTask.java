@@ -16,7 +16,7 @@ import app.ui.listeners.LoginCallbackAdapter;
 import app.util.ApiClient;
 import app.util.ToastUtils;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -79,10 +79,10 @@ public class LoginTask extends AsyncTask<String, Integer, Object> {
 				params.put("device_id", String.valueOf(deviceId));
 				params.put("registration_id", String.valueOf(registrationId));
 
-				k_2 mapper = new k_2();
+				Gson mapper = new Gson();
 
 				String tokenInfo = SessionPrefs.getInstance().getAccessToken(this.context, 546);
-				String temp = ApiClient.postWithBody(tokenInfo, "/api/v1/login", params, mapper.h(params));
+				String temp = ApiClient.postWithBody(tokenInfo, "/api/v1/login", params, mapper.toJson(params));
 				JSONObject result = null;
 
 				result = new JSONObject(temp);

@@ -16,7 +16,7 @@ import app.model.ActivityStack;
 import app.ui.listeners.SplashSignalListener;
 import app.util.ApiClient;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class RefreshTokenTask extends AsyncTask {
             HashMap<String,Object> body=new HashMap<>();
             body.put("device_id", String.valueOf(device_id));
             body.put("registration_id", String.valueOf(registration_id));
-            String json = new k_2().h(body);
+            String json = new Gson().toJson(body);
 
             String resp = ApiClient.postWithBody(
                     SessionPrefs.getInstance().getAccessToken(context, 546), "/api/v1/refresh_token",

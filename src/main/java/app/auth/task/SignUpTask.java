@@ -16,7 +16,7 @@ import app.model.ActivityStack;
 import app.util.ApiClient;
 import app.util.ToastUtils;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class SignUpTask extends AsyncTask {
             body.put("trainer_tp", " ");
             body.put("trainer_working_company", " ");
             body.put("link_url", " ");
-            String json = new k_2().h(body);
+            String json = new Gson().toJson(body);
 
             String resp = ApiClient.postWithBody(
                     SessionPrefs.getInstance().getAccessToken(context, 546), "/api/v1/sign-up",
@@ -139,10 +139,10 @@ public class SignUpTask extends AsyncTask {
                         Intent intent = new Intent(fragment.context, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // The login screen receives MENU_ID 0 and joinOk "ok". The intent is
-                        // handed to the fragment's J0.
+                        // handed to the fragment's startActivity.
                         intent.putExtra("MENU_ID", 0);
                         intent.putExtra("joinOk", "ok");
-                        fragment.J0(intent);
+                        fragment.startActivity(intent);
                     }
                 } else {
                     // Any code other than 100 shows the server's message as it was sent.

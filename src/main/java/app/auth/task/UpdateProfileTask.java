@@ -10,7 +10,7 @@ import app.model.ActivityStack;
 import app.ui.listeners.UpdateProfileCallback;
 import app.util.ApiClient;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -65,7 +65,7 @@ public class UpdateProfileTask extends AsyncTask {
             body.put("sex", sex);
             body.put("marketing_yn", marketing_yn);
             body.put("search_yn", search_yn);
-            String jsonBody = new k_2().h(body);
+            String jsonBody = new Gson().toJson(body);
             String resp = ApiClient.requestWithBody(
                     SessionPrefs.getInstance().getAccessToken(context,
                             546),

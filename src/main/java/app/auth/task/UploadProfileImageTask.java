@@ -12,12 +12,12 @@ import kr.co.dorvetix.R;
 
 import app.auth.SessionPrefs;
 import app.auth.UserSession;
-import app.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.model.ActivityStack;
 import app.util.ApiClient;
 import app.util.ToastUtils;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public class UploadProfileImageTask extends AsyncTask {
             HashMap<String,Object> body=new HashMap<>();
             body.put("file_name",fileName);
             body.put("file_src",fileAsBase64);
-            String json = new k_2().h(body);
+            String json = new Gson().toJson(body);
             String resp = ApiClient.requestWithBody(
                     SessionPrefs.getInstance().getAccessToken(context, 546), "/api/v1/user_profile_image", "PUT",
                     null, null, json);

@@ -1,16 +1,17 @@
 package app.dorvetix.model;
 
-import q.b.a.e_2;
-import q.b.a.n_2;
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.ElementArray;
+import org.simpleframework.xml.Root;
 
-@n_2
+@Root
 public class ItemHolder
 {
     /**
      * Nine slots, each null until filled.
      */
-    @q.b.a.a
+    @Attribute
     public String label;
-    @e_2
+    @ElementArray
     public ItemEntry[] items = new ItemEntry[9];
 }

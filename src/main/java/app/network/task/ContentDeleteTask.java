@@ -12,7 +12,7 @@ import app.ui.adapter.DeleteConfirmListener;
 import app.model.ActivityStack;
 import app.auth.SessionPrefs;
 import app.util.ApiClient;
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public class ContentDeleteTask extends AsyncTask<String, Integer, ContentDeleteT
                 String URL = "/api/v1/contents/" + contentId;
 
                 // The DELETE request carries the empty map, serialized, as its body.
-                String resultJson = ApiClient.requestWithBody(SessionPrefs.getInstance().getAccessToken(context, 546), URL, "DELETE", null, null, new k_2().h(jsonMap));
+                String resultJson = ApiClient.requestWithBody(SessionPrefs.getInstance().getAccessToken(context, 546), URL, "DELETE", null, null, new Gson().toJson(jsonMap));
 
                 JSONObject preJSON = new JSONObject(resultJson);
 

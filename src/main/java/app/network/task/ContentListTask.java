@@ -20,7 +20,7 @@ import app.model.ActivityStack;
 import app.auth.SessionPrefs;
 import app.util.ApiClient;
 import app.util.GameUtils;
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 /**
  * Fetches the user's contents and turns each entry into one List through GameUtils.parseContent.
@@ -59,7 +59,7 @@ public class ContentListTask extends AsyncTask<String, Integer, ArrayList<List>>
 
                 String resultJson = ApiClient.get(accessToken, "/api/v1/user_contents");
 
-                Map<String, Object> retMap = new k_2().d(resultJson, HashMap.class);
+                Map<String, Object> retMap = new Gson().fromJson(resultJson, HashMap.class);
                 Map<String, Object> dataMap = (Map<String, Object>) retMap.get("data");
                 List<Map<String, Object>> contentlist = (List<Map<String, Object>>) dataMap.get("contents");
 

@@ -30,7 +30,8 @@ import app.util.GameUtils;
 
 import d.j.a.a.m_2;
 
-import g.n.b.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.json.JSONObject;
 
@@ -112,7 +113,7 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
         if( this.listener != null ) {
             ContentLoadCallback callback = (ContentLoadCallback) this.listener;
             GameConfig gameConfig = callback.activity.jsonMapper
-                    .d(contentData.content,GameConfig.class);
+                    .fromJson(contentData.content,GameConfig.class);
             // Any result that is not a GameConfig falls through to the error toast at the end.
             if( gameConfig != null ) {
                 if( ActivityStack.getInstance().gameConfig != null ) {
@@ -148,7 +149,7 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
                     if( !alreadySaved ) {
                         // Each missing sound's URL is handed off with a FileSaveCallback holding
                         // the target directory and file name.
-                        m_2.o().g(sounds.get(i).getUrl()).E0(new FileSaveCallback(activity, soundDir, fileName));
+                        m_2.o().getUrl(sounds.get(i).getUrl()).enqueue(new FileSaveCallback(activity, soundDir, fileName));
                     }
                 }
 
@@ -177,11 +178,11 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
                     Fragment fragment = new BannerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("id", bannerActivity.contentId);
-                    fragment.C0(bundle);
-                    r_2 fragmentManager = bannerActivity.W();
-                    g.n.b.a transaction = new g.n.b.a(fragmentManager);
-                    transaction.g(R.id.fragmentContent, fragment, null);
-                    transaction.j();
+                    fragment.setArguments(bundle);
+                    FragmentManager fragmentManager = bannerActivity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragmentContent, fragment, null);
+                    transaction.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -63,7 +63,7 @@ public class ContentModifyTask extends AsyncTask<String, Void, ContentModifyTask
         // and fails the task instead of yielding null.
         int contentId = Integer.valueOf(strings[0]);
 
-        d.h.c.k_2 mapper = new d.h.c.k_2();
+        com.google.gson.Gson mapper = new com.google.gson.Gson();
 
         // strings[1] is sent unchanged as the request body.
         String requestData = strings[1];

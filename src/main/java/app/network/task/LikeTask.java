@@ -13,7 +13,7 @@ import app.ui.listeners.ContentLikeView;
 import app.util.ApiClient;
 import app.util.ToastUtils;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 import d.j.a.a.m_2;
 
 import org.json.JSONObject;
@@ -59,13 +59,13 @@ public class LikeTask extends AsyncTask<String, Integer, LikeTask.LikeResult> {
             HashMap<String, Object> params = new HashMap<>();
             params.put("content_id", contentId);
 
-            k_2 jsonMapper = new k_2();
-            String jsonParams = jsonMapper.h(params);
+            Gson jsonMapper = new Gson();
+            String jsonParams = jsonMapper.toJson(params);
 
             SessionPrefs prefs = SessionPrefs.getInstance();
             String accessToken = prefs.getAccessToken(context, 546);
             String result = ApiClient.postWithBody(accessToken,"/api/v1/likes", params, jsonParams);
-            Map<String,String> resParams = jsonMapper.d(result,HashMap.class);
+            Map<String,String> resParams = jsonMapper.fromJson(result,HashMap.class);
 
             JSONObject object = new JSONObject(result);
             likeResult.code = object.getInt("code");

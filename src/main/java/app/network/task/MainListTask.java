@@ -71,12 +71,12 @@ public class MainListTask extends AsyncTask<String, Integer, ArrayList<ContentSu
 
             JSONArray contentsArray = data.getJSONArray("contents");
 
-            d.h.c.k_2 mapper = new d.h.c.k_2();
+            com.google.gson.Gson mapper = new com.google.gson.Gson();
             int code = jsonObject.getInt("code");
             // Only code 100 fills the list. Any other code leaves it empty and reports no error.
             if (code == 100) {
                 for (int i = 0; i < contentsArray.length(); i++) {
-                    ContentSummary summary = mapper.d(String.valueOf(contentsArray.getJSONObject(i)), ContentSummary.class);
+                    ContentSummary summary = mapper.fromJson(String.valueOf(contentsArray.getJSONObject(i)), ContentSummary.class);
                     contentsList.add(summary);
                 }
             }

@@ -128,8 +128,8 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
             // The shared fragment list is cleared first, so a repeated load does not stack pages
             // from the previous play.
             MeasurementDetailActivity.fragments.clear();
-            d.h.c.k_2 mapper = new d.h.c.k_2();
-            PlaySummary summary = mapper.d(result.data, PlaySummary.class);
+            com.google.gson.Gson mapper = new com.google.gson.Gson();
+            PlaySummary summary = mapper.fromJson(result.data, PlaySummary.class);
 
             if (summary != null) {
 
@@ -173,7 +173,7 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
                         // drops.
                         bundle.putInt("positon", i);
                         bundle.putSerializable("playResults", (Serializable) measurementDetailCallback.activity.players);
-                        fragment.C0(bundle);
+                        fragment.setArguments(bundle);
                         MeasurementDetailActivity.fragments.add(fragment);
                     }
                 }
@@ -186,9 +186,9 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
 
                 measurementDetailCallback.activity.viewPager.setAdapter(measurementDetailCallback.activity.pagerAdapter);
                 measurementDetailCallback.activity.viewPager.setClipToPadding(true);
-                measurementDetailCallback.activity.pagerAdapter.h();
+                measurementDetailCallback.activity.pagerAdapter.notifyDataSetChanged();
 
-                measurementDetailCallback.activity.viewPager.b(new MeasurementPageChangeListener(measurementDetailCallback));
+                measurementDetailCallback.activity.viewPager.addOnPageChangeListener(new MeasurementPageChangeListener(measurementDetailCallback));
 
                 measurementDetailCallback.activity.titleText.setText(summary.getTitle());
                 measurementDetailCallback.activity.setNumText.setText(String.valueOf(summary.getSetCnt()));
@@ -358,7 +358,7 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
                 if (summary.getPlayResults() != null) {
                     if (measurementDetailCallback.activity.players != null) {
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(measurementDetailCallback.activity.context);
-                        linearLayoutManager.D1(LinearLayoutManager.VERTICAL);
+                        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         measurementDetailCallback.activity.playerRecycler.setLayoutManager(linearLayoutManager);
 
                         // Game modes "5", "7" and "8" use the touch-training list, and the rest

@@ -22,7 +22,7 @@ import app.auth.SessionPrefs;
 import app.util.ApiClient;
 import app.util.GameUtils;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 /**
  * Loads the per-user play ranking for one term type from /api/v1/rank/users. The listener must be
@@ -79,8 +79,8 @@ public class RankPlaysTask extends AsyncTask {
 			String token = SessionPrefs.getInstance().getAccessToken(context, 546);
 			String data  = ApiClient.getWithParams(token, "/api/v1/rank/users", params);
 
-			k_2 mapper = new k_2();
-			Map     	ret   = mapper.d(data, HashMap.class);
+			Gson mapper = new Gson();
+			Map     	ret   = mapper.fromJson(data, HashMap.class);
 
 			// A response without "data" leaves the list empty and shows a short no-data message.
 			if (ret.get("data") != null) {
@@ -182,7 +182,7 @@ public class RankPlaysTask extends AsyncTask {
 			cb.owner.recyclerView.setAdapter (RankPlaysFragment.adapter);
 			
 			// notify the adapter's observers of the data change
-			RankPlaysFragment.adapter.a_4.b();
+			RankPlaysFragment.adapter.notifyDataSetChanged();
 		}
 
 		super.onPostExecute(result);

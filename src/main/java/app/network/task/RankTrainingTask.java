@@ -21,7 +21,7 @@ import app.auth.SessionPrefs;
 import app.util.ApiClient;
 import app.util.GameUtils;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 /**
  * Loads the content ranking for one term type from /api/v1/rank/contents and installs it in
@@ -76,8 +76,8 @@ public class RankTrainingTask extends AsyncTask {
 			String token = SessionPrefs.getInstance().getAccessToken(context, 546);
 			data = ApiClient.getWithParams(token, "/api/v1/rank/contents", params);
 
-			k_2 mapper  = new k_2();
-			Map     	ret   = mapper.d(data, HashMap.class);
+			Gson mapper  = new Gson();
+			Map     	ret   = mapper.fromJson(data, HashMap.class);
 			Map     	dong  = (Map) ret.get("data");
 
 			contentList = (List) dong.get("contents");
@@ -158,7 +158,7 @@ public class RankTrainingTask extends AsyncTask {
 			cb.owner.recyclerView.setAdapter (RankContentsFragment.adapter);
 
 			// notify the adapter's observers of the data change
-			RankContentsFragment.adapter.a_4.b();
+			RankContentsFragment.adapter.notifyDataSetChanged();
 		}
 
 		super.onPostExecute(result);

@@ -14,7 +14,7 @@ import app.ui.listeners.ContentDetailCallback;
 import app.util.ApiClient;
 import app.util.ToastUtils;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -58,13 +58,13 @@ public class SubscribeTask extends AsyncTask<String, Integer, SubscribeTask.Subs
             // A non-numeric id throws here and ends in the catch, returning code 0.
             params.put("subscribe_user_id", Integer.parseInt(subscribeUserId));
 
-            k_2 jsonMapper = new k_2();
-            String jsonParams = jsonMapper.h(params);
+            Gson jsonMapper = new Gson();
+            String jsonParams = jsonMapper.toJson(params);
 
             SessionPrefs prefs = SessionPrefs.getInstance();
             String accessToken = prefs.getAccessToken(context, 546);
             String result = ApiClient.postWithBody(accessToken, "/api/v1/subscribe", params, jsonParams);
-            Map<String, String> resParams = jsonMapper.d(result, HashMap.class);
+            Map<String, String> resParams = jsonMapper.fromJson(result, HashMap.class);
 
             JSONObject object = new JSONObject(result);
             subscribeResult.code = object.getInt("code");

@@ -14,7 +14,7 @@ import app.ui.adapter.TapOrderAdapter;
 import app.auth.SessionPrefs;
 import app.util.ApiClient;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class TapOrderTask extends AsyncTask {
 			String token = SessionPrefs.getInstance().getAccessToken(context, 546);
 			data  = ApiClient.get(token, "/api/v1/tap_order");
 
-			k_2 mapper = new k_2();
+			Gson mapper = new Gson();
 			JSONObject ret    = new JSONObject(data);
 
 			// Get Result code
@@ -99,11 +99,11 @@ public class TapOrderTask extends AsyncTask {
 		if ( listener != null ) {
 			TapOrderCallback cb = (TapOrderCallback) listener;
 
-			k_2 mapper = new k_2();
+			Gson mapper = new Gson();
 			// result.data may be null here, when the activity was inactive, the code was not 100,
 			// or the request failed.
 			ResultList orderInfo =
-					mapper.d(result.data, ResultList.class);
+					mapper.fromJson(result.data, ResultList.class);
 
 			// A null result leaves tapOrders null, so the list below is not rebuilt.
 			cb.owner.tapOrders = orderInfo != null ? orderInfo.getResult() : null;

@@ -15,9 +15,10 @@ import app.model.ExerciseProgram;
 import app.auth.SessionPrefs;
 import app.util.ApiClient;
 import app.util.GameUtils;
-import d.h.c.k_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
+import support.common.view.helper.LayoutUtils;
 
 /**
  * Loads one saved content by id and copies every setting into the edit screen of
@@ -106,8 +107,8 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
         if (listener != null) {
             TrainingModifiedCallback o = (TrainingModifiedCallback) listener;
 
-            k_2 jsonMapper = new k_2();
-            ExerciseProgram settings = jsonMapper.d(result.content, ExerciseProgram.class);
+            Gson jsonMapper = new Gson();
+            ExerciseProgram settings = jsonMapper.fromJson(result.content, ExerciseProgram.class);
             // This is called before the game-mode branch below, which reads
             // settings.sequenceSteps.
             settings.parseSequences(settings.getSequences());
@@ -153,7 +154,7 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
             activity.sensitivitySeekBar.setProgress(settings.getSensitivity() - 10);
             // The seek bar and its label both show the stored sensitivity minus 10, so a stored 15
             // appears as 5.
-            activity.sensitivityText.setText(d.b.a.a.a.p("").append(settings.getSensitivity() - 10).toString());
+            activity.sensitivityText.setText(LayoutUtils.newBuilder("").append(settings.getSensitivity() - 10).toString());
 
             // 운동부위 타입
             activity.bodyTpSpinner.setSelection(Integer.parseInt(settings.getBodyPartType()) - 1);

@@ -14,7 +14,7 @@ public final class AddItemClickListener implements View.OnClickListener {
         // panel is closed before the dialog opens.
         DfuActivity dfuActivity = (DfuActivity) adapter.listener;
         dfuActivity.panel.close();
-        NewConfigurationDialog.newInstance(null, false).M0(dfuActivity.W(), null);
+        NewConfigurationDialog.newInstance(null, false).show(dfuActivity.getSupportFragmentManager(), null);
     }
 
     public AddItemClickListener(UartSpinnerAdapter adapter) {

@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.model.LabeledFlag;
 import app.ui.listener.SettingDialogs;
-import core.common.ui.util.LayoutUtils;
-import core.net.api.client.ApiClient;
+import support.common.view.helper.LayoutUtils;
+import d.j.a.a.m_2;
 import kr.co.dorvetix.R;
 
 /**
@@ -88,7 +88,7 @@ extends ArrayAdapter {
             }
         }
         if (convertView instanceof ViewGroup) {
-            ApiClient.applyFonts((ViewGroup)convertView, null);
+            m_2.c0((ViewGroup)convertView, null);
         }
         return convertView;
     }

@@ -15,7 +15,7 @@ import java.util.List;
 import app.model.LabeledFlag;
 import app.ui.listener.SettingDialogs;
 import app.util.GameUtils;
-import common.api.view.util.ApiClient;
+import d.j.a.a.m_2;
 import kr.co.dorvetix.R;
 
 /**
@@ -130,7 +130,7 @@ public class CheckListAdapter2 extends ArrayAdapter{
         }
 
         if (row instanceof ViewGroup)
-            ApiClient.applyToChildren((ViewGroup) row, null);
+            m_2.c0((ViewGroup) row, null);
 
         return row;
     }

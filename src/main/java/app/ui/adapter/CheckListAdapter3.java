@@ -10,7 +10,7 @@ import android.widget.CheckedTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ApiClient;
+import d.j.a.a.m_2;
 import app.model.LabeledFlag;
 import app.ui.listener.SettingDialogs;
 import app.util.GameUtils;
@@ -125,7 +125,7 @@ public class CheckListAdapter3 extends ArrayAdapter {
         }
 
         if (convertView instanceof ViewGroup) {
-            ApiClient.applyToChildren((ViewGroup) convertView, null);
+            m_2.c0((ViewGroup) convertView, null);
         }
 
         return convertView;

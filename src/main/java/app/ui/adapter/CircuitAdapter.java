@@ -108,13 +108,13 @@ public class CircuitAdapter extends RecyclerView.Adapter {
         // The image is loaded only for a non-empty name. Otherwise the placeholder drawable is set
         // directly.
         if(item.picFileName != null  && item.picFileName.length() > 0){
-            d.d.a.c.f(itemView)
-                    .q(item.picFileName)
-                    .C(new d.d.a.m.x.c.i_2(), new d.d.a.m.x.c.a0(30))
-                    .r(R.drawable.customizing_bg_img)
-                    .h(R.drawable.customizing_bg_img)
-                    .i(R.drawable.customizing_bg_img)
-                    .J(imgView);
+            com.bumptech.glide.Glide.with(itemView)
+                    .load(item.picFileName)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30))
+                    .placeholder(R.drawable.customizing_bg_img)
+                    .error(R.drawable.customizing_bg_img)
+                    .fallback(R.drawable.customizing_bg_img)
+                    .into(imgView);
         } else{
             imgView.setImageResource(R.drawable.customizing_bg_img);
         }

@@ -57,21 +57,21 @@ public class CircuitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-        switch (holder.j) {
+        switch (holder.getItemViewType()) {
             case 1:
                 // This cast relies on kind 1 always belonging to a ProgramItem.
                 final ProgramItem item = (ProgramItem) items.get(position);
 
                 ((CircuitItemViewHolder) holder).nameText.setText(item.program.title);
 
-                d.d.a.c
-                        .f(((CircuitItemViewHolder) holder).mainImage)
-                        .q(item.program.image)
-                        .C(new d.d.a.m.x.c.i_2(), new d.d.a.m.x.c.a0(30))
-                        .r(R.drawable.image_sandback)
-                        .h(R.drawable.image_sandback)
-                        .i(R.drawable.image_sandback)
-                        .J(((CircuitItemViewHolder) holder).mainImage);
+                com.bumptech.glide.Glide
+                        .with(((CircuitItemViewHolder) holder).mainImage)
+                        .load(item.program.image)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30))
+                        .placeholder(R.drawable.image_sandback)
+                        .error(R.drawable.image_sandback)
+                        .fallback(R.drawable.image_sandback)
+                        .into(((CircuitItemViewHolder) holder).mainImage);
 
                 if (item.program.exerEndTp != null) {
                     Program program = item.program;

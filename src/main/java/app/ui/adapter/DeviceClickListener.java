@@ -16,7 +16,7 @@ public final class DeviceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int pos=holder.e();
+        int pos=holder.getAdapterPosition();
         BluetoothDevice device=holder.owner.devices.get(pos);
         holder.owner.service.connect(device);
         holder.owner.scanner.stopScan();

@@ -14,7 +14,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DeviceAdapter.DeviceHolder deviceHolder = this.holder;
-        int n = deviceHolder.e();
+        int n = deviceHolder.getAdapterPosition();
         BluetoothDevice bluetoothDevice = deviceHolder.adapter.devices.get(n);
         deviceHolder.adapter.service.select(bluetoothDevice);
         // Only the send is guarded; a failed lookup or select propagates out of the click.

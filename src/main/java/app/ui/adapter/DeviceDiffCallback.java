@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import java.util.List;
 
-public class DeviceDiffCallback extends g.u.c.k_2.b {
+public class DeviceDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
     public final List<DeviceInfo> oldItems;
     public final List<DeviceInfo> newItems;
@@ -13,13 +13,23 @@ public class DeviceDiffCallback extends g.u.c.k_2.b {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public int getOldListSize() {
+        return oldItems != null ? oldItems.size() : 0;
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newItems != null ? newItems.size() : 0;
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Items count as the same only when they are the same object.
         return oldItems.get(oldItemPosition) == newItems.get(newItemPosition);
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         DeviceInfo oldItem = oldItems.get(oldItemPosition);
         // RSSI maps to five levels: ≤10 is 0, 11–28 is 1, 29–45 is 2, 46–65 is 3, above 65 is 4.
         // An RSSI of 30 is level 2.

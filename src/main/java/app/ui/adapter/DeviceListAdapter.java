@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 import app.listener.ResultListener;
 import app.model.DeviceInfo;
 import kr.co.dorvetix.R;
-import n.a.a.b.a.a.j_2;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 /**
  * Adapter for holding devices found through scanning.
@@ -91,12 +91,12 @@ public class DeviceListAdapter extends BaseAdapter {
 	 * name and rssi are refreshed. Repeats within one batch collapse into one row. An empty batch
 	 * still re-sorts and notifies.
 	 */
-	public void updateDevices(List<j_2> results) {
+	public void updateDevices(List<ScanResult> results) {
 
-		for (final j_2 result : results) {
+		for (final ScanResult result : results) {
 			DeviceInfo tmp = null;
 			for (DeviceInfo item : devices)
-				if (item.device.getAddress().equals(result.e.getAddress())) {
+				if (item.device.getAddress().equals(result.getDevice().getAddress())) {
 					tmp = item;
 					break;
 				}
@@ -104,8 +104,8 @@ public class DeviceListAdapter extends BaseAdapter {
 				tmp = new DeviceInfo(result);
 				devices.add(tmp);
 			} else {
-				tmp.deviceName = result.f != null ? result.f.f : null;
-				tmp.rssi = result.g;
+				tmp.deviceName = result.getScanRecord() != null ? result.getScanRecord().getDeviceName() : null;
+				tmp.rssi = result.getRssi();
 			}
 		}
 		// Streams need API 24, so older devices keep insertion order instead of descending name

@@ -22,7 +22,7 @@ import kr.co.dorvetix.R;
  * Pager whose page 0 is the video page and whose later pages are images. The page count is
  * videos.size() + images.size().
  */
-public class GameDetailPagerAdapter extends g.a0.a.a {
+public class GameDetailPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public float cardElevation;
     public int layoutRes;
     public float elevationScale = 0;
@@ -47,7 +47,7 @@ public class GameDetailPagerAdapter extends g.a0.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // List.set never grows a list, so cardViews must already hold an entry at every position
         // that is built or destroyed.
@@ -55,12 +55,12 @@ public class GameDetailPagerAdapter extends g.a0.a.a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return videos.size() + images.size();
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own root view, so identity comparison is enough.
         return view == object;
     }
@@ -71,7 +71,7 @@ public class GameDetailPagerAdapter extends g.a0.a.a {
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         //0 은 video 아니면 이미지 0부터..
         //1번이상부터는 이미지만
         final View rootView;
@@ -93,7 +93,7 @@ public class GameDetailPagerAdapter extends g.a0.a.a {
             if(detailExerVideo.getFilePath() != null && detailExerVideo.getFilePath().length() > 0){
                 // Only paths containing "youtube" get a player listener.
                 if (detailExerVideo.getFilePath().contains("youtube")) {
-                    videoPage.player.h(new VideoPlayerListener(this, detailExerVideo));
+                    videoPage.player.addYouTubePlayerListener(new VideoPlayerListener(this, detailExerVideo));
                 }
 
                 if(detailExerVideo.getFilePath().contains("youtu.be") || detailExerVideo.getFilePath().contains("vimeo")){
@@ -119,13 +119,13 @@ public class GameDetailPagerAdapter extends g.a0.a.a {
 
             // A null or empty path leaves the layout's default image in place.
             if(galleryItem.getFilePath() != null && galleryItem.getFilePath().length() > 0) {
-                d.d.a.c.f(rootView)
-                        .q(galleryItem.getFilePath())
-                        .C(new d.d.a.m.x.c.i_2(), new d.d.a.m.x.c.a0((int) 30))
-                        .r(R.drawable.no_picture_img)
-                        .h(R.drawable.no_picture_img)
-                        .i(R.drawable.no_picture_img)
-                        .J(fileImageView);
+                com.bumptech.glide.Glide.with(rootView)
+                        .load(galleryItem.getFilePath())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) 30))
+                        .placeholder(R.drawable.no_picture_img)
+                        .error(R.drawable.no_picture_img)
+                        .fallback(R.drawable.no_picture_img)
+                        .into(fileImageView);
             }
             videoPage.player.setVisibility(View.GONE);
         }

@@ -49,14 +49,14 @@ public class HealthAdapter extends RecyclerView.Adapter{
         // Only the first image is shown, and its entry must be a ContentFileEntry. Without images
         // the view keeps its previous picture.
         if(items.get(position).getImages() != null && items.get(position).getImages().size() > 0){
-            d.d.a.c
-                    .f(((HealthViewHolder) holder).circuitImage)
-                    .q(((ContentFileEntry) items.get(position).getImages().get(0)).getFilePath())
-                    .C(new d.d.a.m.x.c.i_2(), new d.d.a.m.x.c.a0(30))
-                    .r(R.drawable.customizing_bg_img)
-                    .h(R.drawable.customizing_bg_img)
-                    .i(R.drawable.customizing_bg_img)
-                    .J(((HealthViewHolder)holder).circuitImage);
+            com.bumptech.glide.Glide
+                    .with(((HealthViewHolder) holder).circuitImage)
+                    .load(((ContentFileEntry) items.get(position).getImages().get(0)).getFilePath())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30))
+                    .placeholder(R.drawable.customizing_bg_img)
+                    .error(R.drawable.customizing_bg_img)
+                    .fallback(R.drawable.customizing_bg_img)
+                    .into(((HealthViewHolder)holder).circuitImage);
         }
 
         int modeIcon;

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
-
 import kr.co.dorvetix.R;
 
 import app.ui.listeners.DfuActivity;
@@ -38,16 +36,14 @@ public final class ImportClickListener implements View.OnClickListener {
             // Preselects the first browser so that confirming always has a checked entry.
             lv.setItemChecked(0, true);
 
-            final g.b.c.h_2.a dialog = new g.b.c.h_2.a(dfuActivity);
-            dialog.d(R.string.dfu_alert_no_filebrowser_title);
-            final AlertController.b params = dialog.a;
-            params.o = dialogView;
+            final androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(dfuActivity);
+            dialog.setTitle(R.string.dfu_alert_no_filebrowser_title);
+            dialog.setView(dialogView);
             final DismissDialogListener dismissListener = DismissDialogListener.INSTANCE;
-            params.i = params.a.getText(R.string.no);
-            dialog.a.j = dismissListener;
+            dialog.setNegativeButton(R.string.no, dismissListener);
             final OpenLinkClickListener listener = new OpenLinkClickListener(dfuActivity, lv);
-            dialog.c(R.string.yes, listener);
-            dialog.e();
+            dialog.setPositiveButton(R.string.yes, listener);
+            dialog.show();
         }
     }
 

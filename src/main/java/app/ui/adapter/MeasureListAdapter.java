@@ -19,7 +19,7 @@ import app.model.CircuitPlayResult;
 import app.model.ContentPlayResult;
 import app.model.DateValue;
 import app.model.SimpleResult;
-import common.base.view.util.LayoutUtils;
+import support.common.view.helper.LayoutUtils;
 import kr.co.dorvetix.Activity.MeasurementCircuitDetailActivity;
 import kr.co.dorvetix.Activity.MeasurementDetailActivity;
 import kr.co.dorvetix.R;

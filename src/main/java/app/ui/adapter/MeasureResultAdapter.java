@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.model.PlayerResult;
 import app.util.GameUtils;
-import common.base.view.util.LayoutUtils;
+import support.common.view.helper.LayoutUtils;
 import kr.co.dorvetix.R;
 
 /**

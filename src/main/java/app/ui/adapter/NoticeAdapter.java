@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import app.auth.SessionPrefs;
-import app.common.ApiClient;
+import d.j.a.a.m_2;
 import app.model.NoticeItem;
 import kr.co.dorvetix.R;
 import retrofit2.Call;
@@ -56,7 +56,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         NoticeViewHolder holder = (NoticeViewHolder)viewHolder;
 
         // 각 position에 해당되는 데이터를 전달한다.
-        ApiClient.log("NoticeAdapter", "position : " + position);
+        m_2.i("NoticeAdapter", "position : " + position);
         String date;
 
         date = items.get(position).getUploadDate();
@@ -118,8 +118,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
                     SessionPrefs s = SessionPrefs.getInstance();
                     String token = s.getAccessToken(context, 546);
-                    ApiClient.getApi()
-                            .getNoticeDetail(token, String.valueOf(noticeId))
+                    m_2.o()
+                            .getNotice(token, String.valueOf(noticeId))
                             .enqueue(new Callback<JsonObject>() {
 
                                 @Override

@@ -24,9 +24,9 @@ public class PlayCheckClickListener implements View.OnClickListener {
     v.setSelected(!v.isSelected());
     // position is the button index 0–6, reported as "<index>_check" or "<index>_uncheck".
     if (holder.adapter.ledButtons[this.position].isSelected()) {
-      ((RandomDetailSetActivity) holder.adapter.callback).onCheckChanged(holder.e(), position + "_check");
+      ((RandomDetailSetActivity) holder.adapter.callback).onCheckChanged(holder.getAdapterPosition(), position + "_check");
     } else {
-      ((RandomDetailSetActivity) holder.adapter.callback).onCheckChanged(holder.e(), position + "_uncheck");
+      ((RandomDetailSetActivity) holder.adapter.callback).onCheckChanged(holder.getAdapterPosition(), position + "_uncheck");
     }
   }
 }

@@ -68,7 +68,7 @@ public class PlayerTapClickListener implements View.OnClickListener {
             Context context = holder.adapter.context;
             List<PlayerProfile> players = holder.adapter.players;
             View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_tap_select, null);
-            d.h.a.b.h.b dialog = new d.h.a.b.h.b(context, R.style.AppBottomSheetDialogTheme);
+            com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme);
             View topView = dialogView.findViewById(R.id.dialog_tap_select_top_view);
             TextView titleView = (TextView) topView.findViewById(R.id.dialogTitle);
             ImageView closeButton = (ImageView) topView.findViewById(R.id.closeDialogBtn);

@@ -97,31 +97,31 @@ public class PlaysAdapter extends RecyclerView.Adapter {
         // RandomDetailSetActivity, or the cast throws.
         if (colors[j].equals("1")) {
           ledButtons[0].setSelected(true);
-          ((RandomDetailSetActivity) callback).onCheckChanged(holder.e(), "0_check");
+          ((RandomDetailSetActivity) callback).onCheckChanged(holder.getAdapterPosition(), "0_check");
         }
         else if (colors[j].equals("4")) {
           ledButtons[1].setSelected(true);
-          ((RandomDetailSetActivity) callback).onCheckChanged(holder.e(), "1_check");
+          ((RandomDetailSetActivity) callback).onCheckChanged(holder.getAdapterPosition(), "1_check");
         }
         else if (colors[j].equals("2")) {
           ledButtons[2].setSelected(true);
-          ((RandomDetailSetActivity) callback).onCheckChanged(holder.e(), "2_check");
+          ((RandomDetailSetActivity) callback).onCheckChanged(holder.getAdapterPosition(), "2_check");
         }
         else if (colors[j].equals("6")) {
           ledButtons[3].setSelected(true);
-          ((RandomDetailSetActivity) callback).onCheckChanged(holder.e(), "3_check");
+          ((RandomDetailSetActivity) callback).onCheckChanged(holder.getAdapterPosition(), "3_check");
         }
         else if (colors[j].equals("3")) {
           ledButtons[4].setSelected(true);
-          ((RandomDetailSetActivity) callback).onCheckChanged(holder.e(), "4_check");
+          ((RandomDetailSetActivity) callback).onCheckChanged(holder.getAdapterPosition(), "4_check");
         }
         else if (colors[j].equals("5")) {
           ledButtons[5].setSelected(true);
-          ((RandomDetailSetActivity) callback).onCheckChanged(holder.e(), "5_check");
+          ((RandomDetailSetActivity) callback).onCheckChanged(holder.getAdapterPosition(), "5_check");
         }
         else if (colors[j].equals("7")) {
           ledButtons[6].setSelected(true);
-          ((RandomDetailSetActivity) callback).onCheckChanged(holder.e(), "6_check");
+          ((RandomDetailSetActivity) callback).onCheckChanged(holder.getAdapterPosition(), "6_check");
         }
       }
     }

@@ -22,7 +22,7 @@ import kr.co.dorvetix.service.ProximityService;
 /**
  * Lists the devices managed by the proximity service binder.
  */
-public class ProximityDeviceAdapter extends RecyclerView.g_2 {
+public class ProximityDeviceAdapter extends RecyclerView.Adapter {
 
     public final ProximityService.ProximityBinder service;
     public final List<BluetoothDevice> devices;
@@ -38,23 +38,23 @@ public class ProximityDeviceAdapter extends RecyclerView.g_2 {
         int index = devices.indexOf(device);
 
         if (index != -1) {
-            d(index);
+            notifyItemChanged(index);
         }
         else {
             // Otherwise one item is reported at size - 1: with 4 devices, index 3.
-            a_4.e(devices.size() - 1, 1);
+            notifyItemRangeInserted(devices.size() - 1, 1);
         }
 
     }
 
     @Override
-    public RecyclerView.d0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_feature_proximity_item, parent, false);
         return new DeviceViewHolder(v);
     }
 
     @Override
-    public void e(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
 
         BluetoothDevice device = devices.get(position);
@@ -111,11 +111,11 @@ public class ProximityDeviceAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return devices.size();
     }
 
-    public class DeviceViewHolder extends RecyclerView.d0 {
+    public class DeviceViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public TextView addressText;
         public TextView batteryText;

@@ -113,24 +113,24 @@ public class QnaConfirmAdapter extends RecyclerView.Adapter {
             // arrives, not on the tap itself.
             if(expandedState == 0) {
                 try {
-                    int id = items.get(e()).getId();
+                    int id = items.get(getAdapterPosition()).getId();
                     String authStr = SessionPrefs.getInstance().getAccessToken(context, 546);
-                    r.d_2<d.h.c.t> call = d.j.a.a.m_2.o().m(
+                    retrofit2.Call<com.google.gson.JsonObject> call = d.j.a.a.m_2.o().getQnaConfirm(
                             authStr,
                             String.valueOf(id));
-                    call.E0(new r.f_2<d.h.c.t>() {
+                    call.enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                         @Override
-                        public void a(r.d_2<d.h.c.t> call, r.a0<d.h.c.t> response) {
+                        public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
                             // The first post in data is the question and a second one, if present,
                             // is the answer.
-                            d.h.c.n_2 list = response.b.w("data");
+                            com.google.gson.JsonArray list = response.body().getAsJsonArray("data");
 
-                            d.h.c.k_2 jsonMapper = new d.h.c.k_2();
+                            com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
                             ArrayList<QaPost> qaPosts = new ArrayList<>();
                             for (int i = 0; i < list.size(); i++) {
                                 qaPosts.add(
-                                        (QaPost) jsonMapper.b(
-                                        list.v(i),
+                                        (QaPost) jsonMapper.fromJson(
+                                        list.get(i),
                                                         QaPost.class));
                             }
 
@@ -154,7 +154,7 @@ public class QnaConfirmAdapter extends RecyclerView.Adapter {
                         // A failure shows nothing. expandedState has already been raised, so the
                         // next tap takes the collapse branch.
                         @Override
-                        public void b(r.d_2<d.h.c.t> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
 
                         }
                     });

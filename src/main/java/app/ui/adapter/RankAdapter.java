@@ -84,13 +84,13 @@ public class RankAdapter extends RecyclerView.Adapter {
                 h.recommendCountText.setText(""+rankItem.playCnt);
                 h.rankingText.setText(""+rankItem.ranking);
 
-                d.d.a.c.e( context )
-                        .q( rankItem.picFileName )
-                        .C( new d.d.a.m.x.c.i_2(), new d.d.a.m.x.c.a0( 30 ) )
-                        .r( R.drawable.customizing_bg_img )
-                        .h( R.drawable.customizing_bg_img )
-                        .i( R.drawable.customizing_bg_img )
-                        .J( h.mainImage );
+                com.bumptech.glide.Glide.with( context )
+                        .load( rankItem.picFileName )
+                        .transform( new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners( 30 ) )
+                        .placeholder( R.drawable.customizing_bg_img )
+                        .error( R.drawable.customizing_bg_img )
+                        .fallback( R.drawable.customizing_bg_img )
+                        .into( h.mainImage );
 
             }
             // A new listener is made on every bind. It reads the holder's position when clicked,

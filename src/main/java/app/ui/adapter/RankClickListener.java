@@ -34,10 +34,10 @@ public class RankClickListener implements View.OnClickListener
                 RankAdapterCallback callback = (RankAdapterCallback) listener;
                 ContentInfo item = (ContentInfo) callback.items.get(position);
                 d.j.a.a.m_2.i("RankTrainingFragment", "test===>   " + String.valueOf(item.id));
-                Intent intent = new Intent(callback.host.this$0.e(), ViewPagerContentFragmentActivity.class);
+                Intent intent = new Intent(callback.host.this$0.getActivity(), ViewPagerContentFragmentActivity.class);
                 // The content id is passed as a String extra under "id", not as a number.
                 intent.putExtra("id", String.valueOf(item.id));
-                callback.host.this$0.e().startActivity(intent);
+                callback.host.this$0.getActivity().startActivity(intent);
             }
         }
     }

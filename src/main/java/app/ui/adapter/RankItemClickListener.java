@@ -32,9 +32,9 @@ public class RankItemClickListener implements View.OnClickListener
                 int position = holder.getAdapterPosition();
                 PlaysAdapterCallback callback = (PlaysAdapterCallback) owner.listener;
                 CompetitionItem item = (CompetitionItem) callback.items.get(position);
-                Intent intent = new Intent(callback.host.this$0.e(), ViewPagerContentFragmentActivity.class);
+                Intent intent = new Intent(callback.host.this$0.getActivity(), ViewPagerContentFragmentActivity.class);
                 intent.putExtra("id", String.valueOf(item.id));
-                callback.host.this$0.e().startActivity(intent);
+                callback.host.this$0.getActivity().startActivity(intent);
             }
         }
     }

@@ -21,12 +21,12 @@ import kr.co.dorvetix.R;
  * Adapter for ranked competition plays. Each row shows text fields, four arc gauges and a
  * background image taken from item.imageUrl.
  */
-public class RankPlaysAdapter extends RecyclerView.g_2 {
+public class RankPlaysAdapter extends RecyclerView.Adapter {
     public Context context;
     public RankPlaysCallback listener;
     public List<CompetitionItem> rankPlays;
 
-    public class RankPlaysViewHolder extends RecyclerView.d0 {
+    public class RankPlaysViewHolder extends RecyclerView.ViewHolder {
 
         public TextView rankingText;
         public TextView titleText;
@@ -64,7 +64,7 @@ public class RankPlaysAdapter extends RecyclerView.g_2 {
      * click listener is still set for every row.
      */
     @Override
-    public void e(final RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         final RankPlaysViewHolder rankPlaysViewHolder = (RankPlaysViewHolder) viewHolder;
 
         CompetitionItem item = rankPlays.get(position);
@@ -105,17 +105,17 @@ public class RankPlaysAdapter extends RecyclerView.g_2 {
             // End time is built from three separate fields, interpreted by GameUtils.
             rankPlaysViewHolder.endTimeText.setText(GameUtils.formatEndTime(context, item.endDate, item.endHour, item.endMinute));
 
-            d.d.a.c.e(context)
-                    .q(item.imageUrl)
-                    .x(new d.d.a.m.x.c.k_2())
-                    .r(R.drawable.customizing_bg_img)
-                    .h(R.drawable.customizing_bg_img)
-                    .i(R.drawable.customizing_bg_img)
-                    .J(rankPlaysViewHolder.backgroundImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.imageUrl)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                    .placeholder(R.drawable.customizing_bg_img)
+                    .error(R.drawable.customizing_bg_img)
+                    .fallback(R.drawable.customizing_bg_img)
+                    .into(rankPlaysViewHolder.backgroundImage);
         }
 
         // A new listener holding this adapter and the holder is attached on every bind.
-        rankPlaysViewHolder.e.setOnClickListener(new RankItemClickListener(this, rankPlaysViewHolder));
+        rankPlaysViewHolder.itemView.setOnClickListener(new RankItemClickListener(this, rankPlaysViewHolder));
 
     }
 
@@ -123,7 +123,7 @@ public class RankPlaysAdapter extends RecyclerView.g_2 {
      * Rows always inflate in_rank_by_plays_view, whatever layoutId the constructor received.
      */
     @Override
-    public RecyclerView.d0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the custom layout
         View listItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.in_rank_by_plays_view, parent, false);
         // Return a new holder instance
@@ -141,7 +141,7 @@ public class RankPlaysAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // rankPlays must be non-null; a null list throws here.
         return rankPlays.size();
     }

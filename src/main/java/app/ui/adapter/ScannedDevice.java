@@ -4,11 +4,11 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.a.a.b.a.a.j_2;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 public class ScannedDevice implements Parcelable {
 	public final BluetoothDevice device;
-	public j_2 scanResult;
+	public ScanResult scanResult;
 	public String deviceName; // local name
 	public int rssi;// rssi
 	public int previousRssi;
@@ -18,8 +18,8 @@ public class ScannedDevice implements Parcelable {
 	public int maxRssi = -128;
 
 
-	public ScannedDevice(final j_2 result) {
-		this.device = result.e;
+	public ScannedDevice(final ScanResult result) {
+		this.device = result.getDevice();
 		this.update(result);
 	}
 
@@ -28,21 +28,21 @@ public class ScannedDevice implements Parcelable {
 	 */
 	private ScannedDevice(final Parcel in) {
 		this.device = in.readParcelable(BluetoothDevice.class.getClassLoader());
-		this.scanResult = in.readParcelable(j_2.class.getClassLoader());
+		this.scanResult = in.readParcelable(ScanResult.class.getClassLoader());
 		this.deviceName = in.readString();
 		this.rssi = in.readInt();
 		this.previousRssi = in.readInt();
 		this.maxRssi = in.readInt();
 	}
 
-	public void update(final j_2 result) {
+	public void update(final ScanResult result) {
 		this.scanResult = result;
-		this.deviceName = result.f != null ? result.f.f : null;
+		this.deviceName = result.getScanRecord() != null ? result.getScanRecord().getDeviceName() : null;
 		// Holds the value from before this update; after the constructor's first update it is 0.
 		this.previousRssi = this.rssi;
-		this.rssi = result.g;
-		if (this.maxRssi < result.g) {
-			this.maxRssi = result.g;
+		this.rssi = result.getRssi();
+		if (this.maxRssi < result.getRssi()) {
+			this.maxRssi = result.getRssi();
 		}
 	}
 

@@ -27,7 +27,7 @@ import kr.co.dorvetix.lib.view.FlowLayout;
  * Adapter for sequence steps. Each row shows its tap labels, seven LED buttons and a plus button
  * for adding taps.
  */
-public class SequenceStepAdapter extends RecyclerView.g_2 {
+public class SequenceStepAdapter extends RecyclerView.Adapter {
 
     public List<StepColors> steps;
     public Context context;
@@ -40,7 +40,7 @@ public class SequenceStepAdapter extends RecyclerView.g_2 {
      */
     public int defaultCheckNum = 0; //default 
 
-    public class SequenceStepViewHolder extends RecyclerView.d0 {
+    public class SequenceStepViewHolder extends RecyclerView.ViewHolder {
         public FlowLayout tapBox;
         public ImageView plusButton;
         public TextView stepName;
@@ -70,14 +70,14 @@ public class SequenceStepAdapter extends RecyclerView.g_2 {
                     // enabled.
                     defaultCheckNum=0;
                     int index2 = 0;
-                    for (LedStatus vo : outerAdapter().steps.get(e()).getPlayedColors()) {
+                    for (LedStatus vo : outerAdapter().steps.get(getAdapterPosition()).getPlayedColors()) {
                         if(vo.enabled==true){
                             defaultCheckNum=index2;
                         }
                         index2++;
                     }
 
-                    d.j.a.a.m_2.i("devtag","getAdapterPosition() ==> " + e()
+                    d.j.a.a.m_2.i("devtag","getAdapterPosition() ==> " + getAdapterPosition()
                             +"defaultCheckNum ==> "+defaultCheckNum
                     );
 
@@ -87,10 +87,10 @@ public class SequenceStepAdapter extends RecyclerView.g_2 {
                     view.setSelected(!view.isSelected());
                     for(int num=0; num<7; num++){
                         if(num != index){
-                            ((SequenceSettingActivity) outerAdapter().callback).setStepFlag(e(),defaultCheckNum,num+1, false);
+                            ((SequenceSettingActivity) outerAdapter().callback).setStepFlag(getAdapterPosition(),defaultCheckNum,num+1, false);
                             ledButtons[num].setSelected(false);
                         }else{
-                            ((SequenceSettingActivity) outerAdapter().callback).setStepFlag(e(),defaultCheckNum,num+1, view.isSelected());
+                            ((SequenceSettingActivity) outerAdapter().callback).setStepFlag(getAdapterPosition(),defaultCheckNum,num+1, view.isSelected());
                         }
                     }
 
@@ -109,7 +109,7 @@ public class SequenceStepAdapter extends RecyclerView.g_2 {
      * Every step must have at least one tap, because the LED state is read from tap 0 below.
      */
     @Override
-    public void e(final RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         final SequenceStepViewHolder evh = (SequenceStepViewHolder) viewHolder;
         Log.d("SequenceStapAdapter", "onBindViewHolder  : ");
         final StepColors stepColors = steps.get(position);
@@ -152,7 +152,7 @@ public class SequenceStepAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.d("SequenceStapAdapter", "onCreateViewHolder  : ");
         // Inflate the custom layout
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -172,7 +172,7 @@ public class SequenceStepAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return steps.size();
     }
 

@@ -20,7 +20,7 @@ implements View.OnClickListener {
         // Lookup and send failures are only logged; nothing inside here throws out of the click.
         try {
             Log.w("DeviceAdapter", "시작 ");
-            int n = deviceHolder.e();
+            int n = deviceHolder.getAdapterPosition();
             BluetoothDevice bluetoothDevice = deviceHolder.adapter.devices.get(n);
             deviceHolder.adapter.service.sendCommand(bluetoothDevice, "b");
         }

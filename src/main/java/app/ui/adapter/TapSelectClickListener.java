@@ -61,7 +61,7 @@ public class TapSelectClickListener implements View.OnClickListener {
         int mode = adapter.mode;
         LayoutInflater inflater = LayoutInflater.from(mowner);
         final View mDialogView = inflater.inflate(R.layout.dialog_tap_select, null);
-        final d.h.a.b.h.b mDialog = new d.h.a.b.h.b(mowner, R.style.AppBottomSheetDialogTheme);
+        final com.google.android.material.bottomsheet.BottomSheetDialog mDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(mowner, R.style.AppBottomSheetDialogTheme);
 
         View snap_title_cancel_view = mDialogView.findViewById(R.id.dialog_tap_select_top_view);
         TextView title = (TextView) snap_title_cancel_view.findViewById(R.id.dialogTitle);

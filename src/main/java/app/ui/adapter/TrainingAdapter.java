@@ -106,16 +106,16 @@ public class TrainingAdapter extends ArrayAdapter<ContentSummary> {
             sensModeImg.setBackgroundResource("1".equals(summary.sensMode) ? R.drawable.touch_ic : R.drawable.laser_img);
         }
 
-        d.d.a.q.e_2 options = new d.d.a.q.e_2();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
 
-        d.d.a.m.n_2 multi = new d.d.a.m.n_2<>(new d.d.a.m.x.c.r_2(), new d.d.a.m.x.c.a0(30));
-        d.d.a.h_2<Drawable> request = d.d.a.c.e(context).q(summary.imageUrl);
-        ((d.d.a.h_2) ((d.d.a.h_2) ((d.d.a.h_2) request
-                .F_2((d.d.a.q.e_2) new d.d.a.q.e_2().y(multi, true))
-                .r(R.drawable.customizing_bg_img))
-                .h(R.drawable.customizing_bg_img))
-                .i(R.drawable.customizing_bg_img))
-                .J(contentsImg);
+        com.bumptech.glide.load.MultiTransformation multi = new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.FitCenter(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30));
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(summary.imageUrl);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request
+                .apply((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(multi))
+                .placeholder(R.drawable.customizing_bg_img))
+                .error(R.drawable.customizing_bg_img))
+                .fallback(R.drawable.customizing_bg_img))
+                .into(contentsImg);
 
         exerTimeText.setText(exerTimeFileName);
         playerCntText.setText(String.valueOf(summary.playerCount));

@@ -14,7 +14,7 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import java.util.List;
 
 import app.tap.TouchStats;
-import core.common.ui.util.LayoutUtils;
+import support.common.view.helper.LayoutUtils;
 import kr.co.dorvetix.R;
 
 /**

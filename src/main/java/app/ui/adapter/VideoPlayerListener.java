@@ -1,10 +1,10 @@
 package app.ui.adapter;
 
 import app.model.VideoItem;
-import d.a.a.a.a.f_2;
-import d.a.a.a.a.h.a;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public class VideoPlayerListener extends a
+public class VideoPlayerListener extends AbstractYouTubePlayerListener
 {
     public final VideoItem item;
     public final GameDetailPagerAdapter owner;
@@ -15,27 +15,27 @@ public class VideoPlayerListener extends a
         this.item = item;
     }
     @Override
-    public void j(f_2 youTubePlayer) {
-        super.j(youTubePlayer);
+    public void onReady(YouTubePlayer youTubePlayer) {
+        super.onReady(youTubePlayer);
         // The video id is the text after the last '=' in the file path, e.g. "...?v=abc123" gives
         // "abc123". With no '=', the whole path is used.
-        youTubePlayer.g(item.getFilePath().substring(item.getFilePath().lastIndexOf("=")+1), 0f);
+        youTubePlayer.loadVideo(item.getFilePath().substring(item.getFilePath().lastIndexOf("=")+1), 0f);
     }
 
     @Override
-    public void b( f_2 youTubePlayer, float second )
+    public void onCurrentSecond( YouTubePlayer youTubePlayer, float second )
     {
-        // Compared against the last value r stored on the owner. That value is shared by every
-        // listener of the same owner.
+        // Compared against the last value onVideoDuration stored on the owner. That value is
+        // shared by every listener of the same owner.
         if(second >= owner.elevationScale) {
-            youTubePlayer.a(0f);
+            youTubePlayer.seekTo(0f);
         }
     }
 
     @Override
-    public void r( f_2 youTubePlayer, float volume)
+    public void onVideoDuration( YouTubePlayer youTubePlayer, float volume)
     {
-        // Stores its float argument on the owner, where b reads it as the threshold.
+        // Stores its float argument on the owner, where onCurrentSecond reads it as the threshold.
         owner.elevationScale = volume;
     }
 }

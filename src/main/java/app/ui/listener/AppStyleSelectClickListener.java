@@ -12,7 +12,7 @@ import app.util.GameUtils;
  * sheet.
  */
 public class AppStyleSelectClickListener implements View.OnClickListener {
-    public AppStyleSelectClickListener(SettingDialogs dialogs, String[] names, RadioButton[] boxes, d.h.a.b.h.b bottomSheet) {
+    public AppStyleSelectClickListener(SettingDialogs dialogs, String[] names, RadioButton[] boxes, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.owner = dialogs;
         this.labels = names;
         this.buttons = boxes;
@@ -21,7 +21,7 @@ public class AppStyleSelectClickListener implements View.OnClickListener {
     public final SettingDialogs owner;
     public final String[] labels;
     public final RadioButton[] buttons;
-    public final d.h.a.b.h.b bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     @Override
     public void onClick(View v) {

@@ -16,14 +16,14 @@ import kr.co.dorvetix.Activity.CircuitDetailActivity;
  * sheet.
  */
 public class CircuitSelectClickListener implements View.OnClickListener {
-    public CircuitSelectClickListener(SettingDialogs dialogs, int n, d.h.a.b.h.b bottomSheet) {
+    public CircuitSelectClickListener(SettingDialogs dialogs, int n, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.owner = dialogs;
         this.count = n;
         this.bottomSheet = bottomSheet;
     }
     public final SettingDialogs owner;
     public final int count;
-    public final d.h.a.b.h.b bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     @Override
     public void onClick(View v) {

@@ -23,7 +23,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str = q.a.a.b.a.a(SettingDialogs.selectedNames, ",");
+        String str = org.apache.commons.lang3.StringUtils.join(SettingDialogs.selectedNames, ",");
         SettingDialogs.SensorListener sensorListener = this.owner.sensorListener;
         // sensorListener must be a HostActivity.SensorConfirmTarget whose host is a HostActivity,
         // or the casts throw.

@@ -9,9 +9,9 @@ public class ContentSelectConfirmListener implements View.OnClickListener {
 
     public final SettingDialogs owner;
     public final FrameLayout[] layouts;
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ContentSelectConfirmListener(SettingDialogs owner, FrameLayout[] layouts, d.h.a.b.h.b dialog) {
+    public ContentSelectConfirmListener(SettingDialogs owner, FrameLayout[] layouts, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.owner = owner;
         this.layouts = layouts;
         this.dialog = dialog;

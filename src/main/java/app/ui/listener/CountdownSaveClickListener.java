@@ -15,14 +15,14 @@ import kr.co.dorvetix.Activity.SettingActivity;
  * the sheet.
  */
 public class CountdownSaveClickListener implements View.OnClickListener {
-    public CountdownSaveClickListener(SettingDialogs dialogs, NumberPicker secondsPicker, d.h.a.b.h.b bottomSheet) {
+    public CountdownSaveClickListener(SettingDialogs dialogs, NumberPicker secondsPicker, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.owner = dialogs;
         this.picker = secondsPicker;
         this.bottomSheet = bottomSheet;
     }
     public final SettingDialogs owner;
     public final NumberPicker picker;
-    public final d.h.a.b.h.b bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     @Override
     public void onClick(View view) {

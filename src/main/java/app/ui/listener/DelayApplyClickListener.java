@@ -25,11 +25,11 @@ public final class DelayApplyClickListener implements View.OnClickListener {
     public final NumberPicker fifthPicker;
     public final NumberPicker sixthPicker;
     public final View view;
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     public DelayApplyClickListener(SettingDialogs host, RadioButton radioA, RadioButton radioB, NumberPicker firstPicker,
                             NumberPicker secondPicker, NumberPicker thirdPicker, NumberPicker fourthPicker,
-                            NumberPicker fifthPicker, NumberPicker sixthPicker, View view, d.h.a.b.h.b dialog) {
+                            NumberPicker fifthPicker, NumberPicker sixthPicker, View view, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.host = host;
         this.radioA = radioA;
         this.radioB = radioB;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class DialogCloseClickListener implements View.OnClickListener {
 
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public DialogCloseClickListener(d.h.a.b.h.b dialog) {
+    public DialogCloseClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

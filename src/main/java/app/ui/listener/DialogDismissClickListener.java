@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
 
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public DialogDismissClickListener(d.h.a.b.h.b dialog) {
+    public DialogDismissClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler whose only effect is dismissing the dialog it was given.
  */
 public final class DialogDismissListenerB implements View.OnClickListener {
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public DialogDismissListenerB(d.h.a.b.h.b dialog) {
+    public DialogDismissListenerB(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

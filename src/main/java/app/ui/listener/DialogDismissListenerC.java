@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler whose only effect is dismissing the dialog it was given.
  */
 public final class DialogDismissListenerC implements View.OnClickListener {
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public DialogDismissListenerC(d.h.a.b.h.b dialog) {
+    public DialogDismissListenerC(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

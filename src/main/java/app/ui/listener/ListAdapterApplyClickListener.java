@@ -10,6 +10,7 @@ import java.util.List;
 import app.model.LabeledFlag;
 import app.ui.adapter.NumberCheckListAdapter;
 import kr.co.dorvetix.R;
+import support.common.view.helper.LayoutUtils;
 
 /**
  * Commits the checked entries to selectedNames and gives listView a new NumberCheckListAdapter
@@ -45,7 +46,7 @@ public class ListAdapterApplyClickListener implements View.OnClickListener {
         // The loop reads items[0..count-1], so count must not exceed items.length.
         for (int i = 0; i < count; i++) {
             String label = "";
-            label = d.b.a.a.a.p(label)
+            label = LayoutUtils.newBuilder(label)
                     .append(items[i])
                     .toString();
             labels.add(label);

@@ -19,7 +19,7 @@ public class MeasurementConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String whenText = q.a.a.b.a.a(SettingDialogs.zoomNames, ",");
+        String whenText = org.apache.commons.lang3.StringUtils.join(SettingDialogs.zoomNames, ",");
         MeasurementActivity.SettingHandler.ModeListener listener =
                 (MeasurementActivity.SettingHandler.ModeListener) host.measureListener;
         MeasurementActivity activity = listener.parent.activity;

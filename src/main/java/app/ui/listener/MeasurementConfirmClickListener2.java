@@ -18,7 +18,7 @@ public class MeasurementConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String joined = q.a.a.b.a.a(SettingDialogs.speedNames, ",");
+        String joined = org.apache.commons.lang3.StringUtils.join(SettingDialogs.speedNames, ",");
         MeasurementActivity.FilterOpener.FilterListener filterListener = (MeasurementActivity.FilterOpener.FilterListener) owner.pageListener;
         MeasurementActivity activity = filterListener.parent.outer;
         // Both fields are set to a single space, never to an empty string.

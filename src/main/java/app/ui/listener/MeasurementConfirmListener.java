@@ -22,7 +22,7 @@ public class MeasurementConfirmListener implements View.OnClickListener{
             SettingDialogs.ruleValues.add(String.valueOf(ActivityStack.getInstance().extraItems.get(Integer.parseInt(SettingDialogs.ruleNames.get(i)) - 1).getId()));
         }
 
-        String listToString = q.a.a.b.a.a(SettingDialogs.ruleValues, ",");
+        String listToString = org.apache.commons.lang3.StringUtils.join(SettingDialogs.ruleValues, ",");
         MeasurementActivity.FilterHandler.FilterCallback measurementALphaListener = (MeasurementActivity.FilterHandler.FilterCallback) owner.filterListener;
         measurementALphaListener.parent.activity.whenFilter = " ";
         measurementALphaListener.parent.activity.whenText = " ";

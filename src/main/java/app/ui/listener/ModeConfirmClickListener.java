@@ -23,7 +23,7 @@ public class ModeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str = q.a.a.b.a.a(SettingDialogs.touchNames, ",");
+        String str = org.apache.commons.lang3.StringUtils.join(SettingDialogs.touchNames, ",");
         SettingDialogs.PlayerCallback playerCallback = this.owner.playerListener;
         // playerListener must be a HostActivity.PlayerConfirmTarget whose host is a HostActivity,
         // or the casts throw.

@@ -23,7 +23,7 @@ import kr.co.dorvetix.R;
  * Response handler for the notice request; on a code-100 reply it shows an image popup sized to
  * the screen width.
  */
-public class NoticePopupCallback implements r.f_2<d.h.c.t> {
+public class NoticePopupCallback implements retrofit2.Callback<com.google.gson.JsonObject> {
 
     public final Context context;
     public final SharedPreferences preferences;
@@ -37,13 +37,13 @@ public class NoticePopupCallback implements r.f_2<d.h.c.t> {
         this.prefValue = value;
     }
 
-    public void a(r.d_2<d.h.c.t> call, r.a0<d.h.c.t> response) {
-        d.h.c.t body = response.b;
+    public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+        com.google.gson.JsonObject body = response.body();
         // Any other code, or an empty body, shows nothing.
-        if (body != null && body.v("code").p() == 100) {
+        if (body != null && body.get("code").getAsInt() == 100) {
             // The notice value is stringified and stripped of double quotes, so a JSON string
             // value becomes a bare URL.
-            String imageUrl = String.valueOf(response.b.x("data").v("notice")).replace("\"", "");
+            String imageUrl = String.valueOf(response.body().getAsJsonObject("data").get("notice")).replace("\"", "");
             AlertDialog.Builder builder = (new AlertDialog.Builder(this.context));
             AlertDialog dialog = builder.create();
             LayoutInflater inflater = LayoutInflater.from(this.context);
@@ -77,9 +77,9 @@ public class NoticePopupCallback implements r.f_2<d.h.c.t> {
             // -2 is WRAP_CONTENT, so the height follows the image.
             params.height = -2;
             // rounds only the top corners of the notice image
-            d.d.a.m.x.c.s corners = new d.d.a.m.x.c.s(60.0F, 60.0F, 0.0F, 0.0F);
-            d.d.a.h_2 request = (d.d.a.h_2) d.d.a.c.e(this.context).q(imageUrl).j();
-            ((d.d.a.h_2)request.x(corners)).J(noticeImage);
+            com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners corners = new com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners(60.0F, 60.0F, 0.0F, 0.0F);
+            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(imageUrl).fitCenter();
+            ((com.bumptech.glide.RequestBuilder)request.transform(corners)).into(noticeImage);
             dialog.setView(layout);
             // 1 is Window.FEATURE_NO_TITLE and has to be requested before show.
             dialog.requestWindowFeature(1);
@@ -117,6 +117,6 @@ public class NoticePopupCallback implements r.f_2<d.h.c.t> {
     /**
      * A failed request shows nothing.
      */
-    public void b(r.d_2<d.h.c.t> call, Throwable error) {
+    public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable error) {
     }
 }

@@ -16,9 +16,9 @@ public final class PickerConfirmListener implements View.OnClickListener {
     public final SettingDialogs owner;
     public final RadioButton radioButton;
     public final NumberPicker picker;
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public PickerConfirmListener(SettingDialogs settingDialogs, RadioButton radioButton, NumberPicker picker, d.h.a.b.h.b dialog) {
+    public PickerConfirmListener(SettingDialogs settingDialogs, RadioButton radioButton, NumberPicker picker, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.owner = settingDialogs;
         this.radioButton = radioButton;
         this.picker = picker;

@@ -25,13 +25,13 @@ public class PlayTimeApplyClickListener implements View.OnClickListener {
     public final NumberPicker modeThreeMinutes;
     public final NumberPicker modeThreeSeconds;
     public final NumberPicker modeThreeValue;
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final SettingDialogs host;
 
     public PlayTimeApplyClickListener(SettingDialogs host, RadioButton radioOne, RadioButton radioTwo, NumberPicker minutePicker,
                                NumberPicker secondPicker, View view, NumberPicker modeTwoValue,
                                NumberPicker modeThreeMinutes, NumberPicker modeThreeSeconds, NumberPicker modeThreeValue,
-                               d.h.a.b.h.b dialog) {
+                               com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.host = host;
         this.radioOne = radioOne;
         this.radioTwo = radioTwo;

@@ -12,14 +12,14 @@ import kr.co.dorvetix.Activity.PlayerSettingActivity;
  * Puts the selected player into the tapped row of the player settings list, then closes the sheet.
  */
 public class PlayerSelectClickListener implements View.OnClickListener {
-    public PlayerSelectClickListener(SettingDialogs dialogs, int n, d.h.a.b.h.b bottomSheet) {
+    public PlayerSelectClickListener(SettingDialogs dialogs, int n, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.owner = dialogs;
         this.count = n;
         this.bottomSheet = bottomSheet;
     }
     public final SettingDialogs owner;
     public final int count;
-    public final d.h.a.b.h.b bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     @Override
     public void onClick(View v) {

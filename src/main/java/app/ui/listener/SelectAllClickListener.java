@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.model.LabeledFlag;
+import support.common.view.helper.LayoutUtils;
 
 /**
  * Clears zoomNames and rebuilds every entry unchecked, then refreshes speedAdapter.
@@ -30,7 +31,7 @@ public class SelectAllClickListener implements View.OnClickListener {
         host.sensorItems.clear();
         for (int i = 0; i < count; i++) {
             String label = "";
-            label = d.b.a.a.a.p(label)
+            label = LayoutUtils.newBuilder(label)
                     .append(items[i])
                     .toString();
             labels.add(label);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.LabeledFlag;
+import support.common.view.helper.LayoutUtils;
 
 /**
  * Applies the dialog's checked entries by rebuilding labels and sensorItems from items, then
@@ -39,7 +40,7 @@ public class SelectionApplyClickListener implements View.OnClickListener {
         // The loop reads items[0..count-1], so count must not exceed items.length.
         for (int i = 0; i < count; i++) {
             String memuItem = "";
-            memuItem = d.b.a.a.a.p(memuItem)
+            memuItem = LayoutUtils.newBuilder(memuItem)
                     .append(items[i])
                     .toString();
             labels.add(memuItem);

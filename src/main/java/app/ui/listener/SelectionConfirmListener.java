@@ -20,7 +20,7 @@ public class SelectionConfirmListener implements View.OnClickListener {
      * Publishes the joined touch selection as the global touchFilter, reloads the list and closes.
      */
     public void onClick(View view) {
-        String joined = q.a.a.b.a.a(SettingDialogs.touchValues, ",");
+        String joined = org.apache.commons.lang3.StringUtils.join(SettingDialogs.touchValues, ",");
         FilterListPage.FilterSelectionCallback callback = (FilterListPage.FilterSelectionCallback)this.owner.selectionListener;
         View anchor = callback.anchorView;
         boolean selected;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.LabeledFlag;
+import support.common.view.helper.LayoutUtils;
 
 /**
  * On cancel, rebuilds sensorItems from selected the same way the apply button does, but does not
@@ -33,7 +34,7 @@ public class SelectionResetCancelListener implements DialogInterface.OnCancelLis
         labels.clear();
         for (int i = 0; i < count; i++) {
             String label = "";
-            label = d.b.a.a.a.p(label)
+            label = LayoutUtils.newBuilder(label)
                     .append(items[i])
                     .toString();
             labels.add(label);

@@ -10,6 +10,7 @@ import java.util.List;
 import app.model.LabeledFlag;
 import app.ui.adapter.CheckListAdapter;
 import kr.co.dorvetix.R;
+import support.common.view.helper.LayoutUtils;
 
 /**
  * Commits the checked entries to touchNames and gives listView a new CheckListAdapter built from
@@ -44,7 +45,7 @@ public class SettingAdapterApplyClickListener implements View.OnClickListener {
 
         for (int i = 0; i < count; i++) {
             String label = "";
-            label = d.b.a.a.a.p(label)
+            label = LayoutUtils.newBuilder(label)
                     .append(items[i])
                     .toString();
             labels.add(label);

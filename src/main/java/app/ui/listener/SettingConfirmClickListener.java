@@ -19,7 +19,7 @@ public class SettingConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String joined = q.a.a.b.a.a(SettingDialogs.selectedValues, ",");
+        String joined = org.apache.commons.lang3.StringUtils.join(SettingDialogs.selectedValues, ",");
         ModeFilterFragment.ModeFilterListener filterListener = (ModeFilterFragment.ModeFilterListener) owner.touchListener;
         // The button appears selected only when joined is not empty.
         filterListener.button.setSelected(!joined.equals(""));

@@ -9,9 +9,9 @@ import kr.co.dorvetix.Activity.ContentDetailTwoActivity;
 public class TimeAddConfirmListener implements View.OnClickListener {
 
     public final SettingDialogs owner;
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public TimeAddConfirmListener(SettingDialogs owner, d.h.a.b.h.b dialog) {
+    public TimeAddConfirmListener(SettingDialogs owner, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

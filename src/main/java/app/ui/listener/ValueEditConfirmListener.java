@@ -14,9 +14,9 @@ public class ValueEditConfirmListener implements View.OnClickListener {
     public final SettingDialogs owner;
     public final TextView hoursView;
     public final TextView minutesView;
-    public final d.h.a.b.h.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ValueEditConfirmListener(SettingDialogs owner, TextView hoursView, TextView minutesView, d.h.a.b.h.b dialog) {
+    public ValueEditConfirmListener(SettingDialogs owner, TextView hoursView, TextView minutesView, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.owner = owner;
         this.hoursView = hoursView;
         this.minutesView = minutesView;

@@ -23,8 +23,7 @@ import app.fragments.DeviceScanCallback;
 import app.service.BleService2;
 import kr.co.dorvetix.R;
 
-import n.a.a.a.b1;
-import n.a.a.a.c1;
+import no.nordicsemi.android.ble.BleManagerCallbacks;
 import no.nordicsemi.android.log.ILogSession;
 import no.nordicsemi.android.log.LocalLogSession;
 import no.nordicsemi.android.log.Logger;
@@ -33,7 +32,7 @@ import no.nordicsemi.android.log.Logger;
  * 블루투스 서비스 바인딩 및 커넥션, 리시버 서비스 등록
  */
 
-public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends g.b.c.i_2 implements DeviceScanCallback, c1 {
+public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends androidx.appcompat.app.AppCompatActivity implements DeviceScanCallback, BleManagerCallbacks {
 	public BluetoothDevice device;
 	public String deviceName;
 
@@ -41,17 +40,17 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 	public E service;
 
 	@Override
-	public void E(BluetoothDevice device) {
+	public void onDeviceNotSupported(BluetoothDevice device) {
 		runOnUiThread(new StatusMessageRunnable(this,"asdasddasadsasd"));
 	}
 
 	@Override
-	public void D(BluetoothDevice device) {
+	public void onDeviceDisconnected(BluetoothDevice device) {
 		throw null;
 	}
 
 	@Override
-	public void H(BluetoothDevice device) {
+	public void onDeviceConnecting(BluetoothDevice device) {
 		if (deviceName == null) {
 			getString(R.string.not_available);
 		}
@@ -59,20 +58,20 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 	}
 
 	@Override
-	public void I(BluetoothDevice device) {
+	public void onDeviceDisconnecting(BluetoothDevice device) {
 		throw null;
 	}
 
 	@Override
-	public void J(BluetoothDevice device) {
+	public void onBondingRequired(BluetoothDevice device) {
 	}
 
 	@Override
-	public void K(BluetoothDevice device) {
+	public void onBonded(BluetoothDevice device) {
 	}
 
 	@Override
-	public void m(final BluetoothDevice device, final String message, final int errorCode) {
+	public void onError(final BluetoothDevice device, final String message, final int errorCode) {
 		// For message "Timeout" and code 8 this gives "Timeout (8)"; a null message gives "null
 		// (8)".
 		final String error = message + " (" + errorCode + ")";
@@ -80,34 +79,34 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 	}
 
 	@Override
-	public void O(BluetoothDevice device) {
+	public void onDeviceConnected(BluetoothDevice device) {
 		throw null;
 	}
 
 	@Override
-	public void Q(BluetoothDevice device) {
+	public void onBondingFailed(BluetoothDevice device) {
 	}
 
 	@Override
-	public void S(BluetoothDevice device) {
+	public void onLinkLossOccurred(BluetoothDevice device) {
 	}
 
 	@Override
-	public void c(BluetoothDevice device, boolean optionalServicesFound) {
+	public void onServicesDiscovered(BluetoothDevice device, boolean optionalServicesFound) {
 	}
 
 	@Override
-	public void e(BluetoothDevice device) {
+	public void onDeviceReady(BluetoothDevice device) {
 	}
 
 	@Override
-	public boolean B(BluetoothDevice device) {
-		return b1.b(this, device);
+	public boolean shouldEnableBatteryLevelNotifications(BluetoothDevice device) {
+		return BleManagerCallbacks.super.shouldEnableBatteryLevelNotifications(device);
 	}
 
 	@Override
-	public void q(BluetoothDevice device, int value) {
-		b1.a(this, device, value);
+	public void onBatteryValueReceived(BluetoothDevice device, int value) {
+		BleManagerCallbacks.super.onBatteryValueReceived(device, value);
 	}
 
 	@Override
@@ -207,7 +206,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 
 		initData(savedInstanceState);
 		initViews(savedInstanceState);
-		g0(findViewById(R.id.toolbar_actionbar));
+		setSupportActionBar(findViewById(R.id.toolbar_actionbar));
 
 		restoreState(savedInstanceState);
 
@@ -219,7 +218,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 		filter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_BOND_STATE"); // bonding state e.g. no bond -> bonding -> bonded
 		filter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_ERROR"); // notify user about errors
 
-		g.s.a.a.a(this).b(statusReceiver,filter);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver,filter);
 	}
 
 	public void restoreState(Bundle savedInstanceState) {
@@ -363,7 +362,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 		super.onDestroy();
 
 		// 받은 방송의 등록을 취소
-		g.s.a.a.a(this).d(statusReceiver);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
 	}
 
 	/**
@@ -396,7 +395,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 						case 0:
 							throw null;
 						case 2:
-							H(device);
+							onDeviceConnecting(device);
 							break;
 						case 3:
 							throw null;
@@ -411,7 +410,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 					final boolean primaryService = intent.getBooleanExtra("no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_PRIMARY", false);
 					final boolean secondaryService = intent.getBooleanExtra("no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_SECONDARY", false);
 					if (primaryService) {
-						c(device, secondaryService);
+						onServicesDiscovered(device, secondaryService);
 					} else {
 						// 주 서비스가 없으면 상태 메시지 표시
 						runOnUiThread(new StatusMessageRunnable(BaseBleActivity.this,"asdasddasadsasd"));
@@ -427,7 +426,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 					final String message = intent.getStringExtra("no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_MESSAGE");
 					// A missing code reads as 0.
 					final int errorCode = intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_CODE", 0);
-					m(device, message, errorCode);
+					onError(device, message, errorCode);
 					break;
 			}
 		}

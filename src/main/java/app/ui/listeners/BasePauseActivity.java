@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BasePauseActivity extends i_2 {
+public abstract class BasePauseActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         // The platform requires the superclass onPause to be called.

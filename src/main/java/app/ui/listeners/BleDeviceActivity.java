@@ -32,7 +32,7 @@ import app.util.HardwareUtils;
 
 import kr.co.dorvetix.R;
 
-import n.a.a.a.c1;
+import no.nordicsemi.android.ble.BleManagerCallbacks;
 
 import no.nordicsemi.android.log.LogSession;
 import no.nordicsemi.android.log.Logger;
@@ -43,7 +43,7 @@ import no.nordicsemi.android.log.Logger;
  * broadcasts into per-device callbacks. Subclasses supply the service class and views, and
  * override the empty callbacks they need.
  */
-public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> extends AppCompatActivity implements DeviceScanCallback, c1 {
+public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> extends AppCompatActivity implements DeviceScanCallback, BleManagerCallbacks {
 
     /**
      * Non-null only while bound. It is cleared in onStop and on an unexpected disconnect.
@@ -83,27 +83,27 @@ public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> e
                     }
                     break;
                 case "no.nordicsemi.android.nrftoolbox.DEVICE_READY":
-                    e(device);
+                    onDeviceReady(device);
                     break;
                 case "no.nordicsemi.android.nrftoolbox.BROADCAST_CONNECTION_STATE":
-                    // A missing connection state reads as 0, so it goes to D.
+                    // A missing connection state reads as 0, so it goes to onDeviceDisconnected.
                     final int connectionState = intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_CONNECTION_STATE", 0);
                     // Each value from -1 to 3 has its own callback. Any other value is ignored.
                     switch (connectionState) {
                         case -1:
-                            S(device);
+                            onLinkLossOccurred(device);
                             break;
                         case 0:
-                            D(device);
+                            onDeviceDisconnected(device);
                             break;
                         case 1:
-                            O(device);
+                            onDeviceConnected(device);
                             break;
                         case 2:
-                            H(device);
+                            onDeviceConnecting(device);
                             break;
                         case 3:
-                            I(device);
+                            onDeviceDisconnecting(device);
                             break;
                     }
                     break;
@@ -111,11 +111,11 @@ public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> e
                     final boolean primaryService = intent.getBooleanExtra("no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_PRIMARY", false);
                     final boolean secondaryService = intent.getBooleanExtra("no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_SECONDARY", false);
                     // The secondary flag is passed on only when a primary service was found.
-                    // Otherwise E gets the device alone.
+                    // Otherwise onDeviceNotSupported gets the device alone.
                     if (primaryService) {
-                        c(device, secondaryService);
+                        onServicesDiscovered(device, secondaryService);
                     } else {
-                        E(device);
+                        onDeviceNotSupported(device);
                     }
                     break;
                 case "no.nordicsemi.android.nrftoolbox.BROADCAST_ERROR":
@@ -207,9 +207,9 @@ public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> e
             // transitions may have been broadcast before this bind.
             for (final BluetoothDevice device : devices) {
                 if (binder.isConnected(device))
-                    O(device);
+                    onDeviceConnected(device);
                 if (binder.isReady(device))
-                    e(device);
+                    onDeviceReady(device);
             }
         }
 
@@ -349,51 +349,51 @@ public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> e
     }
 
     @Override
-    public final boolean B(BluetoothDevice device) {
+    public final boolean shouldEnableBatteryLevelNotifications(BluetoothDevice device) {
         throw new UnsupportedOperationException("This method should not be called");
     }
 
     @Override
-    public void E(final BluetoothDevice device) {
+    public void onDeviceNotSupported(final BluetoothDevice device) {
     }
 
     @Override
-    public void H(final BluetoothDevice device) {
+    public void onDeviceConnecting(final BluetoothDevice device) {
     }
 
     @Override
-    public void I(final BluetoothDevice device) {
+    public void onDeviceDisconnecting(final BluetoothDevice device) {
     }
 
     @Override
-    public void J(final BluetoothDevice device) {
+    public void onBondingRequired(final BluetoothDevice device) {
     }
 
     @Override
-    public void K(final BluetoothDevice device) {
+    public void onBonded(final BluetoothDevice device) {
     }
 
     @Override
-    public void Q(final BluetoothDevice device) {
+    public void onBondingFailed(final BluetoothDevice device) {
     }
 
     @Override
-    public void S(final BluetoothDevice device) {
+    public void onLinkLossOccurred(final BluetoothDevice device) {
     }
 
     @Override
-    public void c(final BluetoothDevice device, final boolean optionalServicesFound) {
+    public void onServicesDiscovered(final BluetoothDevice device, final boolean optionalServicesFound) {
     }
 
     @Override
-    public void e(BluetoothDevice device) {
+    public void onDeviceReady(BluetoothDevice device) {
     }
 
     @Override
-    public void m(final BluetoothDevice device, final String message, final int errorCode) {
+    public void onError(final BluetoothDevice device, final String message, final int errorCode) {
     }
 
     @Override
-    public void q(final BluetoothDevice device, final int value) {
+    public void onBatteryValueReceived(final BluetoothDevice device, final int value) {
     }
 }

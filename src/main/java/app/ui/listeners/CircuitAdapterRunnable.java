@@ -30,15 +30,15 @@ public class CircuitAdapterRunnable implements Runnable {
             // playerList is cast to a raw ArrayList, so it must be an ArrayList at runtime.
             activity.touchAdapter = new TouchResultAdapter(activity.context, R.layout.in_training_touch_recyclerview, (ArrayList) activity.gameState.playerList);
             activity.playerRecyclerView.setAdapter(activity.touchAdapter);
-            activity.touchAdapter.a_4.b();
+            activity.touchAdapter.notifyDataSetChanged();
         } else if (mode.equals("7")) {
             activity.touchTimeAdapter = new TouchResultListAdapter(activity.context, R.layout.in_training_touch_recyclerview, (ArrayList) activity.gameState.playerList);
             activity.playerRecyclerView.setAdapter(activity.touchTimeAdapter);
-            activity.touchTimeAdapter.a_4.b();
+            activity.touchTimeAdapter.notifyDataSetChanged();
         } else {
             activity.normalAdapter = new TrainingResultAdapter(activity.context, R.layout.in_training_recyclerview, (ArrayList) activity.gameState.playerList);
             activity.playerRecyclerView.setAdapter(activity.normalAdapter);
-            activity.normalAdapter.a_4.b();
+            activity.normalAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -4,7 +4,7 @@ import kr.co.dorvetix.Activity.MeasurementCircuitDetailActivity;
 
 import org.json.JSONException;
 
-public class CircuitDetailCallback implements r.f_2<d.h.c.t>
+public class CircuitDetailCallback implements retrofit2.Callback<com.google.gson.JsonObject>
 {
     public final MeasurementCircuitDetailActivity activity;
 
@@ -18,10 +18,10 @@ public class CircuitDetailCallback implements r.f_2<d.h.c.t>
      * dropped.
      */
     @Override
-    public void a(final r.d_2<d.h.c.t> call, final r.a0<d.h.c.t> response)
+    public void onResponse(final retrofit2.Call<com.google.gson.JsonObject> call, final retrofit2.Response<com.google.gson.JsonObject> response)
     {
-        response.b.v("code").p();
-        final d.h.c.t chartData  = response.b.x("data");
+        response.body().get("code").getAsInt();
+        final com.google.gson.JsonObject chartData  = response.body().getAsJsonObject("data");
 
         try
         {
@@ -37,7 +37,7 @@ public class CircuitDetailCallback implements r.f_2<d.h.c.t>
      * Empty body, so this callback does nothing.
      */
     @Override
-    public void b(final r.d_2<d.h.c.t> call, final Throwable t)
+    public void onFailure(final retrofit2.Call<com.google.gson.JsonObject> call, final Throwable t)
     {
     }
 }

@@ -16,13 +16,13 @@ import app.ui.adapter.HealthAdapter;
 import kr.co.dorvetix.Activity.CircuitDetailActivity;
 import kr.co.dorvetix.R;
 
-import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
- * Response callback for the circuit detail request. a() fills the detail screen from a reply, and
- * b() handles a failed request.
+ * Response callback for the circuit detail request. onResponse() fills the detail screen from a
+ * reply, and onFailure() handles a failed request.
  */
-public class CircuitDetailCallback2 implements r.f_2<d.h.c.t> {
+public class CircuitDetailCallback2 implements retrofit2.Callback<com.google.gson.JsonObject> {
     public final CircuitDetailActivity activity;
 
     public CircuitDetailCallback2(CircuitDetailActivity activity) {
@@ -30,14 +30,14 @@ public class CircuitDetailCallback2 implements r.f_2<d.h.c.t> {
     }
 
     @Override
-    public void a(r.d_2<d.h.c.t> call, r.a0<d.h.c.t> response) {
-        response.b.v("code").p();
+    public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+        response.body().get("code").getAsInt();
 
         // Expects the body to hold data.circuit. That object is mapped onto ContentDetail before
         // any view is touched.
-        d.h.c.t content = response.b.x("data").x("circuit");
+        com.google.gson.JsonObject content = response.body().getAsJsonObject("data").getAsJsonObject("circuit");
 
-        ContentDetail circuitDetail = new d.h.c.k_2().b(content, ContentDetail.class);
+        ContentDetail circuitDetail = new com.google.gson.Gson().fromJson(content, ContentDetail.class);
         if(circuitDetail != null){
             if(ActivityStack.getInstance() != null) {
                 // Store the detail in the shared ActivityStack first. extraItems must hold at
@@ -53,12 +53,12 @@ public class CircuitDetailCallback2 implements r.f_2<d.h.c.t> {
                 profiles.add(profile);
 
                 Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-                activity.g0(toolbar);
-                activity.b0().m(true);
+                activity.setSupportActionBar(toolbar);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.appbar);
                 appBarLayout.setExpanded(true);
-                appBarLayout.a(new CircuitAppBarListener(activity));
+                appBarLayout.addOnOffsetChangedListener(new CircuitAppBarListener(activity));
 
                 CollapsingToolbarLayout toolbarLayout =(CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar);
                 toolbarLayout.setTitle(circuitDetail.getTitle());
@@ -72,15 +72,15 @@ public class CircuitDetailCallback2 implements r.f_2<d.h.c.t> {
                     activity.descriptionView.setText(circuitDetail.getDescription());
                 }
 
-                d.d.a.c.f(activity.headerImage)
-                        .q(circuitDetail.getImage())
-                        .x(new d.d.a.m.x.c.i_2())
-                        .r(R.drawable.circuit_default_img)
-                        .h(R.drawable.circuit_default_img)
-                        .i(R.drawable.circuit_default_img)
-                        .J(activity.headerImage);
+                com.bumptech.glide.Glide.with(activity.headerImage)
+                        .load(circuitDetail.getImage())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                        .placeholder(R.drawable.circuit_default_img)
+                        .error(R.drawable.circuit_default_img)
+                        .fallback(R.drawable.circuit_default_img)
+                        .into(activity.headerImage);
 
-                LinearLayoutManager manager = new LinearLayoutManager(1, false);
+                LinearLayoutManager manager = new LinearLayoutManager(activity.context, 1, false);
                 activity.contentsRecyclerView.setLayoutManager(manager);
 
                 // The adapter is built from this reply's detail, so the list always matches the
@@ -89,14 +89,14 @@ public class CircuitDetailCallback2 implements r.f_2<d.h.c.t> {
                 activity.contentsRecyclerView.setAdapter(activity.adapter);
             }
         }
-        response.a();
+        response.isSuccessful();
     }
 
     /**
      * A failed request leaves every view as it was.
      */
     @Override
-    public void b(r.d_2<d.h.c.t> calle, Throwable t) {
+    public void onFailure(retrofit2.Call<com.google.gson.JsonObject> calle, Throwable t) {
 
     }
 }

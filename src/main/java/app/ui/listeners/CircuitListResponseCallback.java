@@ -17,7 +17,7 @@ import kr.co.dorvetix.Activity.RecyclerViewCircuitActivity;
 /**
  * 회로목록을 갱신하기 위해 서버로부터 전달받은 데이터를 목록 형태 변환처리
  */
-public class CircuitListResponseCallback implements r.f_2<d.h.c.t> {
+public class CircuitListResponseCallback implements retrofit2.Callback<com.google.gson.JsonObject> {
     public final RecyclerViewCircuitActivity activity;
 
     /** @param activity 이벤트 대상 액티비티 */
@@ -26,16 +26,16 @@ public class CircuitListResponseCallback implements r.f_2<d.h.c.t> {
     }
 
     @Override
-    public void a(r.d_2<d.h.c.t> call, r.a0<d.h.c.t> response) {
-        int code = response.b.v("code").p();
-        d.h.c.t data_obj = response.b.x("data");
-        d.h.c.n_2 JSON_array = data_obj.w("circuits");
-        d.h.c.k_2 mapper = new d.h.c.k_2();
+    public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+        int code = response.body().get("code").getAsInt();
+        com.google.gson.JsonObject data_obj = response.body().getAsJsonObject("data");
+        com.google.gson.JsonArray JSON_array = data_obj.getAsJsonArray("circuits");
+        com.google.gson.Gson mapper = new com.google.gson.Gson();
 
         // 조회결과 데이터가 존재할 경우에 처리.
         if (JSON_array != null) {
             for (int i = 0; i < JSON_array.size(); i++) {
-                Program item = mapper.b(JSON_array.v(i), Program.class);
+                Program item = mapper.fromJson(JSON_array.get(i), Program.class);
                 // circuitItems and sectionItems are never cleared here, so they grow with every
                 // response.
                 activity.circuitItems.add(item);
@@ -77,13 +77,13 @@ public class CircuitListResponseCallback implements r.f_2<d.h.c.t> {
             }
         }
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity.context, 1, false);
         activity.recyclerView.setLayoutManager(mLayoutManager);
         activity.adapter = new CircuitListAdapter(activity.context, activity.sectionItems);
         activity.recyclerView.setAdapter(activity.adapter);
-        response.a();
+        response.isSuccessful();
     }
 
     @Override
-    public void b(r.d_2<d.h.c.t> call, Throwable t) {}
+    public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {}
 }

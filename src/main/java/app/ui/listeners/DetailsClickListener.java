@@ -21,10 +21,10 @@ public final class DetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Shows a dialog titled uart_action_details with the stored text. It passes null as the
         // action for the OK button.
-        g.b.c.h_2.a builder = new g.b.c.h_2.a(owner);
-        builder.a.f = text;
-        builder.d(R.string.uart_action_details);
-        builder.c(R.string.ok, null);
-        builder.e();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner);
+        builder.setMessage(text);
+        builder.setTitle(R.string.uart_action_details);
+        builder.setPositiveButton(R.string.ok, null);
+        builder.show();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.media.SoundPool;
 
-import core.api.ApiClient;
+import d.j.a.a.m_2;
 import kr.co.dorvetix.Activity.CircuitStartActivity;
 
 /**
@@ -19,6 +19,6 @@ public class EndSoundListener implements SoundPool.OnLoadCompleteListener {
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         activity.endSoundId = sampleId;
-        ApiClient.i("soundPool", "endSid == " + activity.endSoundId);
+        m_2.i("soundPool", "endSid == " + activity.endSoundId);
     }
 }

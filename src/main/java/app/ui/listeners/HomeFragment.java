@@ -26,11 +26,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.tabs.TabLayout;
-
-import g.n.b.r_2;
-import g.q.q_2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.text.SimpleDateFormat;
@@ -41,8 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.text.LayoutUtils;
-import core.client.ApiClient;
+import support.common.view.helper.LayoutUtils;
+import d.j.a.a.m_2;
 import app.fragments.BaseFragment;
 import app.fragments.HealthFragment;
 import app.model.ActivityStack;
@@ -102,14 +101,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        appContext = e();
+        appContext = getActivity();
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        U(savedInstanceState);
+        onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.activity_main, container, false);
 
         // Category Fold/Unfold
@@ -118,7 +117,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         subCategoryLayout = rootView.findViewById(R.id.view_category_sub);
 
         // ViewPager
-        pagerAdapter = new CategoryPagerAdapter(g());
+        pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager());
         viewPager = (NonSwipeableViewPager) rootView.findViewById(R.id.viewpagerMain);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setClipToPadding(false);
@@ -129,47 +128,43 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         subTabs = (TabLayout) rootView.findViewById(R.id.tabsMainSon);
 
         // 첫 탭만 선택된 상태로 추가됨
-        TabLayout.g_2 tab = mainTabs.h();
-        tab.d(appContext.getResources().getString(R.string.training_make_cate_all));
-        // The second argument is true only while e is still empty, which is only for the first tab
-        // added here.
-        mainTabs.a(tab, mainTabs.e.isEmpty());
-        tab = mainTabs.h();
-        tab.d(appContext.getResources().getString(R.string.training_make_cate_2));
-        mainTabs.a(tab, mainTabs.e.isEmpty());
-        tab = mainTabs.h();
-        tab.d(appContext.getResources().getString(R.string.training_make_cate_1));
-        mainTabs.a(tab, mainTabs.e.isEmpty());
-        tab = mainTabs.h();
-        tab.d(appContext.getResources().getString(R.string.training_make_cate_4));
-        mainTabs.a(tab, mainTabs.e.isEmpty());
-        tab = mainTabs.h();
-        tab.d(appContext.getResources().getString(R.string.training_make_cate_5));
-        mainTabs.a(tab, mainTabs.e.isEmpty());
-        tab = mainTabs.h();
-        tab.d(appContext.getResources().getString(R.string.training_make_cate_6));
-        mainTabs.a(tab, mainTabs.e.isEmpty());
-        tab = mainTabs.h();
-        tab.d(appContext.getResources().getString(R.string.training_make_cate_7));
-        mainTabs.a(tab, mainTabs.e.isEmpty());
-        tab = mainTabs.h();
-        tab.d(appContext.getResources().getString(R.string.training_make_cate_8));
-        mainTabs.a(tab, mainTabs.e.isEmpty());
+        TabLayout.Tab tab = mainTabs.newTab();
+        tab.setText(appContext.getResources().getString(R.string.training_make_cate_all));
+        // addTab selects the tab only while the tab list is still empty, which is only for the
+        // first tab added here.
+        mainTabs.addTab(tab);
+        tab = mainTabs.newTab();
+        tab.setText(appContext.getResources().getString(R.string.training_make_cate_2));
+        mainTabs.addTab(tab);
+        tab = mainTabs.newTab();
+        tab.setText(appContext.getResources().getString(R.string.training_make_cate_1));
+        mainTabs.addTab(tab);
+        tab = mainTabs.newTab();
+        tab.setText(appContext.getResources().getString(R.string.training_make_cate_4));
+        mainTabs.addTab(tab);
+        tab = mainTabs.newTab();
+        tab.setText(appContext.getResources().getString(R.string.training_make_cate_5));
+        mainTabs.addTab(tab);
+        tab = mainTabs.newTab();
+        tab.setText(appContext.getResources().getString(R.string.training_make_cate_6));
+        mainTabs.addTab(tab);
+        tab = mainTabs.newTab();
+        tab.setText(appContext.getResources().getString(R.string.training_make_cate_7));
+        mainTabs.addTab(tab);
+        tab = mainTabs.newTab();
+        tab.setText(appContext.getResources().getString(R.string.training_make_cate_8));
+        mainTabs.addTab(tab);
 
-        mainTabs.setSelectedTabIndicatorColor(u().getColor(R.color.accent));
+        mainTabs.setSelectedTabIndicatorColor(getResources().getColor(R.color.accent));
 
         TabSelectedListener mainTabListener = new TabSelectedListener(this);
-        // The listener is added only if no equal listener is already in I, so running onCreateView
-        // again does not add a duplicate.
-        if (!mainTabs.I.contains(mainTabListener)) {
-            mainTabs.I.add(mainTabListener);
-        }
+        // The listener is added only if no equal listener is already registered, so running
+        // onCreateView again does not add a duplicate.
+        mainTabs.addOnTabSelectedListener(mainTabListener);
         TabNavigationListener subTabListener = new TabNavigationListener(this);
-        if (!subTabs.I.contains(subTabListener)) {
-            subTabs.I.add(subTabListener);
-        }
+        subTabs.addOnTabSelectedListener(subTabListener);
 
-        ApiClient.setupTabLayout(mainTabs, null);
+        m_2.c0(mainTabs, null);
 
         // Day Check
         long todayMillis = System.currentTimeMillis();
@@ -191,7 +186,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 SettingDialogs settingDialogs = SettingDialogs.getInstance();
                 // The request is asynchronous. The callback gets preferences, dayKey and
                 // todayDate, and nothing in this method writes the day back to preferences.
-                ApiClient.getInstance().getService().enqueue(new NoticePopupCallback(settingDialogs, appContext, preferences, dayKey, todayDate));
+                m_2.o().getNoticePopup().enqueue(new NoticePopupCallback(settingDialogs, appContext, preferences, dayKey, todayDate));
             }
         }
 
@@ -215,21 +210,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         userLikeButton.setOnClickListener(this);
 
         // 좋아요 상태 보기 위해 사용
-        viewModel = new g.q.y(e()).a(HealthViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(getActivity()).get(HealthViewModel.class);
         // Only "Y" changes the button, and it only ever sets it to selected. Deselecting happens
         // in onClick.
-        viewModel.likeListYn.d(E(), new q_2() {
+        viewModel.likeListYn.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object label) {
+            public void onChanged(Object label) {
                 if(((String) label).equals("Y")) userLikeButton.setSelected(true);
             }
         });
         return rootView;
-    }
-
-    @Override
-    public void o0() {
-        super.o0();
     }
 
     @Override
@@ -247,7 +237,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             v.setSelected(!v.isSelected());
             // Pushing the value through the view model reaches the observer set up in
             // onCreateView.
-            if(viewModel != null) viewModel.likeListYn.i(ActivityStack.label1);
+            if(viewModel != null) viewModel.likeListYn.setValue(ActivityStack.label1);
         }
         else if(v.getId() == R.id.filter_user_make_btn) {
             userMakeFilterLayout.setSelected(!userMakeFilterLayout.isSelected());
@@ -556,8 +546,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * This adapter always returns 1 from c(), and getItem builds its arguments from the position
-     * and subPosition fields rather than from its own argument. Changing those fields and
+     * This adapter always returns 1 from getCount(), and getItem builds its arguments from the
+     * position and subPosition fields rather than from its own argument. Changing those fields and
      * refreshing produces a page for a different category.
      */
     public static class CategoryPagerAdapter extends FragmentTabPagerAdapter{
@@ -570,13 +560,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         public int position = 0;
         public int subPosition = 0;
 
-        public CategoryPagerAdapter(r_2 fragmentManager){ super(fragmentManager); }
+        public CategoryPagerAdapter(FragmentManager fragmentManager){ super(fragmentManager); }
 
         @Override
-        public int c() { return 1;}
+        public int getCount() { return 1;}
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2; // 항상 새로 생성되도록 (POSITION_NONE)
         }
 
@@ -672,9 +662,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // For every tab except 7, subPosition 0 forces "00" and overrides whatever the
                 // switch set.
                 if(this.position != 7 && subPosition == 0) bundle.putString("categorySecond", "00");
-                fragment.C0(bundle);
+                fragment.setArguments(bundle);
 
-            } catch (Fragment.b | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | InstantiationException e) {
+            } catch (Fragment.InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | java.lang.InstantiationException e) {
                 // If construction fails, the exception is only logged. The field then still holds
                 // the previous fragment, or null on the first call, and that is what gets
                 // returned.
@@ -690,7 +680,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // acts on the static viewPager and pagerAdapter, which belong to the most recently created
         // HomeFragment.
         viewPager.setOffscreenPageLimit(0);
-        pagerAdapter.h();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -700,11 +690,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // Only RESULT_OK reselects the first tab. Any other result leaves the current tab
                 // as it is.
                 if (resultCode != Activity.RESULT_OK) { return; }
-                // g(0) can return null, for example if the tabs were never added, so the result is
-                // checked before use.
-                TabLayout.g_2 firstTab = mainTabs.g(0);
+                // getTabAt(0) can return null, for example if the tabs were never added, so the
+                // result is checked before use.
+                TabLayout.Tab firstTab = mainTabs.getTabAt(0);
                 if (firstTab != null) {
-                    firstTab.a();
+                    firstTab.select();
                 }
                 break;
         }

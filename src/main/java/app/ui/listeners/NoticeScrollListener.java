@@ -19,9 +19,9 @@ public class NoticeScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Being unable to scroll down means the list has reached its bottom.
         if (!activity.noticeList.canScrollVertically(1)) {
-            // Loads the next page only if hasNext is "Y" and the notice count equals m1() plus
-            // one; hasNext must not be null.
-            if (activity.hasNext.equals("Y") && activity.notices.size() == activity.layoutManager.m1() + 1) {
+            // Loads the next page only if hasNext is "Y" and the notice count equals the last
+            // visible position plus one; hasNext must not be null.
+            if (activity.hasNext.equals("Y") && activity.notices.size() == activity.layoutManager.findLastVisibleItemPosition() + 1) {
                 try {
                     activity.loadNotices();
                 } catch (Exception e) {

@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.util.ToastUtils;
-import network.api.ApiClient;
+import d.j.a.a.m_2;
 import kr.co.dorvetix.Activity.ChangePWActivity;
 import kr.co.dorvetix.R;
 
@@ -32,10 +32,10 @@ public class PasswordChangeSubmitListener implements View.OnClickListener {
         if (checkInput()) {
             try {
                 ChangePWActivity.requestPasswordChange(activity, currentPassword, finalChangedPass, finalChangedPassConfirm);
-                ApiClient.i("bbbb", "getPWTask");
+                m_2.i("bbbb", "getPWTask");
             } catch (Exception e) {
                 // A failure here is only logged; the user gets no toast.
-                ApiClient.i("bbbb", "e : " + e.toString());
+                m_2.i("bbbb", "e : " + e.toString());
                 e.printStackTrace();
             }
         }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import d.i.a.b;
+import com.gun0912.tedpermission.PermissionListener;
 
 import kr.co.dorvetix.Activity.GetCropImageActivity;
 import kr.co.dorvetix.Activity.ProfileChangeActivity;
 
-public class ProfileChangeListener implements b {
+public class ProfileChangeListener implements PermissionListener {
 
 	public final ProfileChangeActivity activity;
 
@@ -22,13 +22,13 @@ public class ProfileChangeListener implements b {
 	 * Gets a list of image paths.
 	 */
 	@Override
-	public void a(ArrayList<String> imageList) {
+	public void onPermissionDenied(ArrayList<String> imageList) {
 		int i = ProfileChangeActivity.staticState;
 		Objects.requireNonNull(activity);
 	}
 
 	@Override
-	public void b() {
+	public void onPermissionGranted() {
 		// The crop result comes back to the activity with request code 1 and an empty "where"
 		// extra.
 		final Intent intent = new Intent(activity, GetCropImageActivity.class);

@@ -19,7 +19,7 @@ public final class ProximityItemClickListener implements AdapterView.OnItemClick
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Stops the running scan once before passing the selection on, and clears the flag.
         if (activity.scanRequested) {
-            n.a.a.b.a.a.a.a().c(activity.scanCallback);
+            no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat.getScanner().stopScan(activity.scanCallback);
             activity.scanRequested = false;
         }
         // Position i indexes deviceList directly, so the list must match the adapter order.

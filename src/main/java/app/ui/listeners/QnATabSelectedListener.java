@@ -9,7 +9,7 @@ import app.fragments.QnaFragment;
 import kr.co.dorvetix.Activity.QnATabActivity;
 import kr.co.dorvetix.R;
 
-public class QnATabSelectedListener implements TabLayout.d_2 {
+public class QnATabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final QnATabActivity activity;
 
@@ -18,27 +18,27 @@ public class QnATabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Fragment qnAFragment;
-        g.n.b.a transaction;
-        // When tab.d is 0, QnaFragment is shown; any other value shows QnaConfirmFragment in
-        // fragment_qna_all.
-        if (tab.d == 0) {
+        androidx.fragment.app.FragmentTransaction transaction;
+        // When the tab position is 0, QnaFragment is shown; any other value shows
+        // QnaConfirmFragment in fragment_qna_all.
+        if (tab.getPosition() == 0) {
             qnAFragment = new QnaFragment();
-            g.n.b.r_2 manager = activity.W();
-            transaction = new g.n.b.a(manager);
+            androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
+            transaction = manager.beginTransaction();
         } else {
             qnAFragment = new QnaConfirmFragment();
-            g.n.b.r_2 manager = activity.W();
-            transaction = new g.n.b.a(manager);
+            androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
+            transaction = manager.beginTransaction();
         }
         // A new fragment is built on every selection, so no fragment state carries over between
         // tab switches.
-        transaction.g(R.id.fragment_qna_all, qnAFragment, null);
-        transaction.j();
+        transaction.replace(R.id.fragment_qna_all, qnAFragment, null);
+        transaction.commit();
     }
     @Override
-    public void a(TabLayout.g_2 tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
     @Override
-    public void b(TabLayout.g_2 tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 }

@@ -83,8 +83,8 @@ public class RandomDetailLoadListener implements ListPlayersTask.ListPlayersCall
         }
 
         if (activity.items != null) {
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
-            mLayoutManager.D1(1);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity.context, 1, false);
+            mLayoutManager.setOrientation(1);
 
             RandomDetailSetActivity.recyclerView.setLayoutManager(mLayoutManager);
 
@@ -92,7 +92,7 @@ public class RandomDetailLoadListener implements ListPlayersTask.ListPlayersCall
             activity.colorAdapter.listener = activity;
 
             RandomDetailSetActivity.recyclerView.setAdapter(activity.colorAdapter);
-            activity.colorAdapter.a_4.b();
+            activity.colorAdapter.notifyDataSetChanged();
         }
     }
 

@@ -29,7 +29,7 @@ import app.auth.AesCipher;
 import app.auth.SessionPrefs;
 import app.auth.UserSession;
 import app.model.SecretCode;
-import app.network.api.ApiClient;
+import d.j.a.a.m_2;
 import app.ui.listener.DialogCancelListener;
 import app.ui.listener.DialogCloseListener;
 import app.ui.listener.DialogOkListener;
@@ -40,7 +40,7 @@ import kr.co.dorvetix.R;
 /**
  * 메인 탭의 대분류별 하위분류 탭 설정처리
  */
-public class TabSelectedListener implements TabLayout.d_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final HomeFragment owner;
 
     /** @param owner 이벤트 대상 화면(프래그먼트) */
@@ -49,35 +49,35 @@ public class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // tabIndex is saved first, because TabNavigationListener reads it when a sub tab is
         // chosen.
-        int position = tab.d;
+        int position = tab.getPosition();
         owner.tabIndex = position;
 
         if (position == 0) {
             owner.subTabs.setVisibility(View.GONE);
             // Only position is reset here. subPosition keeps its previous value.
             HomeFragment.pagerAdapter.position = 0;
-            HomeFragment.pagerAdapter.h();
+            HomeFragment.pagerAdapter.notifyDataSetChanged();
         } else {
-            owner.subTabs.j();
+            owner.subTabs.removeAllTabs();
 
             // 대분류별 해당되는 하위분류 명으로 탭목록 표시
             for (int index = 0; index < owner.getCategoryNames(position).size(); index++) {
-                TabLayout.g_2 m = owner.subTabs.h();
+                TabLayout.Tab m = owner.subTabs.newTab();
                 Map<Integer, String> map = owner.getCategoryNames(position);
-                m.d(map.get(index));
+                m.setText(map.get(index));
                 // 첫 탭만 선택 상태로 추가
-                owner.subTabs.a(m, owner.subTabs.e.isEmpty());
+                owner.subTabs.addTab(m);
             }
 
             // 대분류 2의 다섯 번째 탭은 별도 레이아웃으로 표시
             if (position == 2) {
                 // This assumes category 2 has at least five sub tabs. TabNavigationListener treats
                 // the same index as the entry to the circuit list.
-                TabLayout.g_2 circuitTab = owner.subTabs.g(4);
-                circuitTab.b(R.layout.view_circuit_tab);
+                TabLayout.Tab circuitTab = owner.subTabs.getTabAt(4);
+                circuitTab.setCustomView(R.layout.view_circuit_tab);
             }
 
             owner.subTabs.setVisibility(View.VISIBLE);
@@ -123,8 +123,8 @@ public class TabSelectedListener implements TabLayout.d_2 {
                     @Override
                     public void onCancel() {
                         // 첫 번째 대분류 탭 선택되게 설정
-                        TabLayout.g_2 a = owner.mainTabs.g(0);
-                        owner.mainTabs.k(a, true);
+                        TabLayout.Tab a = owner.mainTabs.getTabAt(0);
+                        owner.mainTabs.selectTab(a, true);
                     }
 
                     @Override
@@ -139,37 +139,37 @@ public class TabSelectedListener implements TabLayout.d_2 {
                         // access_token 조회
                         String access_token = SessionPrefs.getInstance().getAccessToken(HomeFragment.appContext, 546);
 
-                        r.d_2<d.h.c.t> call = ApiClient.getService().transformVisionUser(access_token, secretCode);
+                        retrofit2.Call<com.google.gson.JsonObject> call = m_2.o().updateVisionUser(access_token, secretCode);
 
                         // The request is asynchronous, so this handler runs later, after
                         // onCodeEntered has returned.
-                        call.E0(new r.f_2<d.h.c.t>() {
+                        call.enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                             @Override
-                            public void a(r.d_2<d.h.c.t> call, r.a0<d.h.c.t> response) {
+                            public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
                                 // 응답이 정상적으로 받아진 경우
-                                if (response.b != null) {
-                                    int code = response.b.v("code").p();
-                                    String message = response.b.v("message").r();
+                                if (response.body() != null) {
+                                    int code = response.body().get("code").getAsInt();
+                                    String message = response.body().get("message").getAsString();
 
                                     // code 100: 비전 플러스 계정으로 전환
                                     if (code == 100) {
                                         ToastUtils.showCenteredToast(HomeFragment.appContext, "비전 플러스 계정으로 전환되었습니다.", Toast.LENGTH_SHORT);
                                         UserSession.getInstance().visionYn = "Y";
-                                        HomeFragment.pagerAdapter.h();
+                                        HomeFragment.pagerAdapter.notifyDataSetChanged();
                                     } else {
                                         // Any other code shows the server's message and returns
                                         // the user to the first main tab.
                                         ToastUtils.showCenteredToast(HomeFragment.appContext, message, Toast.LENGTH_SHORT);
 
                                         // 첫 번째 대분류 탭 선택되게 설정
-                                        TabLayout.g_2 tab = owner.mainTabs.g(0);
-                                        owner.mainTabs.k(tab, true);
+                                        TabLayout.Tab tab = owner.mainTabs.getTabAt(0);
+                                        owner.mainTabs.selectTab(tab, true);
                                     }
                                 }
                             }
 
                             @Override
-                            public void b(r.d_2<d.h.c.t> call, Throwable t) {
+                            public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
 
                             }
                         });
@@ -180,10 +180,10 @@ public class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

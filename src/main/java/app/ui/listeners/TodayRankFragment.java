@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -18,7 +19,6 @@ import app.ui.adapter.FragmentTabPagerAdapter;
 import app.ui.adapter.TabEvent;
 import app.ui.adapter.TabPageChangeListener;
 import d.j.a.a.m_2;
-import g.n.b.r_2;
 import kr.co.dorvetix.R;
 import kr.co.dorvetix.observable.widget.SlidingTabLayout;
 import kr.co.dorvetix.view.CustomViewPager;
@@ -26,7 +26,7 @@ import kr.co.dorvetix.view.CustomViewPager;
 /**
  * These fields are static, so every instance of this fragment shares one view, pager and adapter.
  */
-public class TodayRankFragment extends BaseFragment implements View.OnClickListener, TabPageChangeListener, ViewPager.i_2 {
+public class TodayRankFragment extends BaseFragment implements View.OnClickListener, TabPageChangeListener, ViewPager.OnPageChangeListener {
     /**
      * Set in onCreateView, which runs before onViewCreated reads it.
      */
@@ -65,13 +65,13 @@ public class TodayRankFragment extends BaseFragment implements View.OnClickListe
 
         // The lookup goes through the static rootView, not through the view parameter.
         viewPager = (CustomViewPager) rootView.findViewById(R.id.rank_viewpager);
-        pagerAdapter = new TodayRankPagerAdapter(g());
+        pagerAdapter = new TodayRankPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.rankSliding);
         tabLayout.tabViewLayoutId = R.layout.ob_tab_indicator;
         tabLayout.tabViewTextViewId = android.R.id.text1;
-        tabLayout.setSelectedIndicatorColors(u().getColor(R.color.accent));
+        tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.accent));
         tabLayout.setDistributeEvenly(false);
         tabLayout.setViewPager(viewPager);
         m_2.c0(tabLayout, null);
@@ -90,14 +90,14 @@ public class TodayRankFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void r(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
     public static class TodayRankPagerAdapter extends FragmentTabPagerAdapter {
         public static final CharSequence[] tabTitles = {"훈련", "사용자"};
 
-        public TodayRankPagerAdapter(r_2 fm) {
+        public TodayRankPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -123,7 +123,7 @@ public class TodayRankFragment extends BaseFragment implements View.OnClickListe
             Fragment fragment = null;
             try {
                 fragment = (Fragment) fragmentClass.getConstructor().newInstance();
-            } catch (Fragment.b | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | InstantiationException e) {
+            } catch (Fragment.InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | java.lang.InstantiationException e) {
                 // A failed construction is printed and getItem returns null.
                 e.printStackTrace();
             }
@@ -132,12 +132,12 @@ public class TodayRankFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void l(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void w(int value) {
+    public void onPageSelected(int value) {
 
     }
 }

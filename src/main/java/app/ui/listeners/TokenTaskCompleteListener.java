@@ -15,8 +15,8 @@ public class TokenTaskCompleteListener implements OnCompleteListener<String>
     @Override
     public void onComplete(final Task<String> task)
     {
-        // When m() returns false, nothing is stored.
-        if(!task.m()) {
+        // When isSuccessful() returns false, nothing is stored.
+        if(!task.isSuccessful()) {
             return;
         }
 

@@ -10,7 +10,7 @@ import kr.co.dorvetix.Activity.TrainingModifiedActivity;
 /**
  * 이미지 크롭 화면 호출 처리
  */
-public class TrainingImagePickCallback implements d.i.a.b {
+public class TrainingImagePickCallback implements com.gun0912.tedpermission.PermissionListener {
     public final TrainingModifiedActivity activity;
 
     /** @param activity 이벤트를 수신할 액티비티 */
@@ -22,11 +22,11 @@ public class TrainingImagePickCallback implements d.i.a.b {
      * The list result is ignored. Only the crop-screen request is handled.
      */
     @Override
-    public void a(ArrayList<String> list) {
+    public void onPermissionDenied(ArrayList<String> list) {
     }
 
     @Override
-    public void b() {
+    public void onPermissionGranted() {
         Intent intent = new Intent(activity.context, GetCropImageActivity.class);
         intent.putExtra("where", "make_image");
         // The screen is tagged "make_image". Its result comes back to the activity under request

@@ -5,12 +5,12 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import d.i.a.b;
+import com.gun0912.tedpermission.PermissionListener;
 
 import kr.co.dorvetix.Activity.GetCropImageActivity;
 import kr.co.dorvetix.Activity.TrainingMakeActivity;
 
-public class TrainingMakeListener implements b {
+public class TrainingMakeListener implements PermissionListener {
 
     public final TrainingMakeActivity activity;
 
@@ -22,13 +22,13 @@ public class TrainingMakeListener implements b {
      * Gets a list of image paths.
      */
     @Override
-    public void a(ArrayList<String> imageList) {
+    public void onPermissionDenied(ArrayList<String> imageList) {
         int i = TrainingMakeActivity.staticState;
         Objects.requireNonNull(activity);
     }
 
     @Override
-    public void b() {
+    public void onPermissionGranted() {
         // Built from the activity's context field but started from the activity, so the result
         // arrives there with request code 9.
         final Intent intent = new Intent(activity.context, GetCropImageActivity.class);

@@ -19,12 +19,12 @@ public final class UartDetailsClickListener implements View.OnClickListener
     public final void onClick(final View view)
     {
         // Each click builds a new dialog from the host and the stored name. The second argument to
-        // c is null.
-        final g.b.c.h_2.a dialog = new g.b.c.h_2.a(this.host);
+        // setPositiveButton is null.
+        final androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this.host);
 
-        dialog.a.f = this.uartName;
-        dialog.d(R.string.uart_action_details);
-        dialog.c(R.string.ok, null);
-        dialog.e();
+        dialog.setMessage(this.uartName);
+        dialog.setTitle(R.string.uart_action_details);
+        dialog.setPositiveButton(R.string.ok, null);
+        dialog.show();
     }
 }

@@ -31,7 +31,7 @@ public final class UartSyncRunnable implements Runnable
                 try
                 {
                     final String data = cursor.getString(2);
-                    final ItemHolder item = new q.b.a.r.l2(new q.b.a.u.j_2(new q.b.a.u.m_2())).a(ItemHolder.class, data);
+                    final ItemHolder item = new org.simpleframework.xml.core.Persister(new org.simpleframework.xml.stream.Format(new org.simpleframework.xml.stream.HyphenStyle())).read(ItemHolder.class, data);
                     this.host.configStore.putConfiguration(id, item).save();
                 }
                 catch(Exception e)

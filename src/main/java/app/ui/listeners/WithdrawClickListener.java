@@ -7,7 +7,7 @@ import app.auth.SessionPrefs;
 import app.model.ActivityStack;
 import app.ui.listener.SettingDialogs;
 import app.util.ToastUtils;
-import core.api.ApiClient;
+import d.j.a.a.m_2;
 import kr.co.dorvetix.Activity.IntroNoSlideActivity;
 import kr.co.dorvetix.Activity.ProfileChangeActivity;
 import kr.co.dorvetix.R;
@@ -41,13 +41,13 @@ public class WithdrawClickListener implements View.OnClickListener {
             @Override
             public void onReject() {
                 String accessToken = SessionPrefs.getInstance().getAccessToken(activity.context, 546);
-                ApiClient.getService().withdrawMember(accessToken).enqueue(new Callback<d.h.c.t>() {
+                m_2.o().signOut(accessToken).enqueue(new Callback<com.google.gson.JsonObject>() {
                     @Override
-                    public void onResponse(Call<d.h.c.t> call, Response<d.h.c.t> response) {
+                    public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                         // A null body, like onFailure, ends silently without a toast.
                         if (response.body() != null) {
-                            int code = response.body().v("code").p();
-                            String message = response.body().v("message").r();
+                            int code = response.body().get("code").getAsInt();
+                            String message = response.body().get("message").getAsString();
                             // Code 100 is success: clear the token, turn off auto-login, close
                             // every activity and reopen the intro. Any other code shows the
                             // server's message.
@@ -68,7 +68,7 @@ public class WithdrawClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(Call<d.h.c.t> call, Throwable t) {}
+                    public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {}
                 });
             }
 

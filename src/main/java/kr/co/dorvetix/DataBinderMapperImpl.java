@@ -3,18 +3,17 @@ package kr.co.dorvetix;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ActivityErrorBindingImpl;
 import app.databinding.NoticePopupDialogBindingImpl;
 
-import g.k.b;
-import g.k.c;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends b {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps layout ids to cases 1 and 2. SparseIntArray.get returns 0 for unknown ids, which the
@@ -28,15 +27,15 @@ public class DataBinderMapperImpl extends b {
     }
 
     @Override
-    public List<b> a() {
-        ArrayList<b> list = new ArrayList<b>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> list = new ArrayList<DataBinderMapper>(1);
         // The returned list holds exactly one further mapper, the base adapters one.
         list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return list;
     }
 
     @Override
-    public ViewDataBinding b(c component, View view, int layoutId)
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId)
     {
         int localizedLayoutId = layoutIdToIndex.get(layoutId);
         // Unknown layouts return null rather than throwing.
@@ -65,7 +64,7 @@ public class DataBinderMapperImpl extends b {
     }
 
     @Override
-    public ViewDataBinding c(c component, View[] views, int layoutId)
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId)
     {
         // A null or empty array returns null before any lookup.
         if (views == null || views.length == 0) {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import app.auth.UserSession;
 import app.model.ActivityStack;
 
-import d.h.b.l.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class DorveTixApplication extends Application {
     public static boolean isDebuggable;
@@ -23,9 +23,9 @@ public class DorveTixApplication extends Application {
         public void uncaughtException(Thread thread, Throwable throwable) {
             // 로그를 기록하거나 예외 처리를 수행
             try {
-                e_2 nl = e_2.a();
+                FirebaseCrashlytics nl = FirebaseCrashlytics.getInstance();
                 if(UserSession.getInstance() != null)
-                    nl.b("1.UserInfo", UserSession.getInstance().toString());
+                    nl.setCustomKey("1.UserInfo", UserSession.getInstance().toString());
                 // 게임콘텐츠 불러온 경우.
                 if(ActivityStack.getInstance().gameConfig != null)
                 {
@@ -44,7 +44,7 @@ public class DorveTixApplication extends Application {
                         // The third argument is a length, not an end index.
                         String chunk = new String(byteData, start, end);
                         String title = "4.GamecContent_log" + i;
-                        nl.b(title, chunk);
+                        nl.setCustomKey(title, chunk);
 
                         start += 1000;
                     }

@@ -11,7 +11,7 @@ import android.os.Build;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import g.h.b.l_2;
+import androidx.core.app.NotificationCompat;
 
 import kr.co.dorvetix.Activity.SplashActivity;
 
@@ -64,31 +64,31 @@ public class FireBaseDorveTixMessagingService extends FirebaseMessagingService {
             // settings.
             notificationManager.createNotificationChannel(channel);
 
-            l_2 builder = new l_2(this, CHANNEL_ID);
-            builder.y.icon = R.drawable.indicator_icon_b;
-            builder.d(title);
-            builder.c(message);
-            builder.w = CHANNEL_ID;
-            builder.f(Notification.FLAG_AUTO_CANCEL, true);
-            builder.f = pendingIntent;
-            builder.e(3);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            builder.setSmallIcon(R.drawable.indicator_icon_b);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setChannelId(CHANNEL_ID);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
+            builder.setDefaults(3);
 
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notification = builder.a();
+            notification = builder.build();
             // The fixed id 9999 makes each message replace the previous notification instead of
             // adding another.
             notificationManager.notify(9999,notification);
         }else{
-            l_2 builder = new l_2(this, CHANNEL_ID);
-            builder.y.icon = R.drawable.indicator_icon_b;
-            builder.d(title);
-            builder.c(message);
-            builder.f(Notification.FLAG_AUTO_CANCEL, true);
-            builder.f = pendingIntent;
-            builder.e(3);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            builder.setSmallIcon(R.drawable.indicator_icon_b);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
+            builder.setDefaults(3);
 
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notification = builder.a();
+            notification = builder.build();
             notificationManager.notify(9999,notification);
         }
     }

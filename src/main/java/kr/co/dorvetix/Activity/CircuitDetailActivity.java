@@ -51,7 +51,7 @@ import app.ui.listener.DismissOnClickListener;
 import app.auth.SessionPrefs;
 import app.settings.AppPreferences;
 import app.profile.BleService;
-import app.network.ApiClient;
+import d.j.a.a.m_2;
 
 /**
  * Detail screen for one circuit. Its three buttons light the connected taps in order, pick the
@@ -107,10 +107,9 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
     @Override
     public void onServiceBound(final BleService.BleServiceBinder serviceBinder) {
         proximityService = (ProximityService.ProximityBinder) serviceBinder;
-        new RecyclerView.h_2();
         proximityService.getConnectedDevices();
 
-        ApiClient.log("CircuitDetailActivity", "onServiceBound~~~~");
+        m_2.i("CircuitDetailActivity", "onServiceBound~~~~");
         if (proximityService.getConnectedDevices().size() == 0) {
             if (AppPreferences.getInstance().isAutoConnectTap(context)) {
                 // reconnect the taps saved for auto connection
@@ -159,7 +158,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
                 // its transparent background.
                 dialogs.videoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 dialogs.videoDialog.show();
-                ((YouTubePlayerView) dialogs.videoDialog.findViewById(R.id.circuit_video)).h(new YouTubeStateListener(dialogs, videoId));
+                ((YouTubePlayerView) dialogs.videoDialog.findViewById(R.id.circuit_video)).addYouTubePlayerListener(new YouTubeStateListener(dialogs, videoId));
                 ((ImageView) dialogs.videoDialog.findViewById(R.id.btn_out)).setOnClickListener(new DismissOnClickListener(dialogs));
                 return true;
         }
@@ -191,7 +190,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
             String sessionToken = SessionPrefs.getInstance().getAccessToken(context, 546);
             // The request completes asynchronously through the callback. A failure to read the
             // token or to enqueue the request is only printed, and the screen stays open.
-            ApiClient.getService().getCircuitDetail(sessionToken, id).E0(new CircuitDetailCallback2(this));
+            m_2.o().getCircuit(sessionToken, id).enqueue(new CircuitDetailCallback2(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,7 +241,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
                 } catch (Exception e) {
                     // An InterruptedException from the pause also ends up here. In that case the
                     // remaining taps are not lit.
-                    ApiClient.log("CircuitDetailActivity", "에러 : " + e);
+                    m_2.i("CircuitDetailActivity", "에러 : " + e);
                 }
 
                 break;
@@ -320,8 +319,8 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
 
                     int needCount2 = ActivityStack.getInstance().userSession.getRequiredTapCount();
 
-                    ApiClient.log("CircuitDetailActivity", "connected count : " + connectedCount);
-                    ApiClient.log("CircuitDetailActivity", "need count : " + needCount2);
+                    m_2.i("CircuitDetailActivity", "connected count : " + connectedCount);
+                    m_2.i("CircuitDetailActivity", "need count : " + needCount2);
 
                     if (connectedCount < needCount2) {
                         SettingDialogs.getInstance().showTapConnect(context);
@@ -341,7 +340,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
 
 
                 } catch (Exception e) {
-                    ApiClient.log("CircuitDetailActivity", "connected device get error : " + e.toString());
+                    m_2.i("CircuitDetailActivity", "connected device get error : " + e.toString());
                     e.printStackTrace();
                 }
 

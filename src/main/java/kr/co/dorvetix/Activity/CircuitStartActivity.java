@@ -38,8 +38,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
-import d.d.a.m.x.c.a0;
-import d.d.a.m.x.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import kr.co.dorvetix.service.ProximityService;
 
 import app.ble.BleUuids;
 import app.fragments.ProximityAlertDialog;
-import app.log.LogUtil;
+import d.j.a.a.m_2;
 import app.model.ActivityStack;
 import app.model.ComboItem;
 import app.model.GameConfig;
@@ -389,14 +389,14 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         if (activity.sendThreads.size() > 0) {
             // Only logs thread state. No thread is started or resumed here.
             for (Thread thr : activity.sendThreads) {
-                LogUtil.i("CircuitStartActivity",
+                m_2.i("CircuitStartActivity",
                         new StringBuilder("SendThread alive : ")
                                 .append(thr.isAlive())
                                 .append(thr.isInterrupted())
                                 .append(thr.getName())
                                 .toString());
                 if (!thr.isInterrupted()) {
-                    LogUtil.i("CircuitStartActivity", new StringBuilder("SendThread Resume : ").append(thr.getName()).toString());
+                    m_2.i("CircuitStartActivity", new StringBuilder("SendThread Resume : ").append(thr.getName()).toString());
                 }
             }
         }
@@ -452,7 +452,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 // 터치 실패
                 recordInstance.successYn = "N";
             }
-            LogUtil.i("CircuitStartActivity", new StringBuilder("rcvTapInfo : ").append(recordInstance.toString()).toString());
+            m_2.i("CircuitStartActivity", new StringBuilder("rcvTapInfo : ").append(recordInstance.toString()).toString());
 
             // Touch replies that arrive during a set break, circuit break or after the end are
             // logged but change no game state.
@@ -505,7 +505,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 // are left, any other open events are closed as failed, all lights are reset, and
                 // the next send is queued.
                 SendThread st = sendThreads.get(0);
-                LogUtil.i("CircuitStartActivity", "nextStepCheck start , player_index" + st.playerIndex);
+                m_2.i("CircuitStartActivity", "nextStepCheck start , player_index" + st.playerIndex);
 
                 int remainQueueCnt = 0;
                 for (int i = 0; i < st.queue.size(); i++) {
@@ -521,7 +521,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     st.finishQueuedItems();
                 }
 
-                LogUtil.i("CircuitStartActivity", new StringBuilder("nextStepCheck end , player_index")
+                m_2.i("CircuitStartActivity", new StringBuilder("nextStepCheck end , player_index")
                         .append(st.playerIndex)
                         .append(", remainQueueCnt : ")
                         .append(remainQueueCnt)
@@ -540,14 +540,14 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 boolean nextStepCheck = true;
                 SendThread st = sendThreads.get(player_index);
                 if (!"5".equals(gameState.config.getGameMode())) {
-                    LogUtil.i("CircuitStartActivity", new StringBuilder("nextStepCheck start , player_index").append(st.playerIndex).toString());
+                    m_2.i("CircuitStartActivity", new StringBuilder("nextStepCheck start , player_index").append(st.playerIndex).toString());
                     int remainQueueCnt = 0;
                     for (int i = 0; i < st.queue.size(); i++) {
                         if ("N".equals(st.queue.get(i).updateYn)) {
                             remainQueueCnt++;
                         }
                     }
-                    LogUtil.i("CircuitStartActivity", new StringBuilder("nextStepCheck end , player_index")
+                    m_2.i("CircuitStartActivity", new StringBuilder("nextStepCheck end , player_index")
                             .append(st.playerIndex)
                             .append(", remainQueueCnt : ")
                             .append(remainQueueCnt)
@@ -572,7 +572,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     // the actual send happens on that thread.
                     sendThreads.get(player_index).pendingSend = gameState.recordPlayerTime(player_index);
                 } else {
-                    LogUtil.i("trace_step", "nextStepCheck == false : " + player_index);
+                    m_2.i("trace_step", "nextStepCheck == false : " + player_index);
                     return;
                 }
 
@@ -648,24 +648,24 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
      * 현재/다음 동작 및 픽토그램 GIF 로딩
      */
     public final void loadGifImages() {
-        final DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a_4;
+        final DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
         String circuit_gameimage = gameState.getCurrentImage();
 
         if (null != circuit_gameimage) {
-            LogUtil.i("trace_gif", new StringBuilder("animation : ").append(circuit_gameimage).toString());
+            m_2.i("trace_gif", new StringBuilder("animation : ").append(circuit_gameimage).toString());
             Glide.with(context)
                     .load(circuit_gameimage)
-                    .transform(new i_2(), new a0(30))
-                    .apply(new RequestOptions().w(true).diskCacheStrategy(diskCacheStrategy))
+                    .transform(new CenterCrop(), new RoundedCorners(30))
+                    .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy))
                     .into(circuitGifImage);
 
             String circuit_nextimage = gameState.getNextImage();
-            LogUtil.i("trace_gif", "animation Next : " + circuit_nextimage);
+            m_2.i("trace_gif", "animation Next : " + circuit_nextimage);
             Glide.with(context)
                     .load(circuit_nextimage)
-                    .transform(new i_2(), new a0(30))
-                    .apply(new RequestOptions().w(true).diskCacheStrategy(diskCacheStrategy))
+                    .transform(new CenterCrop(), new RoundedCorners(30))
+                    .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy))
                     .into(nextGifImage);
 
             String pictogram_image = null;
@@ -686,8 +686,8 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             }
             Glide.with(context)
                     .load(pictogram_image)
-                    .transform(new i_2(), new a0(30))
-                    .apply(new RequestOptions().w(true).diskCacheStrategy(diskCacheStrategy))
+                    .transform(new CenterCrop(), new RoundedCorners(30))
+                    .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy))
                     .into(pictogramGifImage);
         }
     }
@@ -717,14 +717,14 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         if (sendThreads.size() > 0) {
             for (Thread thr : sendThreads) {
                 if (!thr.isInterrupted()) {
-                    LogUtil.i("CircuitStartActivity", new StringBuilder("SendThread Stop : ").append(thr.getName()).toString());
+                    m_2.i("CircuitStartActivity", new StringBuilder("SendThread Stop : ").append(thr.getName()).toString());
                     thr.interrupt();
                 }
             }
         }
         // stop Timertask
         if (gameTimerTask != null) {
-            LogUtil.i("CircuitStartActivity", "stopTimerTask() : timerTask.cancel() ");
+            m_2.i("CircuitStartActivity", "stopTimerTask() : timerTask.cancel() ");
             gameTimerTask.cancel();
 
             gameTimerTask = null;
@@ -836,7 +836,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             for (SendThread st : sendThreads) {
                 if (!st.isInterrupted()) {
                     st.finishQueuedItems();
-                    LogUtil.i("CircuitStartActivity", "SendThread wait : " + st.getName());
+                    m_2.i("CircuitStartActivity", "SendThread wait : " + st.getName());
                 }
             }
         }
@@ -924,7 +924,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
         @Override
         public void run() {
-            LogUtil.i("CircuitStartActivity", new StringBuilder("SendThread Start : ").append(getName()).toString());
+            m_2.i("CircuitStartActivity", new StringBuilder("SendThread Start : ").append(getName()).toString());
 
             while (!isInterrupted()) {
                 if (gameState != null) {
@@ -1221,7 +1221,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                             // 앞서 전송된 이벤트를 마감한 뒤 다시 전송
                             st.finishQueuedItems();
 
-                            LogUtil.i("CircuitStartActivity", "Manual Send : " + st.getName());
+                            m_2.i("CircuitStartActivity", "Manual Send : " + st.getName());
                             st.pendingSend = true;
                         }
                     }
@@ -1342,7 +1342,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
                 int segmentContentCount = gameState.session.getContents().size();
                 setProgressBar.setSegmentCount(gameState.session.getRepeatCount() * segmentContentCount);
-                setProgressBar.b();
+                setProgressBar.reset();
 
                 currentTitleText.setText(((GameConfig) gameState.session.getContents().get(gameState.roundIndex)).getTitle());
                 nextTitleText.setText(gameState.session.getContents().size() > gameState.roundIndex + 1 ?
@@ -1462,7 +1462,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
     // 게임 타이머(10ms 주기)와 플레이어별 전송 스레드 시작
     public final void startGameTimer() {
-        LogUtil.i("CircuitStartActivity", "gameTimePlay start : ");
+        m_2.i("CircuitStartActivity", "gameTimePlay start : ");
         gameTimerTask = (new TimerTask() {
             @Override
             public void run() {
@@ -1646,7 +1646,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     pauseGame();
                     flushSendQueues();
 
-                    LogUtil.i("CircuitStartActivity", "End game gamePlaySave : ");
+                    m_2.i("CircuitStartActivity", "End game gamePlaySave : ");
 
                     // Stop SendThread
                     stopSendThreads();

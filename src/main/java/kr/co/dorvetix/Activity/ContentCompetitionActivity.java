@@ -336,7 +336,7 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
         // With zero players no list is shown. Otherwise tapList must hold at least one entry.
         if (playerCount != 0) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(ContentCompetitionActivity.this, RecyclerView.VERTICAL, false);
-            layoutManager.D1(1);
+            layoutManager.setOrientation(1);
             recyclerView.setLayoutManager(layoutManager);
 
             // a saved list holds one entry per tap; regroup it into one entry per player
@@ -365,7 +365,7 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
             adapter = new PlayerSetAdapter(context, R.layout.plays_view, tapList);
             adapter.listener = this;
             recyclerView.setAdapter(adapter);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -23,10 +23,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.a.c;
-import d.d.a.q.e_2;
-import d.h.a.b.h.b;
-import d.h.c.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import d.j.a.a.m_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -147,7 +147,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
     public ProximityDeviceAdapter deviceAdapter;
 
     public ContentDetailActivity() {
-        new k_2();
+        new Gson();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
     @Override
     public void onDeviceStateChanged(final BluetoothDevice device) {
         if (deviceAdapter != null) {
-            deviceAdapter.a_4.b();
+            deviceAdapter.notifyDataSetChanged();
         }
     }
 
@@ -291,7 +291,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         if (deviceAdapter != null) {
             final int position = deviceAdapter.devices.indexOf(device);
             if (position >= 0) {
-                deviceAdapter.d(position);
+                deviceAdapter.notifyItemChanged(position);
             }
         }
     }
@@ -307,7 +307,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         if (deviceAdapter != null) {
             final int position = deviceAdapter.devices.indexOf(device);
             if (position >= 0) {
-                deviceAdapter.d(position);
+                deviceAdapter.notifyItemChanged(position);
             }
         } else {
             ToastUtils.showInActivity(this, "연결된 기기가 없습니다.", Toast.LENGTH_SHORT);
@@ -317,7 +317,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
     @Override
     public void onSecondaryServicesDiscovered(final BluetoothDevice device) {
         if (deviceAdapter != null) {
-            deviceAdapter.a_4.b();
+            deviceAdapter.notifyDataSetChanged();
         }
     }
 
@@ -326,7 +326,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         if (deviceAdapter != null) {
             final int position = deviceAdapter.devices.indexOf(device);
             if (position >= 0) {
-                deviceAdapter.d(position);
+                deviceAdapter.notifyItemChanged(position);
             }
         }
     }
@@ -440,7 +440,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
             if (gameInfo != null) {
                 userNameText.setText(gameInfo.getCreator().getName());
                 if (gameInfo.getCreator().getPhotoUrl() != null) {
-                    c.g(this).q(gameInfo.getCreator().getPhotoUrl()).F_2(new e_2().c()).r(R.drawable.profile_no_img).h(R.drawable.profile_no_img).i(R.drawable.profile_no_img).J(userPhoto);
+                    Glide.with(this).load(gameInfo.getCreator().getPhotoUrl()).apply(new RequestOptions().circleCrop()).placeholder(R.drawable.profile_no_img).error(R.drawable.profile_no_img).fallback(R.drawable.profile_no_img).into(userPhoto);
                 }
                 updateSubscribeButton();
                 subjectText.setText(gameInfo.getSubject());
@@ -668,7 +668,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     String setNumStr = String.valueOf(ContentDetailActivity.this.setCount);
                     String breakTimeStr = String.valueOf(ContentDetailActivity.this.breakCount);
                     View v = LayoutInflater.from(context2).inflate(R.layout.dialog_set_count, null);
-                    b bottomSheetDialog = new b(context2, R.style.AppBottomSheetDialogTheme);
+                    BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context2, R.style.AppBottomSheetDialogTheme);
                     Button[] numberPickerButtons = new Button[4];
                     TextView setValueText = v.findViewById(R.id.setCount);
                     TextView breakTimeText = v.findViewById(R.id.breakCount);
@@ -727,7 +727,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     int tapTimeLabel = ContentDetailActivity.this.tapCount;
                     int timeTypeChecked = ContentDetailActivity.this.playTimeType;
                     View v6 = LayoutInflater.from(context6).inflate(R.layout.dialog_play_time, null);
-                    b bottomSheetDialog6 = new b(context6, R.style.AppBottomSheetDialogTheme);
+                    BottomSheetDialog bottomSheetDialog6 = new BottomSheetDialog(context6, R.style.AppBottomSheetDialogTheme);
                     NumberPicker secondOnlyPicker = v6.findViewById(R.id.minuteOnlyPick);
                     NumberPicker minuteOnlyPicker = v6.findViewById(R.id.secondOnlyPick);
                     NumberPicker tapCountPicker = v6.findViewById(R.id.touchOnlyPick);
@@ -822,7 +822,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     Context context9 = ContentDetailActivity.this.context;
                     String gameType = ContentDetailActivity.this.gameType;
                     View v9 = LayoutInflater.from(context9).inflate(R.layout.dialog_game_mode, null);
-                    b bottomSheetDialog9 = new b(context9, R.style.AppBottomSheetDialogTheme);
+                    BottomSheetDialog bottomSheetDialog9 = new BottomSheetDialog(context9, R.style.AppBottomSheetDialogTheme);
                     LinearLayout[] linearGameMode = new LinearLayout[7];
                     View dialogSortTopView9 = v9.findViewById(R.id.dialog_radom_sequence_top_view);
                     TextView setSortTopText9 = dialogSortTopView9.findViewById(R.id.dialogTitle);
@@ -869,7 +869,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     Context context10 = ContentDetailActivity.this.context;
                     String sensorFormat = ContentDetailActivity.this.sensorMode;
                     View v10 = LayoutInflater.from(context10).inflate(R.layout.dialog_sensor_mode, null);
-                    b bottomSheetDialog10 = new b(context10, R.style.AppBottomSheetDialogTheme);
+                    BottomSheetDialog bottomSheetDialog10 = new BottomSheetDialog(context10, R.style.AppBottomSheetDialogTheme);
                     FrameLayout[] linearSensorMode = new FrameLayout[2];
                     settingDialogs10.imageView = v10.findViewById(R.id.touchImg);
                     settingDialogs10.selectedView = v10.findViewById(R.id.laserImg);
@@ -1090,12 +1090,12 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         playerList.addAll(ActivityStack.getInstance().gameConfig.activePlayers);
         if (playerList != null) {
             GridLayoutManager mManager = new GridLayoutManager(ContentDetailActivity.this, 2);
-            mManager.D1(1);
+            mManager.setOrientation(1);
             tapLedView.setLayoutManager(mManager);
             ledAdapter = new LedColorAdapter(context, R.layout.in_detail_led_recyclerview, playerList);
             ledAdapter.listener = this;
             tapLedView.setAdapter(ledAdapter);
-            ledAdapter.a_4.b();
+            ledAdapter.notifyDataSetChanged();
         }
     }
 

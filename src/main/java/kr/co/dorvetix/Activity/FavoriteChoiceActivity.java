@@ -14,8 +14,8 @@ import app.model.CategorySecond;
 import app.ui.listeners.BasePauseActivity;
 import app.ui.listeners.FavoriteChoiceCallback;
 import app.util.GameUtils;
-import common.support.layout.helper.LayoutUtils;
-import d.h.c.k_2;
+import support.common.view.helper.LayoutUtils;
+import com.google.gson.Gson;
 import kr.co.dorvetix.R;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class FavoriteChoiceActivity extends BasePauseActivity {
 
     public FavoriteChoiceActivity() {
 
-        new k_2();
+        new Gson();
         // An even start keeps button 33 in step with the other counts, which start at 0 (even,
         // unselected). A first tap makes it 3, which is odd and so reads as selected, matching the
         // view's selected state after one toggle.

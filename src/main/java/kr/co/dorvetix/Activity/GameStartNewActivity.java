@@ -986,7 +986,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         if (mDeviceListAdapter != null) {
             final int position = mDeviceListAdapter.devices.indexOf(device);
             if (position >= 0)
-                mDeviceListAdapter.d(position);
+                mDeviceListAdapter.notifyItemChanged(position);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         if (mDeviceListAdapter != null) {
             final int position = mDeviceListAdapter.devices.indexOf(device);
             if (position >= 0)
-                mDeviceListAdapter.d(position);
+                mDeviceListAdapter.notifyItemChanged(position);
         }
     }
 
@@ -1012,7 +1012,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         if (mDeviceListAdapter != null) {
             final int position = mDeviceListAdapter.devices.indexOf(device);
             if (position >= 0)
-                mDeviceListAdapter.d(position);
+                mDeviceListAdapter.notifyItemChanged(position);
         }
         final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter.isEnabled()) {
@@ -1020,7 +1020,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
             final String deviceName = device.getName();
             try {
                 final ProximityAlertDialog fragment = ProximityAlertDialog.newInstance(deviceName);
-                fragment.M0(W(), "scan_fragment");
+                fragment.show(getSupportFragmentManager(), "scan_fragment");
             } catch (Exception e) {
             }
         }
@@ -1031,7 +1031,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         if (mDeviceListAdapter != null) {
             final int position = mDeviceListAdapter.devices.indexOf(device);
             if (position >= 0)
-                mDeviceListAdapter.d(position);
+                mDeviceListAdapter.notifyItemChanged(position);
         } else {
             ToastUtils.show(this, "연결된 기기가 없습니다.", 0);
         }

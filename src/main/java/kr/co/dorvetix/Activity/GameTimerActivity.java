@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g.s.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -45,7 +45,7 @@ public class GameTimerActivity extends Activity {
             switch (view.getId()) {
                 case R.id.stopAndsStart:
                     Intent intent = new Intent("no.nordicsemi.android.nrftoolbox.GAME_REDY");
-                    a.a(context).c(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                     Drawable from = startStopButton.getDrawable();
                     Drawable to = getResources().getDrawable(R.drawable.training_pause_ico);

@@ -23,7 +23,7 @@ import com.soundcloud.android.crop.CropImageActivity;
 
 import d.j.a.a.m_2;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,7 +46,7 @@ import app.util.ToastUtils;
  * side to at most 1280, and keeps it as Base64 JPEG. On confirm it either adds the image to the
  * shared settings or uploads it as the profile image.
  */
-public class GetCropImageActivity extends i_2 {
+public class GetCropImageActivity extends AppCompatActivity {
     public Context activityContext = null;
     public String base64Image;
     public Boolean fromGallery = false;
@@ -96,7 +96,7 @@ public class GetCropImageActivity extends i_2 {
                     Uri photoUri = null; //사진을 찍어 해당 content uri를 photoUri에 적용 시키기 위함
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //getUriForFile의 두 번째 인자는 Manifest provier의 authorites와 일치시켜야 함
-                        photoUri = FileProvider.a(GetCropImageActivity.this, "kr.co.dorvetix.provider").b(tempFile);
+                        photoUri = FileProvider.getUriForFile(GetCropImageActivity.this, "kr.co.dorvetix.provider", tempFile);
                     } else {
                         photoUri = Uri.fromFile(tempFile);
                         Log.d("YDYD", "takePhoto photoUri : " + photoUri);

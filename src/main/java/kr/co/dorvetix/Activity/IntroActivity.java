@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import g.n.b.e_2;
-import g.n.b.r_2;
-import g.n.b.w;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Timer;
 
@@ -32,7 +32,7 @@ import app.util.GameUtils;
  * Intro screen with a page pager and join/login buttons. It also schedules IntroDelayTask to run
  * after 3 seconds.
  */
-public class IntroActivity extends e_2 {
+public class IntroActivity extends FragmentActivity {
     public static final int[] buttonIds = new int[]{R.id.button1, R.id.login};
     public static final int[] pageImages = new int[]{R.drawable.login_photo_img,
             R.drawable.login_photo_img, R.drawable.login_photo_img, R.drawable.login_photo_img};
@@ -55,7 +55,7 @@ public class IntroActivity extends e_2 {
 
     @Override
     public void onBackPressed() {
-        j.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class IntroActivity extends e_2 {
 
         LinearLayout pageOrderLayout = (LinearLayout) findViewById(R.id.pageOrderLayout);
         introPager = (SlowViewPager) findViewById(R.id.introduce_pager);
-        IntroPagerAdapter pagerAdapter = new IntroPagerAdapter(this.W());
+        IntroPagerAdapter pagerAdapter = new IntroPagerAdapter(this.getSupportFragmentManager());
         introPager.setAdapter(pagerAdapter);
 
         // Cancels any earlier timer so only one delayed task is pending.
@@ -108,13 +108,13 @@ public class IntroActivity extends e_2 {
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    public class IntroPagerAdapter extends w {
-        public IntroPagerAdapter(r_2 fm) {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             // Positions outside pageCount yield no fragment.
             if (position < 0 || position >= pageCount) {
                 return null;
@@ -127,7 +127,7 @@ public class IntroActivity extends e_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pageCount;
         }
     }
@@ -142,8 +142,8 @@ public class IntroActivity extends e_2 {
         }
 
         @Override
-        public void U(Bundle savedInstanceState) {
-            super.U(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
 
         }
 
@@ -163,7 +163,7 @@ public class IntroActivity extends e_2 {
         public void run() {
             // The pager call runs only when there are at least two pages.
             if (pageCount - 1 > 0) {
-                IntroActivity.this.introPager.w(1, true);
+                IntroActivity.this.introPager.setCurrentItem(1, true);
             }
         }
     };

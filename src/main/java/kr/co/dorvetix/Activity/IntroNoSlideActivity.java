@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import g.n.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kr.co.dorvetix.R;
 
@@ -18,7 +18,7 @@ import app.util.GameUtils;
 /**
  * The same intro buttons as IntroActivity, without the pager or the delayed timer task.
  */
-public class IntroNoSlideActivity extends e_2 {
+public class IntroNoSlideActivity extends FragmentActivity {
 	public static final int[] buttonIds = new int[] { R.id.button1, R.id.login };
 	public static final int[] pageImages = new int[] { R.drawable.login_photo_img,
 	R.drawable.login_photo_img, R.drawable.login_photo_img, R.drawable.login_photo_img };
@@ -70,7 +70,7 @@ public class IntroNoSlideActivity extends e_2 {
 
 	@Override
 	public void onBackPressed() {
-		j.a();
+		super.onBackPressed();
 	}
 	
 	

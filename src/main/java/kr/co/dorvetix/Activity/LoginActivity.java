@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.h.c.k_2;
+import com.google.gson.Gson;
 import d.j.a.a.m_2;
 
 import java.io.UnsupportedEncodingException;
@@ -98,7 +98,7 @@ public class LoginActivity extends Activity{
     };
 
     public LoginActivity() {
-        new k_2();
+        new Gson();
     }
 
 

@@ -324,7 +324,7 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
         title.setText(R.string.activitymeasurement);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.D1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         playerList.setLayoutManager(layoutManager);
         //목록 초기화
         playerItems.clear();
@@ -361,7 +361,7 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
                 new PlayListLoader.MainAnalyzeListener() {});
         if(limitChK == 1){
             adapter.items.clear();
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
        // With no chosen start date, the fixed range "00010101" to "29990101" is used.
        if (startDate != null)

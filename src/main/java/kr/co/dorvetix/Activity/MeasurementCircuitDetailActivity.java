@@ -19,15 +19,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
-import d.d.a.m.x.c.i_2;
-import d.h.c.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import kr.co.dorvetix.R;
 
-import lib.network.api.client.ApiClient;
+import d.j.a.a.m_2;
 
 import app.ui.listeners.CircuitDetailCallback;
 import app.model.CircuitPlayResult;
@@ -84,10 +84,10 @@ public class MeasurementCircuitDetailActivity extends FragmentActivity {
 
 		Glide.with(this)
 				.load(R.drawable.circuit_default_img)
-				.x(new i_2())
-				.r(R.drawable.circuit_default_img)
-				.h(R.drawable.circuit_default_img)
-				.i(R.drawable.circuit_default_img)
+				.transform(new CenterCrop())
+				.placeholder(R.drawable.circuit_default_img)
+				.error(R.drawable.circuit_default_img)
+				.fallback(R.drawable.circuit_default_img)
 				.into(circuitImage);
 
 		try {
@@ -96,7 +96,7 @@ public class MeasurementCircuitDetailActivity extends FragmentActivity {
 			// enqueue returns at once and the response arrives later on the callback, which is
 			// handed this activity. The views used by buildTables are bound above, before the
 			// request is queued.
-			ApiClient.getService().getCircuitMeasureDetail(_token, String.valueOf(measureId), "10", " ").enqueue(new CircuitDetailCallback(this));
+			m_2.o().getPlayCircuits(_token, String.valueOf(measureId), "10", " ").enqueue(new CircuitDetailCallback(this));
 
 		}catch (Exception ex) {
 			ex.printStackTrace();
@@ -108,7 +108,7 @@ public class MeasurementCircuitDetailActivity extends FragmentActivity {
 	 * counts of play result k-1. The play result list must not be empty, and every play result and
 	 * circuitContents need at least as many entries as the first play result's contents.
 	 */
-	public static void buildTables(MeasurementCircuitDetailActivity inst, t obj){
+	public static void buildTables(MeasurementCircuitDetailActivity inst, JsonObject obj){
 		float scale = inst.getResources().getDisplayMetrics().density;
 		// Sizes are in dp and converted to pixels. For example, at density 2.0 a cell is 230 x 116
 		// px and the left margin is 20 px.

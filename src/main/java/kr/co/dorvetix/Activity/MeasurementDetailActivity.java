@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.n.b.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +91,7 @@ public class MeasurementDetailActivity extends FragmentActivity implements ViewP
 	 * Serves fragments straight from the static list. The count follows the list's size at the
 	 * moment it is asked.
 	 */
-	public class MeasurementPagerAdapter extends w {
+	public class MeasurementPagerAdapter extends FragmentPagerAdapter {
 		@Override
 		public int getCount() {
 			return fragments.size();
@@ -140,7 +140,7 @@ public class MeasurementDetailActivity extends FragmentActivity implements ViewP
         backButton.setOnClickListener(backClickListener);
 
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
-		tabLayout.n(viewPager, true, false);
+		tabLayout.setupWithViewPager(viewPager, true);
 
 		// The launching intent must carry an int "id" extra.
 		measureId = getIntent().getExtras().getInt("id");
@@ -212,11 +212,11 @@ public class MeasurementDetailActivity extends FragmentActivity implements ViewP
 	}
 
 	@Override
-	public void r(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 	@Override
-	public void w(int i) {
+	public void onPageSelected(int i) {
 
 	}
 

@@ -12,8 +12,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import lib.network.api.client.ApiClient;
+import d.j.a.a.m_2;
 
 import kr.co.dorvetix.R;
 
@@ -47,7 +48,7 @@ public class MemberJoinActivity extends AppCompatActivity {
 		//init
 		context = this;
 		ActivityStack.getInstance().activities.add(this);
-		ApiClient.setupScreen(this, null);
+		m_2.b0(this, null);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
 
 		//object binding(바인딩)
@@ -94,7 +95,7 @@ public class MemberJoinActivity extends AppCompatActivity {
 	 */
 	public final void selectTab(int num){
 		FragmentManager fm = getSupportFragmentManager();
-		g.n.b.a fragmentTransaction = new g.n.b.a(fm);
+		FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
 		switch(num){
 			case 1:
@@ -105,8 +106,8 @@ public class MemberJoinActivity extends AppCompatActivity {
 
 				// A new JoinUserFragment is created on every call, including repeat taps on the
 				// user tab.
-				fragmentTransaction.g(R.id.memberJoinFragment, new JoinUserFragment(), null);
-				fragmentTransaction.j();
+				fragmentTransaction.replace(R.id.memberJoinFragment, new JoinUserFragment(), null);
+				fragmentTransaction.commit();
 				break;
 
 			case 2:

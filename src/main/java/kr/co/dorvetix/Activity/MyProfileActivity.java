@@ -45,10 +45,10 @@ public class MyProfileActivity extends AppCompatActivity {
 	    {
 	    	Glide.with(this)
 			.load(UserSession.getInstance().imgPath)
-			.apply(new RequestOptions().c())
-			.r(R.drawable.profile_no_img)
-			.h(R.drawable.profile_no_img)
-			.i(R.drawable.profile_no_img)
+			.apply(new RequestOptions().circleCrop())
+			.placeholder(R.drawable.profile_no_img)
+			.error(R.drawable.profile_no_img)
+			.fallback(R.drawable.profile_no_img)
 			.into(profileImage);
 	    }
 
@@ -105,9 +105,9 @@ public class MyProfileActivity extends AppCompatActivity {
 
 				Glide.with(this)
 				.load(UserSession.getInstance().imgPath)
-				.r(R.drawable.profile_no_img)
-				.h(R.drawable.profile_no_img)
-				.i(R.drawable.profile_no_img)
+				.placeholder(R.drawable.profile_no_img)
+				.error(R.drawable.profile_no_img)
+				.fallback(R.drawable.profile_no_img)
 				.into(profileImage);
 			}
 			

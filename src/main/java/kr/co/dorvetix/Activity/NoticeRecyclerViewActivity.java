@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.h.c.k_2;
-import d.h.c.n_2;
-import d.h.c.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import app.network.api.client.ApiClient;
+import d.j.a.a.m_2;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -26,15 +26,15 @@ import app.ui.adapter.NoticeAdapter;
 import app.ui.listeners.NoticeCloseClickListener;
 import app.ui.listeners.NoticeScrollListener;
 
-import r.a0;
-import r.d_2;
-import r.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the notice list page by page; each response is appended to the same notices list that the
  * adapter displays.
  */
-public class NoticeRecyclerViewActivity extends i_2 {
+public class NoticeRecyclerViewActivity extends AppCompatActivity {
 
     public Context context=null;
 
@@ -89,41 +89,41 @@ public class NoticeRecyclerViewActivity extends i_2 {
     public final void loadNotices() {
 
         String token= SessionPrefs.getInstance().getAccessToken(context, 546);
-        ApiClient.getService().getNoticeList(token, String.valueOf(pageSize), nextKey).E0(new f_2<t>() {
+        m_2.o().getNoticeList(token, String.valueOf(pageSize), nextKey).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(d_2<t> call, a0<t> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only a body whose "code" is 100 is used. Any other body, and the failure
                 // callback, leave the list, offset and keys unchanged.
-                if (response.b!=null && response.b.v("code").p()==100){
-                    t data = response.b.x("data");
-                    n_2 noticeArr = data.w("notice");
-                    ApiClient.logInfo("NoticeActivity","noticeArr : "+noticeArr);
-                    k_2 mapper=new k_2();
+                if (response.body()!=null && response.body().get("code").getAsInt()==100){
+                    JsonObject data = response.body().getAsJsonObject("data");
+                    JsonArray noticeArr = data.getAsJsonArray("notice");
+                    m_2.i("NoticeActivity","noticeArr : "+noticeArr);
+                    Gson mapper=new Gson();
                     for (int i=0;i<noticeArr.size();i++) {
-                        notices.add(mapper.b(noticeArr.v(i), NoticeItem.class));
+                        notices.add(mapper.fromJson(noticeArr.get(i), NoticeItem.class));
                     }
 
                     // The first page creates the layout manager and the adapter over notices;
                     // later pages only add to that same list.
                     if (offset == 0) {
-                        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                         noticeList.setLayoutManager(layoutManager);
                         adapter = new NoticeAdapter(context, notices);
                         noticeList.setAdapter(adapter);
                     } else {
-                        adapter.a_4.e(offset+1, notices.size());
+                        adapter.notifyItemRangeInserted(offset+1, notices.size());
                     }
 
                     // offset advances by a full pageSize even when the page held fewer rows.
                     offset=offset+pageSize;
-                    hasNext=data.v("next_yn").r();
-                    nextKey=data.v("next_key").r();
+                    hasNext=data.get("next_yn").getAsString();
+                    nextKey=data.get("next_key").getAsString();
 
                 }
             }
 
             @Override
-            public void b(d_2<t> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
             }
 

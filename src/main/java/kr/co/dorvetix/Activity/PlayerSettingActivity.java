@@ -143,15 +143,15 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
 
         if(players!=null){
 
-            LinearLayoutManager lay_manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-            lay_manager.D1(1);
+            LinearLayoutManager lay_manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+            lay_manager.setOrientation(1);
             playerList.setLayoutManager(lay_manager);
             playerAdapter = new PlayerSettingAdapter(context, R.layout.player_view, players);
             playerAdapter.listener = this;
             playerList.setAdapter(playerAdapter);
 
 
-            playerAdapter.a_4.b();
+            playerAdapter.notifyDataSetChanged();
 
         }
 
@@ -213,7 +213,7 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
         }
 
         // The adapter is refreshed after every call, including the refused branches.
-        playerAdapter.a_4.b();
+        playerAdapter.notifyDataSetChanged();
     }
 
     @Override

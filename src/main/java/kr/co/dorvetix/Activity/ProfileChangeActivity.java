@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import d.d.a.c;
-import d.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import app.ui.listeners.WithdrawClickListener;
  * Edit screen for the session profile. Saving, withdrawal, birth and image changes are handled by
  * the listeners, which receive this activity.
  */
-public class ProfileChangeActivity extends i_2 {
+public class ProfileChangeActivity extends AppCompatActivity {
 
     public Context context = null;
     public boolean dirty              = false;
@@ -110,11 +110,11 @@ public class ProfileChangeActivity extends i_2 {
         // The image is loaded only for a non-null, non-empty path; otherwise the view keeps its
         // layout image.
         if(UserSession.getInstance().imgPath != null && !UserSession.getInstance().imgPath.equals("")) {
-            c.g(this).q(UserSession.getInstance().imgPath).F_2(new e_2().c())
-                    .r(R.drawable.profile_no_img)
-                    .h(R.drawable.profile_no_img)
-                    .i(R.drawable.profile_no_img)
-                    .J(profileImage);
+            Glide.with(this).load(UserSession.getInstance().imgPath).apply(new RequestOptions().circleCrop())
+                    .placeholder(R.drawable.profile_no_img)
+                    .error(R.drawable.profile_no_img)
+                    .fallback(R.drawable.profile_no_img)
+                    .into(profileImage);
         }
 
         //Gender 설정
@@ -155,11 +155,11 @@ public class ProfileChangeActivity extends i_2 {
         // excluded, not the empty string.
         if(requestCode == 1){
             if(UserSession.getInstance().imgPath != null) {
-                c.g(this).q(UserSession.getInstance().imgPath)
-                        .r(R.drawable.profile_no_img)
-                        .h(R.drawable.profile_no_img)
-                        .i(R.drawable.profile_no_img)
-                        .J(profileImage);
+                Glide.with(this).load(UserSession.getInstance().imgPath)
+                        .placeholder(R.drawable.profile_no_img)
+                        .error(R.drawable.profile_no_img)
+                        .fallback(R.drawable.profile_no_img)
+                        .into(profileImage);
             }
         }
     }

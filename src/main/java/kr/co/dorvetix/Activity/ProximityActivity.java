@@ -29,6 +29,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,10 +54,11 @@ import app.ui.listeners.BleDeviceActivity;
 import app.ui.listeners.ProximityItemClickListener;
 import app.widget.ListDividerDecoration;
 
-import n.a.a.b.a.a.g_2;
-import n.a.a.b.a.a.h_2;
-import n.a.a.b.a.a.j_2;
-import n.a.a.b.a.a.k_2;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 /**
  * Screen that binds to ProximityService, shows its devices in a RecyclerView, and runs a BLE scan
@@ -130,20 +133,20 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
         }
     };
 
-    public g_2 scanCallback = new g_2() {
+    public ScanCallback scanCallback = new ScanCallback() {
         @Override
-        public void a(final List<j_2> results) {
+        public void onBatchScanResults(final List<ScanResult> results) {
             // Batched scan results go to the ListView adapter, not to the RecyclerView adapter
             // that holds service devices.
             listAdapter.updateDevices(results);
         }
 
         @Override
-        public void b(final int errorCode) {
+        public void onScanFailed(final int errorCode) {
         }
 
         @Override
-        public void c(final int callbackType, final j_2 result) {
+        public void onScanResult(final int callbackType, final ScanResult result) {
         }
     };
 
@@ -186,11 +189,11 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
     @Override
     public void initData(final Bundle savedInstanceState) {
         // Listen for battery level and alarm state broadcasts.
-        g.s.a.a broadcastManager = g.s.a.a.a(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_BATTERY_LEVEL");
         filter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_ALARM_SWITCHED");
-        broadcastManager.b(broadcastReceiver, filter);
+        broadcastManager.registerReceiver(broadcastReceiver, filter);
     }
 
     @Override
@@ -233,7 +236,7 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
 
             // The scan runs only on a fresh start with location permission already granted. After
             // a grant, the scan waits for a later fresh start.
-            if (g.h.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // No rationale is shown; this path fails.
@@ -247,21 +250,16 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
             } else {
                 // Clears earlier results so the list shows only devices found by this scan.
                 listAdapter.clear();
-                n.a.a.b.a.a.a scanner = n.a.a.b.a.a.a.a();
+                BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
 
-                final k_2 settings = new k_2(2, 1, 1000L, 1, 3, false,
-                        255, true, false, true, 10000L,
-                        10000L, 0L, 0L, null);
-                final List<h_2> filters = new ArrayList<>();
-                filters.add(new h_2(null, null, null, null, null, null,
-                        null, -1, null, null, null));
-                final g_2 callback = scanCallback;
-                if (callback == null) {
-                    throw new IllegalArgumentException("callback is null");
-                }
+                final ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                        .setReportDelay(1000L).setLegacy(false).setUseHardwareBatchingIfSupported(false).build();
+                final List<ScanFilter> filters = new ArrayList<>();
+                filters.add(new ScanFilter.Builder().build());
+                final ScanCallback callback = scanCallback;
                 // The callback passed here is the same instance onDestroy passes to stop the scan.
                 // Replacing scanCallback in between would leave this scan running.
-                scanner.b(filters, settings, callback, new Handler(Looper.getMainLooper()));
+                scanner.startScan(filters, settings, callback, new Handler(Looper.getMainLooper()));
                 // Set only once the scan has started, so onDestroy stops nothing when no scan
                 // began.
                 scanRequested = true;
@@ -375,7 +373,7 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
             try {
                 // Any failure to show the dialog is ignored, and the row refresh above has already
                 // happened.
-                ProximityAlertDialog.newInstance(name).M0(W(), "scan_fragment");
+                ProximityAlertDialog.newInstance(name).show(getSupportFragmentManager(), "scan_fragment");
             } catch (Exception e) {
             }
         }
@@ -505,10 +503,10 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
         super.onDestroy();
         // Stops the scan only if initViews started one, using the same callback instance.
         if (scanRequested) {
-            n.a.a.b.a.a.a.a().c(scanCallback);
+            BluetoothLeScannerCompat.getScanner().stopScan(scanCallback);
             scanRequested = false;
         }
-        g.s.a.a.a(this).d(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
 
     }
 }

@@ -8,7 +8,8 @@ import android.widget.Toast;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import kr.co.dorvetix.R;
 
@@ -20,7 +21,7 @@ import app.util.ToastUtils;
 /**
  * Q&A screen with one fragment and two tabs. After an upload it moves to the confirmation tab.
  */
-public class QnATabActivity extends i_2 implements QnaFragment.UploadListener
+public class QnATabActivity extends AppCompatActivity implements QnaFragment.UploadListener
 {
     public TextView titleText;
     public LinearLayout backButton;
@@ -34,7 +35,7 @@ public class QnATabActivity extends i_2 implements QnaFragment.UploadListener
         context = QnATabActivity.this;
 
         QnaFragment qnaFragment;
-        g.n.b.a tError;
+        FragmentTransaction tError;
         QnATabSelectedListener tabListener;
 
         setContentView(R.layout.activity_qna);
@@ -47,9 +48,9 @@ public class QnATabActivity extends i_2 implements QnaFragment.UploadListener
         qnaFragment = new QnaFragment();
         // Commits the fragment into its container before the tabs are added. Tab selection is left
         // to QnATabSelectedListener.
-        tError = new g.n.b.a(W());
-        tError.g(R.id.fragment_qna_all, qnaFragment, null);
-        tError.j();
+        tError = getSupportFragmentManager().beginTransaction();
+        tError.replace(R.id.fragment_qna_all, qnaFragment, null);
+        tError.commit();
 
         // Tab order matters: index 0 is tab_qna and index 1 is tab_qna_confirm, which onUploaded
         // selects.

@@ -6,11 +6,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kr.co.dorvetix.R;
 
-public class QuestionActivity extends i_2 {
+public class QuestionActivity extends AppCompatActivity {
 
     public WebView webView;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import d.j.a.a.m_2;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import app.ui.listeners.CircuitListResponseCallback;
  * Shows the circuit list. The request started in onCreate is handled by
  * CircuitListResponseCallback.
  */
-public class RecyclerViewCircuitActivity extends i_2 {
+public class RecyclerViewCircuitActivity extends AppCompatActivity {
 
     public Context context = null;
     public LinearLayout backButton;
@@ -41,7 +41,7 @@ public class RecyclerViewCircuitActivity extends i_2 {
         // RESULT_OK is set even when leaving by back, so the launching screen always receives OK
         // from here.
         setResult(RESULT_OK);
-        j.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RecyclerViewCircuitActivity extends i_2 {
             // Any exception while reading the token or starting the request is only logged, and
             // the screen stays open with its initial empty lists.
             String mAccessToken = SessionPrefs.getInstance().getAccessToken(context, 546);
-            m_2.o().k(mAccessToken).E0(new CircuitListResponseCallback(this));
+            m_2.o().getCircuits(mAccessToken).enqueue(new CircuitListResponseCallback(this));
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,12 +24,13 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
-import d.d.a.Glide;
-import d.d.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import d.j.a.a.m_2;
 
-import g.n.b.FragmentManager;
-import g.q.ViewModelProvider;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dorvetix.R;
 import kr.co.dorvetix.lib.view.CustomEditText;
@@ -83,10 +84,10 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
     @Override
     public boolean dispatchKeyEvent(KeyEvent ev) {
         // Back key-down is always consumed here and never reaches the default handling. The order
-        // is: drawerLayout.m check first, then the side-panel flag, and only then helper.run().
+        // is: drawerLayout.isDrawerOpen check first, then the side-panel flag, and only then helper.run().
         if(ev.getAction() == KeyEvent.ACTION_DOWN && ev.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if(drawerLayout.m(Gravity.START)) {
-                drawerLayout.c(false);
+            if(drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawers();
                 // Setting the flag sends the next back press to toggleSidePanel, which clears it,
                 // so helper.run is reached only on a later press.
                 sideMenuOpen = true;
@@ -105,19 +106,19 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the fragment tagged "fragment".
-        Fragment fragment = W().I("fragment");
-        fragment.O(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment");
+        fragment.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the one used for MyProfileActivity. This branch requires non-null data
         // because it reads "changeNickName" from it.
         if(requestCode == 0) {
             if(UserSession.getInstance().imgPath != null) {
-                Glide.g(this)
-                        .q(UserSession.getInstance().imgPath)
-                        .F_2(new RequestOptions().c())
-                        .r(R.drawable.profile_no_img)
-                        .h(R.drawable.profile_no_img)
-                        .i(R.drawable.profile_no_img)
-                        .J(profileImage);
+                Glide.with(this)
+                        .load(UserSession.getInstance().imgPath)
+                        .apply(new RequestOptions().circleCrop())
+                        .placeholder(R.drawable.profile_no_img)
+                        .error(R.drawable.profile_no_img)
+                        .fallback(R.drawable.profile_no_img)
+                        .into(profileImage);
             }
             nickNameView.setText(data.getStringExtra("changeNickName"));
         }
@@ -130,7 +131,7 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
                 // fragment swaps. The remaining branches set intent and fall through to
                 // startActivity.
                 if (view.getId() == R.id.button_top_title_category || view.getId()== R.id.button_top_title_button) {
-                    drawerLayout.r(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                     return;
                 }else if (view.getId() == R.id.button_top_title_search_icon) {
                     searchHorizontalBox.setVisibility(View.GONE);
@@ -160,23 +161,23 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
                 } else if (view.getId()==R.id.qna) {
                     intent = new Intent(this, QnATabActivity.class);
                 }else if (view.getId() == R.id.m_menu1) {
-                    drawerLayout.c(false);
-                    FragmentManager fragmentManager = W();
-                    g.n.b.a transaction = new g.n.b.a(fragmentManager);
+                    drawerLayout.closeDrawers();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // An existing fragment tagged "fragment" is reused so its state is kept. A new
                     // HomeFragment is created only when none is found.
-                    Fragment fragment = fragmentManager.I("fragment");
+                    Fragment fragment = fragmentManager.findFragmentByTag("fragment");
                     if (fragment==null) {
-                        transaction.g(R.id.fragment, new HomeFragment(), "fragment");
+                        transaction.replace(R.id.fragment, new HomeFragment(), "fragment");
                     } else {
-                        transaction.g(R.id.fragment, fragment, "fragment");
+                        transaction.replace(R.id.fragment, fragment, "fragment");
                     }
-                    transaction.j();
-                    fragmentManager.E();
+                    transaction.commit();
+                    fragmentManager.executePendingTransactions();
                     searchIconLayout.setVisibility(View.VISIBLE);
                     return;
                 }else if (view.getId() == R.id.button_signin) {
-                    drawerLayout.c(false);
+                    drawerLayout.closeDrawers();
                     return;
                 }else if (view.getId() == R.id.profileImg) {
                     intent = new Intent(this,MyProfileActivity.class);
@@ -185,20 +186,20 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
                     startActivityForResult(intent, 0);
                     return;
                 }else if (view.getId() == R.id.m_menu2) {
-                    drawerLayout.c(false);
+                    drawerLayout.closeDrawers();
                     searchIconLayout.setVisibility(View.INVISIBLE);
-                    FragmentManager fragmentManager = W();
-                    g.n.b.a transaction = new g.n.b.a(fragmentManager);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Tagged "RankFragment", not "fragment", so the lookups by "fragment"
                     // elsewhere do not match this fragment.
-                    transaction.g(R.id.fragment, new TodayRankFragment() , "RankFragment");
-                    transaction.j();
-                    fragmentManager.E();
+                    transaction.replace(R.id.fragment, new TodayRankFragment() , "RankFragment");
+                    transaction.commit();
+                    fragmentManager.executePendingTransactions();
                     return;
                 }else if (view.getId() == R.id.m_make) {
                     intent = new Intent(this,TrainingMakeActivity.class);
                 }else if (view.getId() == R.id.TrainingSetting) {
-                    drawerLayout.c(false);
+                    drawerLayout.closeDrawers();
                     intent = new Intent(this,TrainingSettingActivity.class);
                 }else {
                     // Unhandled ids return here, so startActivity below never receives a null
@@ -223,7 +224,7 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
         }
 
         // Created before the text watcher is attached, so afterTextChanged can reach viewModel.d.
-        viewModel = new ViewModelProvider(this).a(HealthViewModel.class);
+        viewModel = new ViewModelProvider(this).get(HealthViewModel.class);
 
         instance = this;
 
@@ -268,10 +269,10 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
                 // search.
                 if (s.toString().length() > 0) {
                     if(viewModel != null) {
-                        viewModel.d.i(s.toString());
+                        viewModel.d.setValue(s.toString());
                     }
                 } else {
-                    viewModel.d.i("");
+                    viewModel.d.setValue("");
                 }
             }
         });
@@ -279,7 +280,7 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
 
         // The drawer menu entries live in the navigation header, so they are looked up in
         // headerView rather than in the activity layout.
-        View headerView = nv.k.f.getChildAt(0);
+        View headerView = nv.getHeaderView(0);
         playerSettingLayout = (LinearLayout) headerView.findViewById(R.id.playerSetting);
         playerSettingLayout.setOnClickListener(this);
         trainingSettingLayout = (LinearLayout) headerView.findViewById(R.id.TrainingSetting);
@@ -317,13 +318,13 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
         if(UserSession.getInstance() != null)
         {
             if(UserSession.getInstance().imgPath != null) {
-                Glide.g(this)
-                        .q(UserSession.getInstance().imgPath)
-                        .F_2(new RequestOptions().c())
-                        .r(R.drawable.profile_no_img)
-                        .h(R.drawable.profile_no_img)
-                        .i(R.drawable.profile_no_img)
-                        .J(profileImage);
+                Glide.with(this)
+                        .load(UserSession.getInstance().imgPath)
+                        .apply(new RequestOptions().circleCrop())
+                        .placeholder(R.drawable.profile_no_img)
+                        .error(R.drawable.profile_no_img)
+                        .fallback(R.drawable.profile_no_img)
+                        .into(profileImage);
             }
         }
 
@@ -346,15 +347,15 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
             e.printStackTrace();
         }
 
-        FragmentManager fragmentManager = W();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Adds HomeFragment only when no "fragment" tag exists. After recreation the
         // FragmentManager restores the previous fragment, so a second copy is not stacked.
-        if (fragmentManager.I("fragment")==null)
+        if (fragmentManager.findFragmentByTag("fragment")==null)
         {
-            g.n.b.a transaction = new g.n.b.a(fragmentManager);
-            transaction.e(R.id.fragment, new HomeFragment(), "fragment", 1);
-            transaction.j();
-            fragmentManager.E();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment, new HomeFragment(), "fragment");
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         }
 
         TextView devView = (TextView) this.findViewById(R.id.dev_main);

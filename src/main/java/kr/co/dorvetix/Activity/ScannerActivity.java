@@ -36,13 +36,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import g.h.j.d_2;
-import g.q.q_2;
-import g.q.y;
-import g.u.c.o_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,10 +81,11 @@ import app.settings.AppPreferences;
 import app.util.ToastUtils;
 import app.core.ble.viewmodel.ConnectionViewModel;
 
-import n.a.a.b.a.a.g_2;
-import n.a.a.b.a.a.h_2;
-import n.a.a.b.a.a.j_2;
-import n.a.a.b.a.a.k_2;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 import org.json.JSONArray;
 
@@ -100,7 +102,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
     public List<Integer> selectedPositions = new ArrayList<>();
     public Context context = null;
     public TapSortHelper tapSortHelper;
-    public o_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public TapOrderGroup tapOrder;
     public List<BluetoothDeviceInfo> sortedDevices = new ArrayList<>();
     public ProximityService.ProximityServiceBinder proximityService;
@@ -190,61 +192,21 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         super.onCreate(savedInstanceState);
 
         tapSortHelper = new TapSortHelper();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.D1(0);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(0);
 
         // connectList must already be bound by initViews before this point.
         connectList.setLayoutManager(layoutManager);
         tapListAdapter = new DeviceAdapter(this, sortedDevices, this, proximityService);
         connectList.setAdapter(tapListAdapter);
         tapSortHelper.adapter = tapListAdapter;
-        itemTouchHelper = new o_2(tapSortHelper);
+        itemTouchHelper = new ItemTouchHelper(tapSortHelper);
 
         // Attach the drag helper to the connected tap list
-        final RecyclerView recyclerView = connectList;
         // Detaches the helper from any previous list and drops its pending animations and gesture
         // state. It then binds to connectList, using the swipe velocities and touch slop taken
         // from resources.
-        final RecyclerView oldRecyclerView = itemTouchHelper.r;
-        if (oldRecyclerView != recyclerView) {
-            if (oldRecyclerView != null) {
-                oldRecyclerView.removeItemDecoration(itemTouchHelper);
-                itemTouchHelper.r.removeOnItemTouchListener(itemTouchHelper.A);
-                itemTouchHelper.r.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                for (int i = itemTouchHelper.p.size() - 1; i >= 0; i--) {
-                    final o_2.f_2 recoverAnimation = itemTouchHelper.p.get(0);
-                    itemTouchHelper.m.a(itemTouchHelper.r, recoverAnimation.i);
-                }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.w = null;
-                itemTouchHelper.x = -1;
-                final VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                final o_2.e_2 gestureListener = itemTouchHelper.z;
-                if (gestureListener != null) {
-                    gestureListener.e = false;
-                    itemTouchHelper.z = null;
-                }
-                if (itemTouchHelper.y != null) {
-                    itemTouchHelper.y = null;
-                }
-            }
-            itemTouchHelper.r = recyclerView;
-            if (recyclerView != null) {
-                final Resources resources = recyclerView.getResources();
-                itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g_3 = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                itemTouchHelper.r.addItemDecoration(itemTouchHelper);
-                itemTouchHelper.r.addOnItemTouchListener(itemTouchHelper.A);
-                itemTouchHelper.r.addOnChildAttachStateChangeListener(itemTouchHelper);
-                itemTouchHelper.z = itemTouchHelper.new e_2();
-                itemTouchHelper.y = new d_2(itemTouchHelper.r.getContext(), itemTouchHelper.z);
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(connectList);
 
 
         try {
@@ -270,11 +232,11 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         stopScan();
 
         // Undoes the registration made in initData.
-        g.s.a.a.a(this).d(receiver2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver2);
 
         deviceSelectedListener.onScanFinished();
         // Clearing the live data posts null, which the observer ignores.
-        connectionViewModel.deviceLiveData.i(null);
+        connectionViewModel.deviceLiveData.setValue(null);
     }
 
     @Override
@@ -335,7 +297,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
     @Override
     public void onDeviceConnected3(final BluetoothDevice device) {
         if (deviceListAdapter != null) {
-            deviceListAdapter.a_4.b();
+            deviceListAdapter.notifyDataSetChanged();
             refreshDeviceList();
             resetAdapter();
         }
@@ -345,7 +307,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
     public void onSecondaryServicesDiscovered(final BluetoothDevice device) {
         Log.d("점등", "onDeviceNotSupported : " + device.getAddress());
         if (deviceListAdapter != null) {
-            deviceListAdapter.a_4.b();
+            deviceListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -418,7 +380,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
                 // Only this error code pushes the device into deviceLiveData, which drives the
                 // over-limit warning in the observer set up in initViews.
                 if(errorCode == 0x0101) {
-                    connectionViewModel.deviceLiveData.i(connectDeviece);
+                    connectionViewModel.deviceLiveData.setValue(connectDeviece);
                 }
             }
 
@@ -567,7 +529,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
 
             tapListAdapter.devices = new ArrayList<>(sortedDevices);
             tapListAdapter.service = proximityService;
-            tapListAdapter.a_4.b();
+            tapListAdapter.notifyDataSetChanged();
 
             connectedCountText.setText("("+tapListAdapter.devices.size()+")");
 
@@ -621,13 +583,13 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        connectionViewModel = new y(this).a(ConnectionViewModel.class);
+        connectionViewModel = new ViewModelProvider(this).get(ConnectionViewModel.class);
 
         // Removes a device that NOT_NORMAL_DISCONNECTED flagged and warns once, until onError
         // resets maxWarned. A null value, as posted in onDestroy, is ignored.
-        connectionViewModel.deviceLiveData.d(this,  new q_2() {
+        connectionViewModel.deviceLiveData.observe(this,  new Observer() {
             @Override
-            public void a(Object isValid) {
+            public void onChanged(Object isValid) {
 
 
                BluetoothDevice devi = (BluetoothDevice)isValid;
@@ -737,7 +699,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
                     allLightState++;
                     tapListAdapter.selected = false;
                 }
-                tapListAdapter.a_4.b();
+                tapListAdapter.notifyDataSetChanged();
             }
         });
 
@@ -810,7 +772,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
     @Override
     public void initData(Bundle savedInstanceState) {
         // Registers receiver2 for the service broadcasts; onDestroy unregisters it.
-        final g.s.a.a broadcastManager = g.s.a.a.a(this);
+        final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("no.nordicsemi.android.nrftoolbox.DATARECEIVED_MSG");
         intentFilter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_BATTERY_LEVEL");
@@ -821,24 +783,24 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         intentFilter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_CONNECTION_STATE");
         intentFilter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_ERROR");
         intentFilter.addAction("NOT_NORMAL_DISCONNECTED");
-        broadcastManager.b(receiver2, intentFilter);
+        broadcastManager.registerReceiver(receiver2, intentFilter);
     }
 
-    public g_2 scanCallback = new g_2() {
+    public ScanCallback scanCallback = new ScanCallback() {
         @Override
-        public void b(final int errorCode) {
+        public void onScanFailed(final int errorCode) {
             Log.d("ScannerActivity", "ScanCallback  : onScanFailed :" + String.valueOf(errorCode));
         }
 
         @Override
-        public void a(final List<j_2> results) {
+        public void onBatchScanResults(final List<ScanResult> results) {
             Log.d("ScannerActivity", "ScanCallback  : onBatchScanResults :" + String.valueOf(results.toString()));
             deviceAdapter.updateDevices(results);
             scanCountText.setText("(" + DeviceListAdapter.itemCount + ")");
         }
 
         @Override
-        public void c(final int callbackType, final j_2 result) {
+        public void onScanResult(final int callbackType, final ScanResult result) {
             Log.d("ScannerActivity", "ScanCallback  : callbackType :" + String.valueOf(callbackType) + " onScanResult :" + String.valueOf(result.toString()));
         }
     };
@@ -848,12 +810,12 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         if (!checkBluetoothReady())
             return;
 
-        if (g.h.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 22 is matched in onRequestPermissionsResult, which starts the scan
                 // once the permission is granted.
-                g.h.b.a.c(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 22);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 22);
             }
             return;
         }
@@ -881,25 +843,22 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         deviceAdapter.clear();
         scanButton.setText(R.string.scanner_action_scan_re);
 
-        final n.a.a.b.a.a.a scanner = n.a.a.b.a.a.a.a();
-        k_2.b settings = new k_2.b();
-        settings.f = false;
-        settings.b(1);
-        settings.d(1);
-        settings.c(2000);
-        settings.i = false;
+        final BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
+        ScanSettings.Builder settings = new ScanSettings.Builder();
+        settings.setLegacy(false);
+        settings.setCallbackType(1);
+        settings.setScanMode(1);
+        settings.setReportDelay(2000);
+        settings.setUseHardwareBatchingIfSupported(false);
 
-        k_2 settings1 = settings.a();
+        ScanSettings settings1 = settings.build();
 
-        final ArrayList<h_2> filters = new ArrayList<>();
+        final ArrayList<ScanFilter> filters = new ArrayList<>();
         ParcelUuid.fromString("0000180A-0000-1000-8000-00805F9B34FB");
         // Scan only for devices advertising this name
-        filters.add(new h_2("Motion Tap",null, null, null, null, null, null, -1, null, null,null) );
+        filters.add(new ScanFilter.Builder().setDeviceName("Motion Tap").build() );
 
-        if (scanCallback == null) {
-            throw new IllegalArgumentException("callback is null");
-        }
-        scanner.b(filters, settings1, scanCallback, handler == null ? new Handler(Looper.getMainLooper()) : handler);
+        scanner.startScan(filters, settings1, scanCallback, handler);
 
         scanning = true;
         // Updates the scan count four seconds after the scan starts.
@@ -914,7 +873,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
             // Guarded by scanning, so the calls from onStop and onDestroy stop the scanner at most
             // once.
             scanButton.setText(R.string.scanner_action_scan);
-            n.a.a.b.a.a.a.a().c(scanCallback);
+            BluetoothLeScannerCompat.getScanner().stopScan(scanCallback);
             scanning = false;
             scanCountText.setText("("+DeviceListAdapter.itemCount+")");
 

@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.j.a.a.ApiClient;
+import d.j.a.a.m_2;
 
-import g.b.c.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.Calendar;
@@ -48,7 +48,7 @@ import app.ui.listener.SettingDialogs;
  * connectivity. After the logo animation it runs a version check, then routes through
  * goToNextScreen.
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
 	public ObjectAnimator splashAnimator;
 	public ImageView splashImage;
@@ -114,10 +114,10 @@ public class SplashActivity extends BaseActivity {
 		ed.putBoolean("destroyFlag", false);
 		ed.apply();
 
-		ApiClient.trackScreen(this, null);
+		m_2.b0(this, null);
 
 		// 마지막 기준 시각 이전에 수정된 캐시 파일 삭제
-		Context appContext = ApiClient.appContext = getApplicationContext();
+		Context appContext = m_2.a_4 = getApplicationContext();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity {
 			}
 		}
 
-		ApiClient.trackScreen(this, null);
+		m_2.b0(this, null);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import d.i.a.c;
+import com.gun0912.tedpermission.TedPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1001,22 +1001,22 @@ public class TrainingMakeActivity extends BasePauseActivity implements View.OnCl
                 }
 
 				TrainingMakeListener videoListener = new TrainingMakeListener(this);
-                c.b permissionBuilder;
+                TedPermission.Builder permissionBuilder;
                 // Android 13 이상은 미디어 권한을 따로 요청
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    permissionBuilder = c.a(this);
-                    permissionBuilder.a_4 = videoListener;
-                    permissionBuilder.c = getResources().getString(R.string.permission_2);
-                    permissionBuilder.d_5 = getResources().getString(R.string.permission_1);
-                    permissionBuilder.b = new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
+                    permissionBuilder = TedPermission.with(this);
+                    permissionBuilder.setPermissionListener(videoListener);
+                    permissionBuilder.setRationaleTitle(getResources().getString(R.string.permission_2));
+                    permissionBuilder.setRationaleMessage(getResources().getString(R.string.permission_1));
+                    permissionBuilder.setPermissions(new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA});
                 } else {
-                    permissionBuilder = c.a(this);
-                    permissionBuilder.a_4 = videoListener;
-                    permissionBuilder.c = getResources().getString(R.string.permission_2);
-                    permissionBuilder.d_5 = getResources().getString(R.string.permission_1);
-                    permissionBuilder.b = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+                    permissionBuilder = TedPermission.with(this);
+                    permissionBuilder.setPermissionListener(videoListener);
+                    permissionBuilder.setRationaleTitle(getResources().getString(R.string.permission_2));
+                    permissionBuilder.setRationaleMessage(getResources().getString(R.string.permission_1));
+                    permissionBuilder.setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
                 }
-                permissionBuilder.a();
+                permissionBuilder.check();
                 break;
             default:
                 break;

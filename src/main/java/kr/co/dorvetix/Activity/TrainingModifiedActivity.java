@@ -29,8 +29,8 @@ import android.widget.Toast;
 import kr.co.dorvetix.R;
 
 import support.common.view.helper.LayoutUtils;
-import support.permission.request.PermissionHelper;
-import support.logging.core.util.ApiClient;
+import com.gun0912.tedpermission.TedPermission;
+import d.j.a.a.m_2;
 
 import app.listener.BackClickListener;
 import app.model.AgeType;
@@ -145,7 +145,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
 
                 gameType = data.getStringExtra("gameTp");
 
-                ApiClient.log("color setting", "SEND_SETTING 콜백" + value);
+                m_2.i("color setting", "SEND_SETTING 콜백" + value);
 
                 showColorSetState(true);
             }
@@ -153,7 +153,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
 
             contentFiles = ActivityStack.getInstance().settings.getVideos();
 
-            ApiClient.log("dddd6", "contentFilesList.size() : " + contentFiles.size());
+            m_2.i("dddd6", "contentFilesList.size() : " + contentFiles.size());
 
             for (int i = 0; i < contentFiles.size(); i++) {
                 imageViews = new ImageView[3];
@@ -267,25 +267,25 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
                 // The permission result goes to this callback, which continues the image pick.
                 TrainingImagePickCallback trainingImagePickCallback = new TrainingImagePickCallback(this); // 권한 요청 결과 콜백
 
-                PermissionHelper.Builder builder;
+                TedPermission.Builder builder;
                 int sdkVersion = Build.VERSION.SDK_INT;
                 // From API 33 the storage permission is split into READ_MEDIA_VIDEO and
                 // READ_MEDIA_IMAGES. Older versions request WRITE_EXTERNAL_STORAGE. The camera
                 // permission is asked for in both cases.
                 if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) { // Android 13 이상
-                    builder = PermissionHelper.with(this);
-                    builder.listener = trainingImagePickCallback;
-                    builder.title = this.getResources().getString(R.string.permission_2);
-                    builder.message = this.getResources().getString(R.string.permission_1);
-                    builder.permissions = new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
+                    builder = TedPermission.with(this);
+                    builder.setPermissionListener(trainingImagePickCallback);
+                    builder.setRationaleTitle(this.getResources().getString(R.string.permission_2));
+                    builder.setRationaleMessage(this.getResources().getString(R.string.permission_1));
+                    builder.setPermissions(new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA});
                 } else {
-                    builder = PermissionHelper.with(this);
-                    builder.listener = trainingImagePickCallback;
-                    builder.title = this.getResources().getString(R.string.permission_2);
-                    builder.message = this.getResources().getString(R.string.permission_1);
-                    builder.permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+                    builder = TedPermission.with(this);
+                    builder.setPermissionListener(trainingImagePickCallback);
+                    builder.setRationaleTitle(this.getResources().getString(R.string.permission_2));
+                    builder.setRationaleMessage(this.getResources().getString(R.string.permission_1));
+                    builder.setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
                 }
-                builder.request();
+                builder.check();
                 break;
             case R.id.noLightMaintainBtn: // 화면켜짐 유지 안함
             case R.id.lightMaintainTimeBtn: // 화면켜짐 유지 시간

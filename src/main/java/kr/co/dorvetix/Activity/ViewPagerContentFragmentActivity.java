@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.h.c.k_2;
-import d.j.a.a.ApiClient;
+import com.google.gson.Gson;
+import d.j.a.a.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
     public Context context = null;
     public int connectionCount = 0;
 
-    public final k_2 bluetoothHelper = new k_2();
+    public final Gson bluetoothHelper = new Gson();
 
     public List<PlayerProfile> playerProfiles = new ArrayList<PlayerProfile>();
 
@@ -79,7 +79,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
     public void initViews(Bundle savedInstanceState) {
 
         setContentView(R.layout.ob_activity_viewpagercontentfragment);
-        ApiClient.trackScreen(this, null);
+        m_2.b0(this, null);
 
         subText = (TextView) findViewById(R.id.sub_textUp);
 
@@ -176,7 +176,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
         proximityBinder = (ProximityService.ProximityBinder) binder;
         deviceAdapter = new ProximityDeviceAdapter(this, proximityBinder);
 
-        ApiClient.i("ViewPagerContentFragmentActivity", "onServiceBound~~~~");
+        m_2.i("ViewPagerContentFragmentActivity", "onServiceBound~~~~");
 
         // Auto-connect runs only when nothing is connected yet and the preference is on, so
         // rebinding with live connections does not reconnect.
@@ -222,7 +222,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
 
             // indexOf gives -1 for devices the adapter does not hold, and those are ignored.
             if (index >= 0)
-                deviceAdapter.d(index);
+                deviceAdapter.notifyItemChanged(index);
         }
     }
 
@@ -233,7 +233,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
             final int index = deviceAdapter.devices.indexOf(device);
 
             if (index >= 0)
-                deviceAdapter.d(index);
+                deviceAdapter.notifyItemChanged(index);
 
         } else {
             // With no adapter yet, the user gets a centered toast instead.
@@ -251,7 +251,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
             final int index = deviceAdapter.devices.indexOf(device);
 
             if (index >= 0)
-                deviceAdapter.d(index);
+                deviceAdapter.notifyItemChanged(index);
         }
     }
 
@@ -269,7 +269,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
     @Override
     public void onServicesDiscovered2(BluetoothDevice device, boolean optionalServicesFound) {
 
-        ApiClient.i("ViewPagerContentFragmentActivity", "onServicesDiscovered~~~~");
+        m_2.i("ViewPagerContentFragmentActivity", "onServicesDiscovered~~~~");
     }
 
     @Override
