@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.BaseFragment;
+import app.fragments.BaseFragment;
 import app.model.AgeStatistics;
 import app.model.PlayerResult;
 import app.model.SexStatistics;
@@ -228,7 +228,7 @@ public class MeasurementDetailFragment extends BaseFragment {
                 for (int i = 0; i < ageCodes.size(); i++) {
                     for (int j = 0; j < count; j++) {
                         if (byAges.get(j).getAgeType().equals(ageCodes.get(i))) {
-                            values.add(new BarValue((float) j, byAges.get(j).getSuccessCount()));
+                            values.add(new BarValue((float) j, byAges.get(j).getAvgTouchCount()));
                             tmpNum.add(j);
                         }
                     }
@@ -236,8 +236,8 @@ public class MeasurementDetailFragment extends BaseFragment {
                 // Afterwards get(0) returns the largest matched success count, rounded. setupChart
                 // derives the y granularity from it.
                 for (int i = 0; i < tmpNum.size(); i++) {
-                    if (counts.get(0) < byAges.get(tmpNum.get(i)).getSuccessCount()) {
-                        counts.add(0, Math.round(byAges.get(tmpNum.get(i)).getSuccessCount()));
+                    if (counts.get(0) < byAges.get(tmpNum.get(i)).getAvgTouchCount()) {
+                        counts.add(0, Math.round(byAges.get(tmpNum.get(i)).getAvgTouchCount()));
                     }
                 }
                 setupChart(values, position);
@@ -315,7 +315,7 @@ public class MeasurementDetailFragment extends BaseFragment {
                 for (int i = 0; i < sexCodes.size(); i++) {
                     for (int j = 0; j < count; j++) {
                         if (bySex.get(j).getSex().equals(sexCodes.get(i))) {
-                            values.add(new BarValue((float) j, bySex.get(j).getSuccessCount()));
+                            values.add(new BarValue((float) j, bySex.get(j).getAvgTouchCount()));
                             tmpNum.add(j);
 
                         }
@@ -323,8 +323,8 @@ public class MeasurementDetailFragment extends BaseFragment {
                     }
                 }
                 for (int i = 0; i < tmpNum.size(); i++) {
-                    if (counts.get(2) < bySex.get(tmpNum.get(i)).getSuccessCount()) {
-                        counts.add(2, Math.round(bySex.get(tmpNum.get(i)).getSuccessCount()));
+                    if (counts.get(2) < bySex.get(tmpNum.get(i)).getAvgTouchCount()) {
+                        counts.add(2, Math.round(bySex.get(tmpNum.get(i)).getAvgTouchCount()));
                     }
                 }
                 setupChart(values, position);

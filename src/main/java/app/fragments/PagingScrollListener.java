@@ -26,7 +26,7 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
                 // Requires the item count to equal findLastVisibleItemPosition() plus one, e.g. 20 items when it returns
                 // 19.
                 if((fragment.items.size() == fragment.layoutManager.findLastVisibleItemPosition() + 1)) {
-                    try { fragment.requestQnaList();
+                    try { fragment.qnaList();
                     } catch (Exception e) { e.printStackTrace(); }
                 }
             }

@@ -131,20 +131,7 @@ public class QnaFragment extends Fragment
 
                 // Replaces the singleton's listener each time the sheet opens, so only the latest
                 // sheet's choice reaches this form.
-                SettingDialogs.getInstance().eventListener = new SettingDialogs.EventListener() {
-                    @Override
-                    public void onSingleSelect(String category) {
-                        qnaRequest.setCategory(category);
-                        categoryText.setText(category);
-                    }
-
-                    @Override
-                    public void onSingleSelectWithInput(String input) {
-                        qnaRequest.setCategory("기타");
-                        qnaRequest.setOtherCategory(input);
-                        categoryText.setText("기타");
-                    }
-                };
+                SettingDialogs.getInstance().eventListener = new CategoryListener();
 
                 break;
             }
@@ -154,6 +141,27 @@ public class QnaFragment extends Fragment
                 try { submitQna(); } catch (Exception e) { e.printStackTrace(); }
                 break;
             }
+        }
+    }
+
+    /**
+     * Receives the category chosen in the category sheet; AppStyleSelectClickListener reaches this
+     * form through outer.
+     */
+    public class CategoryListener implements SettingDialogs.EventListener {
+        public final QnaFragment outer = QnaFragment.this;
+
+        @Override
+        public void onSingleSelect(String category) {
+            qnaRequest.setCategory(category);
+            categoryText.setText(category);
+        }
+
+        @Override
+        public void onSingleSelectWithInput(String input) {
+            qnaRequest.setCategory("기타");
+            qnaRequest.setOtherCategory(input);
+            categoryText.setText("기타");
         }
     }
 

@@ -156,17 +156,24 @@ public class RankContentsFragment extends BaseFragment {
         // Sets the shared ActivityStack active flag before every request.
         ActivityStack.getInstance().active = true;
 
-        RankTrainingTask rankTrainingTask = new RankTrainingTask(context, new RankTrainingTask.RankTrainingListener() {
-            @Override
-            public void onSuccess(List<ContentInfo> contentInfoList) {
-                // Replaces the adapter's data wholesale and redraws the whole list.
-                adapter.updateData(contentInfoList);
-                adapter.notifyDataSetChanged();
-            }
-        });
+        RankTrainingTask rankTrainingTask = new RankTrainingTask(context, new TrainingRankFragmentCallback());
 
         // The period goes to the task as a decimal string, e.g. "2" for weekly.
         rankTrainingTask.execute(Integer.toString(period));
+    }
+
+    /**
+     * The ranking task's listener; RankTrainingTask reaches this fragment through owner.
+     */
+    public class TrainingRankFragmentCallback implements RankTrainingTask.RankTrainingListener {
+        public final RankContentsFragment owner = RankContentsFragment.this;
+
+        @Override
+        public void onSuccess(List<ContentInfo> contentInfoList) {
+            // Replaces the adapter's data wholesale and redraws the whole list.
+            adapter.updateData(contentInfoList);
+            adapter.notifyDataSetChanged();
+        }
     }
 
 }

@@ -150,17 +150,24 @@ public class RankPlaysFragment extends BaseFragment {
         // until results arrive.
         items = new ArrayList<>();
 
-        RankPlaysTask rankPlaysTask = new RankPlaysTask(context, new RankPlaysTask.RankPlaysListener() {
-            @Override
-            public void onSuccess(List<CompetitionItem> compItemList) {
-                // The result list replaces items and is handed to the adapter.
-                items = compItemList;
-                adapter.updateData(items);
-            }
-        });
+        RankPlaysTask rankPlaysTask = new RankPlaysTask(context, new RankPlaysFragmentCallback());
 
         // The period goes as a string, from "1" for day to "4" for all time.
         rankPlaysTask.execute(Integer.toString(period));
+    }
+
+    /**
+     * The plays task's listener; RankPlaysTask reaches this fragment through owner.
+     */
+    public class RankPlaysFragmentCallback implements RankPlaysTask.RankPlaysListener {
+        public final RankPlaysFragment owner = RankPlaysFragment.this;
+
+        @Override
+        public void onSuccess(List<CompetitionItem> compItemList) {
+            // The result list replaces items and is handed to the adapter.
+            items = compItemList;
+            adapter.updateData(items);
+        }
     }
 
 }

@@ -141,13 +141,13 @@ public class ExerciseProgram implements Serializable {
         tapCount = data.getTapCount();
         formType = data.getFormType();
         userType = data.getUserType();
-        setCount = data.getStartDelayTime();
+        setCount = data.getSetCount();
         exerEndType = data.getExerEndType();
         exerTouchCount = data.getExerTouchCount();
         exerTime = data.getExerTime();
         lightTime = data.getLightTime();
         breakTime = data.getBreakTime();
-        startDelayTime = data.getSetCount();
+        startDelayTime = data.getStartDelay();
 
         endDelayTime = data.getEndDelayTime();
 
@@ -534,6 +534,15 @@ public class ExerciseProgram implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /**
+     * Keeps the steps and flattens them into sequenceSteps, which toString writes under
+     * 'sequences'.
+     */
+    public void setSequences(List<StepInfo> sequences) {
+        this.sequences = sequences;
+        parseSequences(sequences);
     }
 
     /**

@@ -99,9 +99,13 @@ public class GameConfig implements Serializable {
     public boolean enabled;
     public String remark;
     public List<PlayerProfile> extraItems;
+    /**
+     * The backend sends no combination list, so it stays empty unless a caller fills it.
+     */
+    private List<ComboItem> comboList;
 
     /**
-     * Only picks, homeaways, reverses and tapSensDetails start as empty lists. sequences,
+     * Only picks, homeaways, reverses, tapSensDetails and comboList start as empty lists. sequences,
      * competitions, images, animation, videos and soundDetails stay null until set, so callers
      * must check them before iterating.
      */
@@ -111,6 +115,7 @@ public class GameConfig implements Serializable {
         this.homeaways = new ArrayList<HomeColorSetting>();
         this.reverses = new ArrayList<ReverseItem>();
         this.tapSensDetails = new ArrayList<TapSensitivity>();
+        this.comboList = new ArrayList<ComboItem>();
         this.enabled = false;
     }
 
@@ -314,5 +319,8 @@ public class GameConfig implements Serializable {
      */
     public List<StepInfo> getSequences() {
         return sequences;
+    }
+    public List<ComboItem> getComboList() {
+        return comboList;
     }
 }

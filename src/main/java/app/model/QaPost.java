@@ -17,6 +17,11 @@ public class QaPost {
     private String qaStatus;
     @SerializedName("created_at")
     private String createdAt;
+    /**
+     * The text typed for the "기타" category.
+     */
+    @SerializedName("other_category")
+    private String otherCategory;
 
     public String getCategory() {
         return category;
@@ -52,5 +57,13 @@ public class QaPost {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getOtherCategory() {
+        return otherCategory;
+    }
+
+    public void setOtherCategory(String otherCategory) {
+        this.otherCategory = otherCategory;
     }
 }

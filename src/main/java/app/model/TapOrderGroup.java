@@ -13,6 +13,15 @@ public class TapOrderGroup implements Serializable {
     private ArrayList<TapInfo> tapOrder;
     @SerializedName("name")
     private String name;
+    @SerializedName("slot_no")
+    public int slotNo;
+
+    /**
+     * Set by TapOrderSettingActivity from the preferred slot count: slots above it are disabled,
+     * and enabled ones keep that count as maxSlot.
+     */
+    public boolean isEnabled;
+    public int maxSlot;
 
     /**
      * The list is stored by reference, not copied. tapOrderId is not set here and stays null

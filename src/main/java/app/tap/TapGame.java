@@ -156,7 +156,7 @@ public class TapGame {
         if (isWithinLimit() == false) {
             return 0;
         }
-        if (roundNumber == currentRound.getStartDelayTime()) {
+        if (roundNumber == currentRound.getSetCount()) {
             return 2;
         }
         return 1;
@@ -523,12 +523,12 @@ public class TapGame {
         ContentDetail session = this.session;
         if (session != null) {
             config = (GameConfig) session.getDetails().get(roundIndex);
-            config.setContentSeq(this.session.getContentSeq());
-            config.setContentName(this.session.getContentName());
-            config.setContentType(this.session.getContentType());
-            config.setCategoryCode(this.session.getCategoryCode());
-            config.setSetCnt(this.session.getSetCnt());
-            config.setSortOrder(this.session.getSortOrder());
+            config.setExerEndType(this.session.getExerEndTp());
+            config.setExerTouchCount(this.session.getExerTouchCnt());
+            config.setExerTime(this.session.getExerTime());
+            config.setBreakTime(this.session.getBreakTime());
+            config.setSetCount(this.session.getSetCnt());
+            config.setTapCount(this.session.getMaxTapNo());
         }
         return config;
     }
@@ -543,17 +543,17 @@ public class TapGame {
             // The index wraps: with 4 details, roundIndex 3 and offset 1 load detail 0. roundIndex
             // + offset must not be negative.
             config = (GameConfig) session.getDetails().get((roundIndex + offset) % this.session.getDetails().size());
-            config.setContentSeq(this.session.getContentSeq());
-            config.setContentName(this.session.getContentName());
-            config.setContentType(this.session.getContentType());
-            config.setCategoryCode(this.session.getCategoryCode());
-            config.setSetCnt(this.session.getSetCnt());
-            config.setSortOrder(this.session.getSortOrder());
+            config.setExerEndType(this.session.getExerEndTp());
+            config.setExerTouchCount(this.session.getExerTouchCnt());
+            config.setExerTime(this.session.getExerTime());
+            config.setBreakTime(this.session.getBreakTime());
+            config.setSetCount(this.session.getSetCnt());
+            config.setTapCount(this.session.getMaxTapNo());
         }
         return config;
     }
 
-    public ArrayList<TapEvent> nextEvents(int index, ArrayList<TapEvent> previousEvents, ArrayList<Integer> offSet, ProximityService.DeviceGroup group) {
+    public ArrayList<TapEvent> nextEvents(int index, ArrayList<TapEvent> previousEvents, ArrayList<Integer> offSet, ProximityService.ProximityBinder group) {
         ArrayList<TapEvent> events = new ArrayList<>();
 
         GameUtils.logPerformance("sendTapRequest start , player_index" + index);
@@ -561,11 +561,11 @@ public class TapGame {
             // There is no delay before a player's first event. Equal min and max give exactly that
             // delay. Otherwise a random whole number of hundreds is drawn after integer division,
             // so min 250 and max 900 call randomInRange(2, 9) and scale the result by 100.
-            if (currentRound.getDelayMin() + currentRound.getDelayMax() > 0) {
-                int delay = currentRound.getDelayMax();
-                if (currentRound.getDelayMin() != currentRound.getDelayMax()) {
-                    delay = (GameUtils.randomInRange(currentRound.getDelayMin() / 100,
-                            currentRound.getDelayMax() / 100)) * 100;
+            if (currentRound.getStartDelay() + currentRound.getEndDelayTime() > 0) {
+                int delay = currentRound.getEndDelayTime();
+                if (currentRound.getStartDelay() != currentRound.getEndDelayTime()) {
+                    delay = (GameUtils.randomInRange(currentRound.getStartDelay() / 100,
+                            currentRound.getEndDelayTime() / 100)) * 100;
                 }
                 // 다음 탭 전까지 대기 (busy wait)
                 long maxSleepTime = System.currentTimeMillis() + delay;
@@ -812,7 +812,7 @@ public class TapGame {
                 String c = null;
 
                 // 남은 디바이스 중 하나를 무작위로 골라 사용 후 제외
-                int i = new Random().nextInt(remainingDevices.size);
+                int i = new Random().nextInt(remainingDevices.count);
                 int counter = 0;
                 ObjectHashSet.HashIterator it = remainingDevices.new HashIterator();
                 Object o = null;

@@ -235,7 +235,7 @@ public class GameUtils {
         PlayerProfile obj = new PlayerProfile();
         // Numeric fields must arrive as Double. A missing or non-Double id throws before the
         // profile is built.
-        obj.setId(Integer.parseInt(formatNumber(((Double) item.get("id")).doubleValue())));
+        obj.setProfileId(Integer.parseInt(formatNumber(((Double) item.get("id")).doubleValue())));
         obj.setName((String) item.get("name"));
         obj.setColor((String) item.get("color"));
         obj.setSex((String) item.get("sex"));

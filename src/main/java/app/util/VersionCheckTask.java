@@ -55,7 +55,7 @@ public class VersionCheckTask extends AsyncTask<Void, Void, String[]> {
 
                     // The listener is attached after the dialog is shown. It keeps a reference to
                     // this task for the choice callback.
-                    SettingDialogs.getInstance().choiceListener = new UpdateDialogListener(VersionCheckTask.this);
+                    SettingDialogs.getInstance().choiceCallback = new UpdateDialogListener(VersionCheckTask.this);
                 }
             }
         }

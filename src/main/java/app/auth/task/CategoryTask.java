@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import kr.co.dorvetix.Activity.AuthorityActivity;
 
@@ -55,7 +56,7 @@ public class CategoryTask  extends AsyncTask<String, Integer, Object> {
 			resultModel = new CategoryResult();
 
 			try {
-				HashMap<String, Object> models = GameUtils.toMap(requestBody);
+				Map<String, Object> models = GameUtils.toMap(requestBody);
 
 				HashMap<String, Object> params = new HashMap<String, Object>(models);
 
@@ -103,7 +104,7 @@ public class CategoryTask  extends AsyncTask<String, Integer, Object> {
 					callback.activity.startActivity(intent);
 					callback.activity.finish();
 				} else {
-					ToastUtils.showToast(callback.activity.context, resultModel.message, 0);
+					ToastUtils.showCenteredToast(callback.activity.context, resultModel.message, 0);
 				}
 			}
 		}

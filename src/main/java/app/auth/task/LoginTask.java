@@ -171,7 +171,7 @@ public class LoginTask extends AsyncTask<String, Integer, Object> {
 			else
 			{
 				LoginActivity activity = ((LoginCallbackAdapter)listener).activity;
-				ToastUtils.showMessage(activity.context, activity.getString(R.string.failed_login), 0);
+				ToastUtils.showCenteredToast(activity.context, activity.getString(R.string.failed_login), 0);
 				UserSession.getInstance().setLoggedIn(false);
 			}
 

@@ -11,7 +11,7 @@ import java.util.Date;
 import kr.co.dorvetix.Activity.MeasurementCircuitDetailActivity;
 import kr.co.dorvetix.R;
 
-import app.ui.listeners.CircuitHolder;
+import app.ui.listeners.CircuitSaveCallback;
 import app.model.ActivityStack;
 import app.auth.SessionPrefs;
 import app.util.ApiClient;
@@ -20,7 +20,8 @@ import app.util.ToastUtils;
 import org.json.JSONObject;
 
 /**
- * Posts a finished circuit play and opens its detail screen. The listener must be a CircuitHolder.
+ * Posts a finished circuit play and opens its detail screen. The listener must be a
+ * CircuitSaveCallback.
  */
 public class CircuitPlayTask extends AsyncTask<String, Integer, CircuitPlayTask.PlayResult> {
     public CircuitCallback listener;
@@ -88,7 +89,7 @@ public class CircuitPlayTask extends AsyncTask<String, Integer, CircuitPlayTask.
     public void onCancelled(PlayResult result) {
         if(listener != null)
         {
-            CircuitHolder o = (CircuitHolder)listener;
+            CircuitSaveCallback o = (CircuitSaveCallback)listener;
         }
 
         super.onCancelled(result);
@@ -98,12 +99,12 @@ public class CircuitPlayTask extends AsyncTask<String, Integer, CircuitPlayTask.
     public void onPostExecute(PlayResult pResult) {
         if(listener != null)
         {
-            CircuitHolder o = (CircuitHolder)listener;
+            CircuitSaveCallback o = (CircuitSaveCallback)listener;
 
             // On failure a toast is shown and the screen stays open. On success the detail screen
             // opens with the play id and today's date as "yyyy.MM.dd", and this activity finishes.
             if (pResult ==null || pResult.code != 100) {
-                ToastUtils.show(o.activity.context,  o.activity.getResources().getString(R.string.failed_server_insert) , 0);
+                ToastUtils.showCenteredToast(o.activity.context,  o.activity.getResources().getString(R.string.failed_server_insert) , 0);
             } else {
                 Date toDay = new Date();
 
@@ -111,7 +112,7 @@ public class CircuitPlayTask extends AsyncTask<String, Integer, CircuitPlayTask.
                 String formatDate = formatter.format ( toDay );
 
                 ArrayList<String> intentData = new ArrayList<String>();
-                intentData.add(o.activity.gameState.circuit.getName());
+                intentData.add(o.activity.gameState.session.getTitle());
                 intentData.add(formatDate);
 
                 Intent intent = new Intent(o.activity.context, MeasurementCircuitDetailActivity.class);

@@ -88,21 +88,21 @@ public class ContentDeleteTask extends AsyncTask<String, Integer, ContentDeleteT
             // The dialog is dismissed on success and on failure alike, and the server message is
             // shown in both cases.
             if (result.code == 100) {
-                Toast.makeText(o.outer.outer.outer.adapter.context, result.message, Toast.LENGTH_LONG).show();
-                o.outer.outer.outer.adapter.notifyDataSetChanged();
-                o.outer.outer.dialog.dismiss();
+                Toast.makeText(o.adapter.context, result.message, Toast.LENGTH_LONG).show();
+                o.adapter.notifyDataSetChanged();
+                o.dialog.dismiss();
                 // The list is reloaded only when menuCallback is set. A failed cast to
                 // TrainingSettingActivity or a failed reload is printed and ignored.
-                if (o.outer.outer.outer.adapter.menuCallback != null) {
+                if (o.adapter.menuCallback != null) {
                     try {
-                        ((TrainingSettingActivity) o.outer.outer.outer.adapter.menuCallback).loadTrainingList();
+                        ((TrainingSettingActivity) o.adapter.menuCallback).loadTrainingList();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
             } else {
-                o.outer.outer.dialog.dismiss();
-                Toast.makeText(o.outer.outer.outer.adapter.context, result.message, Toast.LENGTH_LONG).show();
+                o.dialog.dismiss();
+                Toast.makeText(o.adapter.context, result.message, Toast.LENGTH_LONG).show();
             }
         }
 

@@ -17,16 +17,18 @@ import kr.co.dorvetix.R;
 import app.ui.listeners.LoginRedirectTask;
 import app.ui.adapter.TrainingAdapter;
 import app.model.ActivityStack;
+import app.model.ContentSummary;
 import app.auth.SessionPrefs;
 import app.util.ApiClient;
 import app.util.GameUtils;
 import com.google.gson.Gson;
 
 /**
- * Fetches the user's contents and turns each entry into one List through GameUtils.parseContent.
+ * Fetches the user's contents and turns each entry into one ContentSummary through
+ * GameUtils.parseContent.
  * The listener must be a TrainingSettingActivity.TrainingListCallback.
  */
-public class ContentListTask extends AsyncTask<String, Integer, ArrayList<List>>
+public class ContentListTask extends AsyncTask<String, Integer, ArrayList<ContentSummary>>
 {
     public ListCallback listener;
     public Context context;
@@ -46,8 +48,8 @@ public class ContentListTask extends AsyncTask<String, Integer, ArrayList<List>>
     }
 
     @Override
-    public ArrayList<List> doInBackground(String... params) {
-        ArrayList<List> contents = new ArrayList<>();
+    public ArrayList<ContentSummary> doInBackground(String... params) {
+        ArrayList<ContentSummary> contents = new ArrayList<>();
 
         if(ActivityStack.getInstance().active) {
             try {
@@ -71,7 +73,7 @@ public class ContentListTask extends AsyncTask<String, Integer, ArrayList<List>>
                     Iterator<Map<String, Object>> iterator = contentlist.iterator();
                     while (iterator.hasNext()) {
                         Map<String, Object> map = iterator.next();
-                        List tdata = GameUtils.parseContent(map);
+                        ContentSummary tdata = GameUtils.mapToSession(map);
 
                         contents.add(tdata);
                     }
@@ -93,7 +95,7 @@ public class ContentListTask extends AsyncTask<String, Integer, ArrayList<List>>
     }
 
     @Override
-    public void onCancelled(ArrayList<List> result) {
+    public void onCancelled(ArrayList<ContentSummary> result) {
         if(listener != null)
         {
             TrainingSettingActivity.TrainingListCallback o = (TrainingSettingActivity.TrainingListCallback)listener;
@@ -103,7 +105,7 @@ public class ContentListTask extends AsyncTask<String, Integer, ArrayList<List>>
     }
 
     @Override
-    public void onPostExecute(ArrayList<List> result) {
+    public void onPostExecute(ArrayList<ContentSummary> result) {
         if(listener != null) {
             TrainingSettingActivity activity = ((TrainingSettingActivity.TrainingListCallback)listener).activity;
 

@@ -112,7 +112,7 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
         if( this.progressDialog != null ) this.progressDialog.dismiss();
         if( this.listener != null ) {
             ContentLoadCallback callback = (ContentLoadCallback) this.listener;
-            GameConfig gameConfig = callback.activity.jsonMapper
+            GameConfig gameConfig = callback.activity.bluetoothHelper
                     .fromJson(contentData.content,GameConfig.class);
             // Any result that is not a GameConfig falls through to the error toast at the end.
             if( gameConfig != null ) {
@@ -121,11 +121,11 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
                 }
                 ActivityStack.getInstance().gameConfig = gameConfig;
                 // Content loaded this way always gets status "2".
-                ActivityStack.getInstance().gameConfig.status = "2";
+                ActivityStack.getInstance().gameConfig.remark = "2";
 
                 //gameConfig내 보이스 다운로드 시작
                 ViewPagerContentFragmentActivity activity = callback.activity;
-                List<SoundDetail> sounds = gameConfig.getSounds();
+                List<SoundDetail> sounds = gameConfig.getSoundDetails();
                 String soundPath = activity.getFilesDir() + "/gameSounds";
                 File soundDir = new File(soundPath);
                 // mkdir creates only the last directory level, which is enough here because the
@@ -137,7 +137,7 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
                 // is not seen as saved and may be requested twice.
                 File[] files = soundDir.listFiles();
                 for( int i = 0; i < sounds.size(); i++ ) {
-                    String fileName = sounds.get(i).getFileName();
+                    String fileName = sounds.get(i).getFilename();
                     // only download sounds that are not stored yet
                     boolean alreadySaved = false;
                     for( File savedFile : files ) {
@@ -190,10 +190,10 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
                 ViewPagerContentFragmentActivity contentActivity = callback.activity;
                 if( ActivityStack.getInstance().gameConfig != null ) {
                     GameConfig config = ActivityStack.getInstance().gameConfig;
-                    contentActivity.titleText.setText(config.getTitle());
-                    TextView sensorModeView = contentActivity.sensorModeText;
+                    contentActivity.subText.setText(config.getTitle());
+                    TextView sensorModeView = contentActivity.sensModeText;
                     Context activityContext = contentActivity.context;
-                    String sensorMode = config.getSensorMode();
+                    String sensorMode = config.getSensMode();
                     // Modes "1" and "2" are shown as localized names; any other value is shown as
                     // it is.
                     if( "1".equals(sensorMode) ) {
@@ -202,15 +202,15 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
                         sensorMode = activityContext.getResources().getString(R.string.dialog_sensor_mode_laser);
                     }
                     sensorModeView.setText(sensorMode);
-                    contentActivity.roundText.setText(String.valueOf(config.getRound()));
-                    String duration = GameUtils.formatDuration(contentActivity.context, config.getHours(), config.getMinutes(), config.getSeconds());
-                    contentActivity.durationText.setText(duration);
-                    // game types 7 and 8 show the tap count alone, others show it per round
-                    if( !config.getGameType().equals("7") && !config.getGameType().equals("8") ) {
+                    contentActivity.playerCountText.setText(String.valueOf(config.getPlayerCount()));
+                    String duration = GameUtils.formatPlayTime(contentActivity.context, config.getExerEndType(), config.getExerTime(), config.getExerTouchCount());
+                    contentActivity.exerTimeText.setText(duration);
+                    // game types 7 and 8 show the tap count alone, others times the player count
+                    if( !config.getGameMode().equals("7") && !config.getGameMode().equals("8") ) {
                         int tapCount = config.getTapCount();
-                        contentActivity.totalTapText.setText(String.valueOf(config.getRound() * tapCount));
+                        contentActivity.tapCountText.setText(String.valueOf(config.getPlayerCount() * tapCount));
                     } else {
-                        contentActivity.totalTapText.setText(String.valueOf(config.getTapCount()));
+                        contentActivity.tapCountText.setText(String.valueOf(config.getTapCount()));
                     }
                     m_2.i("ViewPagerContentFragmentActivity",
                             "Session.getInstance().getGamecContent().getLike_yn() ===> " + config.getLikeYn());

@@ -178,7 +178,7 @@ public class ContentPlayLoader extends AsyncTask<String, Integer, ArrayList<Cont
             measureContextCallback.activity.viewPager.setPageMargin(pageMarginPx / 2);
 
             // The adapter is refreshed before it is attached to the pager.
-            measureContextCallback.activity.adapter.refresh();
+            measureContextCallback.activity.adapter.notifyDataSetChanged();
             measureContextCallback.activity.viewPager.setAdapter(measureContextCallback.activity.adapter);
         }
         super.onPostExecute(items);

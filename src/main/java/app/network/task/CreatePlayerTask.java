@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.auth.SessionPrefs;
 import app.model.ActivityStack;
-import app.ui.listeners.GamePlayersAddCallbackListener;
+import app.ui.listeners.GamePlayersAddCallback;
 import app.util.ApiClient;
 import app.util.ToastUtils;
 
@@ -70,7 +70,7 @@ public class CreatePlayerTask extends AsyncTask {
             ex.printStackTrace();
 
             if(listener != null) {
-                GamePlayersAddCallbackListener dialogItem = (GamePlayersAddCallbackListener) listener;
+                GamePlayersAddCallback dialogItem = (GamePlayersAddCallback) listener;
             }
             d.j.a.a.m_2.k("ACME", ex.toString());
 
@@ -90,18 +90,18 @@ public class CreatePlayerTask extends AsyncTask {
         CreatePlayerResult result = (CreatePlayerResult) _result;
 
         if(listener != null) {
-            // The listener must be a GamePlayersAddCallbackListener; any other implementation
+            // The listener must be a GamePlayersAddCallback; any other implementation
             // throws ClassCastException.
-            GamePlayersAddCallbackListener dialogItem = (GamePlayersAddCallbackListener) listener;
+            GamePlayersAddCallback dialogItem = (GamePlayersAddCallback) listener;
             // On success the screen closes. On any other code it stays open and shows the server
             // message.
             if(result.code == 100) {
                 // 플레이어 생성 성공
-                ToastUtils.showCenteredToast(dialogItem.activity.context,"저장 되었습니다.",Toast.LENGTH_SHORT);
+                ToastUtils.showCenteredToast(dialogItem.activity.appContext,"저장 되었습니다.",Toast.LENGTH_SHORT);
                 dialogItem.activity.finish();
 
             } else {
-                ToastUtils.showCenteredToast(dialogItem.activity.context,result.message,Toast.LENGTH_SHORT);
+                ToastUtils.showCenteredToast(dialogItem.activity.appContext,result.message,Toast.LENGTH_SHORT);
                 // 오류 처리
             }
         }
@@ -112,7 +112,7 @@ public class CreatePlayerTask extends AsyncTask {
     public void onCancelled(Object _result) {
         CreatePlayerResult result = (CreatePlayerResult) _result;
         if(listener != null) {
-            GamePlayersAddCallbackListener dialogItem = (GamePlayersAddCallbackListener) listener;
+            GamePlayersAddCallback dialogItem = (GamePlayersAddCallback) listener;
         }
 
         super.onCancelled(result);

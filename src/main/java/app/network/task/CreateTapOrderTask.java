@@ -84,10 +84,10 @@ public class CreateTapOrderTask extends AsyncTask<String, Integer, CreateTapOrde
                 // Any other code, including 0 after an exception, shows the failed-insert text
                 // followed by the server message in parentheses.
                 if( result.code == 100 ) {
-                    Toast.makeText(callback.handler.this$1.this$0.context, "저장 되었습니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(callback.callbackActivity.parent.activity.context, "저장 되었습니다.", Toast.LENGTH_LONG).show();
                 } else {
-                    ToastUtils.show(callback.handler.this$1.this$0.context,
-                            callback.handler.this$1.this$0.getResources().getString(R.string.failed_server_insert) + "( " + result.message
+                    ToastUtils.showCenteredToast(callback.callbackActivity.parent.activity.context,
+                            callback.callbackActivity.parent.activity.getResources().getString(R.string.failed_server_insert) + "( " + result.message
                             + ")", 0);
                 }
             }

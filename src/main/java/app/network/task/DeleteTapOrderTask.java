@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import kr.co.dorvetix.Activity.TapOrderSettingActivity;
 
-import app.adapter.TapOrderAdapter;
+import app.ui.adapter.TapOrderAdapter;
 import app.auth.SessionPrefs;
 import app.model.ActivityStack;
 import app.util.ApiClient;
@@ -77,7 +77,7 @@ public class DeleteTapOrderTask extends AsyncTask<String, Integer, DeleteTapOrde
     @Override
     public void onPostExecute(DeleteTapOrderResult deleteTapOrderResult) {
         if( this.listener != null ) {
-            // The activity context is reached through this$2.this$1.this$0 of the nested listener.
+            // The activity context is reached through listener.holder.adapter of the nested listener.
             TapOrderAdapter.ViewHolder.DeleteClickListener.DeleteCallback callback =
                     (TapOrderAdapter.ViewHolder.DeleteClickListener.DeleteCallback) this.listener;
             int code = deleteTapOrderResult.code;
@@ -85,11 +85,11 @@ public class DeleteTapOrderTask extends AsyncTask<String, Integer, DeleteTapOrde
             // code, including 0 after a failure, shows nothing.
             if( code != 100 ) {
                 if( code == 204 || code == 205 ) {
-                    ToastUtils.show(callback.this$2.this$1.this$0.context, deleteTapOrderResult.message, 0);
+                    ToastUtils.showCenteredToast(callback.listener.holder.adapter.context, deleteTapOrderResult.message, 0);
                 }
             } else {
-                ToastUtils.show(callback.this$2.this$1.this$0.context, deleteTapOrderResult.message, 0);
-                TapOrderAdapter.TapOrderSettingCallback settingCallback = callback.this$2.this$1.this$0.settingCallback;
+                ToastUtils.showCenteredToast(callback.listener.holder.adapter.context, deleteTapOrderResult.message, 0);
+                TapOrderAdapter.Callback settingCallback = callback.listener.holder.adapter.settingCallback;
                 if( settingCallback != null ) {
                     // settingCallback must be the TapOrderSettingActivity, or this cast fails.
                     TapOrderSettingActivity activity = (TapOrderSettingActivity) settingCallback;

@@ -25,6 +25,9 @@ public class FindPasswordTask extends AsyncTask<String, Integer, FindPasswordTas
     public FindPasswordListener listener;
 
     public interface FindPasswordListener {
+        void onFindPasswordPreExecute();
+        void onFindPasswordProgressUpdate(int progress);
+        void onFindPasswordPostExecute(boolean success);
     }
 
     public static class FindPasswordResult {
@@ -97,25 +100,25 @@ public class FindPasswordTask extends AsyncTask<String, Integer, FindPasswordTas
             if (result != null) {
                 int code = result.code;
                 if( code == 100 ) {
-                    ToastUtils.show(callback.this$1.this$0.context, result.message, 0);
+                    ToastUtils.showCenteredToast(callback.this$1.this$0.appContext, result.message, 0);
                     // Stores the token with the same key argument the request used to read it.
-                    SessionPrefs.getInstance().setAccessToken(callback.this$1.this$0.context, 546, result.accessToken);
+                    SessionPrefs.getInstance().saveAccessToken(callback.this$1.this$0.appContext, 546, result.accessToken);
                     FindPwdActivity activity = callback.this$1.this$0;
-                    activity.authVerified = true;
-                    activity.authErrorView.setVisibility(View.GONE);
+                    activity.verified = true;
+                    activity.smsCheckText.setVisibility(View.GONE);
                     // The timer is cancelled without a null check, so it must still be set when
                     // verification succeeds.
                     callback.this$1.this$0.timer.cancel();
                 } else {
                     // Code 400 shows the auth error view and other failures hide it. Either way
-                    // authVerified is reset to false.
+                    // verified is reset to false.
                     if( code == 400 ) {
-                        callback.this$1.this$0.authErrorView.setVisibility(View.VISIBLE);
+                        callback.this$1.this$0.smsCheckText.setVisibility(View.VISIBLE);
                     } else {
-                        callback.this$1.this$0.authErrorView.setVisibility(View.GONE);
+                        callback.this$1.this$0.smsCheckText.setVisibility(View.GONE);
                     }
-                    ToastUtils.show(callback.this$1.this$0.context, result.message, 0);
-                    callback.this$1.this$0.authVerified = false;
+                    ToastUtils.showCenteredToast(callback.this$1.this$0.appContext, result.message, 0);
+                    callback.this$1.this$0.verified = false;
                 }
             }
         }

@@ -23,7 +23,11 @@ import org.json.JSONObject;
  */
 public class FindPwdSmsTask extends AsyncTask<String, Integer, FindPwdSmsTask.FindPwdSmsResult> {
 
-    public static interface FindPwdSmsListener{ }
+    public static interface FindPwdSmsListener{
+        void onFindPwdSmsPreExecute();
+        void onFindPwdSmsProgressUpdate(int progress);
+        void onFindPwdSmsPostExecute(boolean success);
+    }
 
     public Context context = null;
     public FindPwdSmsListener listener;

@@ -98,7 +98,7 @@ public class LikeTask extends AsyncTask<String, Integer, LikeTask.LikeResult> {
                     likeButton.setSelected(!likeButton.isSelected());
                 }
                 // The server message is shown whatever the code.
-                ToastUtils.show(callback.activity.context, result.message, 0);
+                ToastUtils.showCenteredToast(callback.activity.context, result.message, 0);
             }
         }
         super.onPostExecute(result);

@@ -58,7 +58,7 @@ public class ListPlayersTask extends AsyncTask {
             for (Map<String, Object> player: players) {
                 // Entries are added one by one, so a failure midway leaves the earlier profiles in
                 // result.
-                result.add(GameUtils.mapToMode(player));
+                result.add(GameUtils.mapToProfile(player));
             }
 
         }

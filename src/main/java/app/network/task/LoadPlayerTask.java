@@ -14,7 +14,7 @@ import kr.co.dorvetix.R;
 import app.auth.SessionPrefs;
 import app.model.ActivityStack;
 import app.model.PlayerProfile;
-import app.ui.listeners.GamePlayersModifiedActivityListener;
+import app.ui.listeners.GamePlayersListener2;
 import app.util.ApiClient;
 import app.util.GameUtils;
 import app.util.ToastUtils;
@@ -66,7 +66,7 @@ public class LoadPlayerTask extends AsyncTask {
             ex.printStackTrace();
 
             if(listener != null) {
-                GamePlayersModifiedActivityListener dialogItem = (GamePlayersModifiedActivityListener) listener;
+                GamePlayersListener2 dialogItem = (GamePlayersListener2) listener;
             }
             d.j.a.a.m_2.k("ACME", ex.toString());
 
@@ -85,9 +85,9 @@ public class LoadPlayerTask extends AsyncTask {
         LoadPlayerResult result = (LoadPlayerResult) _result;
 
         if(listener != null) {
-            // The listener must be a GamePlayersModifiedActivityListener; any other implementation
+            // The listener must be a GamePlayersListener2; any other implementation
             // throws ClassCastException.
-            GamePlayersModifiedActivityListener dialogItem = (GamePlayersModifiedActivityListener) listener;
+            GamePlayersListener2 dialogItem = (GamePlayersListener2) listener;
             if(result.code == 100) {
                 Gson jmapper = new Gson();
                 PlayerProfile profile = jmapper.fromJson(result.message, PlayerProfile.class);
@@ -165,7 +165,7 @@ public class LoadPlayerTask extends AsyncTask {
     public void onCancelled(Object _result) {
         LoadPlayerResult result = (LoadPlayerResult) _result;
         if(listener != null) {
-            GamePlayersModifiedActivityListener dialogItem = (GamePlayersModifiedActivityListener) listener;
+            GamePlayersListener2 dialogItem = (GamePlayersListener2) listener;
         }
 
         super.onCancelled(result);

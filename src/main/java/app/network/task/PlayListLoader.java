@@ -14,7 +14,7 @@ import java.util.Map;
 import app.auth.SessionPrefs;
 import app.model.ActivityStack;
 import app.model.ContentPlayResult;
-import app.model.MeasureListItem;
+import app.model.DateValue;
 import app.ui.adapter.MeasureListAdapter;
 import app.util.ApiClient;
 import app.util.GameUtils;
@@ -177,9 +177,9 @@ public class PlayListLoader extends AsyncTask<String, Integer, List<ContentPlayR
                 // pages stay in the list.
                 if (playerItems.size() > 0)
                 {
-                    ArrayList<MeasureListItem> listItems = adapter.items;
-                    adapter.setPlayResults(playerItems);
-                    listItems.addAll(adapter.toListItems(playerItems));
+                    ArrayList<DateValue> listItems = adapter.items;
+                    adapter.sortByDate(playerItems);
+                    listItems.addAll(adapter.buildItems(playerItems));
                 }
                 adapter.notifyDataSetChanged();
                 mMactivity.adapter.notifyDataSetChanged();

@@ -151,11 +151,11 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
                 measurementDetailCallback.activity.items = summary.getByAges();
                 measurementDetailCallback.activity.entries = summary.getBySex();
 
-                ImageView[] dotArray = new ImageView[measurementDetailCallback.activity.pageCount];
+                ImageView[] dotArray = new ImageView[measurementDetailCallback.activity.pageLimit];
 
                 // Each page index is checked against the end type. Type "1" drops pages 1 and 4,
                 // type "2" drops pages 0 and 3, and any other type keeps all pages.
-                for (int i = 0; i < measurementDetailCallback.activity.pageCount; i++) {
+                for (int i = 0; i < measurementDetailCallback.activity.pageLimit; i++) {
 
                     // pages that do not apply to this end type are dropped
                     if ("1".equals(summary.getExerEndTp()) ? (i == 1 || i == 4)
@@ -190,10 +190,10 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
 
                 measurementDetailCallback.activity.viewPager.addOnPageChangeListener(new MeasurementPageChangeListener(measurementDetailCallback));
 
-                measurementDetailCallback.activity.titleText.setText(summary.getTitle());
-                measurementDetailCallback.activity.setNumText.setText(String.valueOf(summary.getSetCnt()));
+                measurementDetailCallback.activity.trainingTitleText.setText(summary.getTitle());
+                measurementDetailCallback.activity.setNum.setText(String.valueOf(summary.getSetCnt()));
 
-                int ZERO = GameUtils.ZERO;
+                int ZERO = GameUtils.NONE;
                 int DIVISION = 60;
                 String playTime = "";
 
@@ -230,13 +230,13 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
                     playTime = Time
                             + measurementDetailCallback.context.getResources().getString(R.string.playtime_second);
                 }
-                measurementDetailCallback.activity.playTimeText.setText(playTime);
-                measurementDetailCallback.activity.playerCountText.setText(new StringBuilder("플레이어 ").append(String.valueOf(summary.getPlayerCnt())).append("명").toString());
-                measurementDetailCallback.activity.setCountText.setText(String.valueOf(summary.getSetCnt()) +"회");
-                measurementDetailCallback.activity.touchYourText.setText(String.valueOf(measurementDetailCallback.activity.players.get(0).getSuccessCount()));
-                measurementDetailCallback.activity.touchGoalText.setText(new StringBuilder("/").append(String.valueOf(measurementDetailCallback.activity.players.get(0).getTotalTouchCount())).append("터치").toString());
-                measurementDetailCallback.activity.placeYourText.setText(String.valueOf(measurementDetailCallback.activity.players.get(0).getRanking()) + "등");
-                measurementDetailCallback.activity.placeAllText.setText(new StringBuilder("/").append(String.valueOf(measurementDetailCallback.activity.players.get(0).getTotalRanking())).append("명").toString());
+                measurementDetailCallback.activity.playTimeTxt.setText(playTime);
+                measurementDetailCallback.activity.playerCntTxt.setText(new StringBuilder("플레이어 ").append(String.valueOf(summary.getPlayerCnt())).append("명").toString());
+                measurementDetailCallback.activity.setCntTxt.setText(String.valueOf(summary.getSetCnt()) +"회");
+                measurementDetailCallback.activity.touchYour.setText(String.valueOf(measurementDetailCallback.activity.players.get(0).getSuccessCount()));
+                measurementDetailCallback.activity.touchGoal.setText(new StringBuilder("/").append(String.valueOf(measurementDetailCallback.activity.players.get(0).getTotalTouchCount())).append("터치").toString());
+                measurementDetailCallback.activity.placeYour.setText(String.valueOf(measurementDetailCallback.activity.players.get(0).getRanking()) + "등");
+                measurementDetailCallback.activity.placeAll.setText(new StringBuilder("/").append(String.valueOf(measurementDetailCallback.activity.players.get(0).getTotalRanking())).append("명").toString());
 
 
                 String strPlayDate = summary.getStartDate();
@@ -256,7 +256,7 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
                             .append(String.valueOf(iMin >= 10 ? iMin : "0" + iMin)).toString();
                 }
 
-                measurementDetailCallback.activity.measureTimeText.setText(strTime);
+                measurementDetailCallback.activity.measureTime.setText(strTime);
 
                 float timess = 0;
 
@@ -312,46 +312,46 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
                         Log.d("zsub","여럿이서 한번씩 함");
                     }
                 }
-                measurementDetailCallback.activity.timeText.setText(GameUtils.formatStopwatch(maxPlayTime) + "");
+                measurementDetailCallback.activity.timeTxt.setText(GameUtils.formatStopwatch(maxPlayTime) + "");
 
                 // Exercise type codes "1"–"9" pick the icon and label. Any other value leaves both
                 // as they were.
                 if(summary.getExerTp() != null){
                     if(summary.getExerTp().equals("1")){
-                        measurementDetailCallback.activity.exerciseElementImage.setImageResource(R.drawable.quick_ico);
-                        measurementDetailCallback.activity.exerciseElementText.setText("민첩성");
+                        measurementDetailCallback.activity.exerciseElementImg.setImageResource(R.drawable.quick_ico);
+                        measurementDetailCallback.activity.exerciseElementTxt.setText("민첩성");
                     }
                     else if(summary.getExerTp().equals("2")){
-                        measurementDetailCallback.activity.exerciseElementImage.setImageResource(R.drawable.balance_ico);
-                        measurementDetailCallback.activity.exerciseElementText.setText("평형성");
+                        measurementDetailCallback.activity.exerciseElementImg.setImageResource(R.drawable.balance_ico);
+                        measurementDetailCallback.activity.exerciseElementTxt.setText("평형성");
                     }
                     else if(summary.getExerTp().equals("3")){
-                        measurementDetailCallback.activity.exerciseElementImage.setImageResource(R.drawable.core_img);
-                        measurementDetailCallback.activity.exerciseElementText.setText("협응력");
+                        measurementDetailCallback.activity.exerciseElementImg.setImageResource(R.drawable.core_img);
+                        measurementDetailCallback.activity.exerciseElementTxt.setText("협응력");
                     }
                     else if(summary.getExerTp().equals("4")){
-                        measurementDetailCallback.activity.exerciseElementImage.setImageResource(R.drawable.dexterity);
-                        measurementDetailCallback.activity.exerciseElementText.setText("순발력");
+                        measurementDetailCallback.activity.exerciseElementImg.setImageResource(R.drawable.dexterity);
+                        measurementDetailCallback.activity.exerciseElementTxt.setText("순발력");
                     }
                     else if(summary.getExerTp().equals("5")){
-                        measurementDetailCallback.activity.exerciseElementImage.setImageResource(R.drawable.reaction_img);
-                        measurementDetailCallback.activity.exerciseElementText.setText("반응시간");
+                        measurementDetailCallback.activity.exerciseElementImg.setImageResource(R.drawable.reaction_img);
+                        measurementDetailCallback.activity.exerciseElementTxt.setText("반응시간");
                     }
                     else if(summary.getExerTp().equals("6")){
-                        measurementDetailCallback.activity.exerciseElementImage.setImageResource(R.drawable.speed_ico);
-                        measurementDetailCallback.activity.exerciseElementText.setText("스피드");
+                        measurementDetailCallback.activity.exerciseElementImg.setImageResource(R.drawable.speed_ico);
+                        measurementDetailCallback.activity.exerciseElementTxt.setText("스피드");
                     }
                     else if(summary.getExerTp().equals("7")){
-                        measurementDetailCallback.activity.exerciseElementImage.setImageResource(R.drawable.cardiopulmonary_ico);
-                        measurementDetailCallback.activity.exerciseElementText.setText("심폐지구력");
+                        measurementDetailCallback.activity.exerciseElementImg.setImageResource(R.drawable.cardiopulmonary_ico);
+                        measurementDetailCallback.activity.exerciseElementTxt.setText("심폐지구력");
                     }
                     else if(summary.getExerTp().equals("8")){
-                        measurementDetailCallback.activity.exerciseElementImage.setImageResource(R.drawable.endurance_img);
-                        measurementDetailCallback.activity.exerciseElementText.setText("근지구력");
+                        measurementDetailCallback.activity.exerciseElementImg.setImageResource(R.drawable.endurance_img);
+                        measurementDetailCallback.activity.exerciseElementTxt.setText("근지구력");
                     }
                     else if(summary.getExerTp().equals("9")){
-                        measurementDetailCallback.activity.exerciseElementImage.setImageResource(R.drawable.muscle_img);
-                        measurementDetailCallback.activity.exerciseElementText.setText("근력");
+                        measurementDetailCallback.activity.exerciseElementImg.setImageResource(R.drawable.muscle_img);
+                        measurementDetailCallback.activity.exerciseElementTxt.setText("근력");
                     }
                 }
 

@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 public class RankPlaysTask extends AsyncTask {
 
 	public interface RankPlaysListener {
+		void onSuccess(List<CompetitionItem> compItemList);
 	}
 
 	public LoadingDialog progressDialog;
@@ -58,7 +59,7 @@ public class RankPlaysTask extends AsyncTask {
 	@Override
 	public Object doInBackground ( Object[] objects ) {
 		String[]		 	  args    = (String[]) objects;
-		List< CompetitionItem > playList;
+		List playList;
 		List     		result    = new ArrayList<CompetitionItem>();
 
 		// With no active activity the request is skipped and an empty list is returned.

@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 public class RankTrainingTask extends AsyncTask {
 
 	public interface RankTrainingListener {
+		void onSuccess(List<ContentInfo> contentInfoList);
 	}
 
 	public LoadingDialog progressDialog;
@@ -56,7 +57,7 @@ public class RankTrainingTask extends AsyncTask {
 	@Override
 	public Object doInBackground ( Object[] objects ) {
 		String[]		args = (String[]) objects;
-		List< ContentInfo > contentList;
+		List contentList;
 		List     		result = new ArrayList<ContentInfo>();
 		String 			data;
 

@@ -31,7 +31,9 @@ public class ResetPasswordTask extends AsyncTask {
      */
     public Context context = null;
     public ResetPasswordListener listener;
-    public interface ResetPasswordListener {}
+    public interface ResetPasswordListener {
+        void callback(boolean isSuccess);
+    }
 
     public ResetPasswordTask(Context context, ResetPasswordListener listener) {
         this.listener = listener;

@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.auth.SessionPrefs;
 import app.fragments.JoinUserFragment;
-import app.fragments.SmsAuthCallback;
+import app.fragments.ModelHolder;
 import app.model.ActivityStack;
 import app.util.ApiClient;
 import app.util.ToastUtils;
@@ -103,23 +103,23 @@ public class SmsAuthTask extends AsyncTask<String, Integer, SmsAuthTask.SmsAuthR
     @Override public void onPostExecute(SmsAuthTask.SmsAuthResult result) {
 
         if( listener != null ) {
-            // The listener must be a SmsAuthCallback, or this cast fails.
-            SmsAuthCallback callback = (SmsAuthCallback) listener;
+            // The listener must be a ModelHolder, or this cast fails.
+            ModelHolder callback = (ModelHolder) listener;
             if (result != null) {
                 // Code 100 means verified: the countdown is stopped and focus moves on. Any other
                 // code only shows the server message.
                 if (result.code == 100) {
-                    ToastUtils.show(callback.fragment.context, result.message, 0);
+                    ToastUtils.showCenteredToast(callback.fragment.context, result.message, 0);
                     JoinUserFragment fragment = callback.fragment;
                     // stop the running countdown and reset its label
                     if (fragment.timer != null) {
-                        fragment.timerTextView.setText("180 \ucd08");
+                        fragment.countdownView.setText("180 \ucd08");
                         fragment.timer.cancel();
                         fragment.timer = null;
                     }
-                    callback.fragment.nextFocusView.requestFocus();
+                    callback.fragment.passwordField.requestFocus();
                 } else {
-                    ToastUtils.show(callback.fragment.context, result.message, 0);
+                    ToastUtils.showCenteredToast(callback.fragment.context, result.message, 0);
                 }
             }
         }

@@ -95,7 +95,7 @@ public class SubscribeTask extends AsyncTask<String, Integer, SubscribeTask.Subs
                     ContentDetailActivity activity = callback.activity;
                     activity.updateSubscribeButton();
                 }
-                ToastUtils.show(callback.activity.context, result.message, 0);
+                ToastUtils.showCenteredToast(callback.activity.context, result.message, 0);
             }
         }
         super.onPostExecute(result);

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public class TapOrderTask extends AsyncTask {
 
 	public interface TapOrderListener {
+		void callbackRespone(String result, boolean status);
 	}
 
 	public static class TapOrderResult {

@@ -121,17 +121,17 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
             // gives 2 and 15.
             int exerSec = settings.getExerTime() % 60;
 
-            activity.trainingTitleEdt.setText(settings.getTitle());
-            activity.traningDescEdt.setText(settings.getDescription());
+            activity.editTextTitle.setText(settings.getTitle());
+            activity.editTextDescription.setText(settings.getDescription());
 
             // Sensor mode "2" selects the laser button; every other value selects the touch
             // button.
             if (settings.getSensMode().equals("2")) {
-                activity.laserBtn.setSelected(true);
-                activity.touchBtn.setSelected(false);
+                activity.buttonLaser.setSelected(true);
+                activity.buttonTouch.setSelected(false);
             } else {
-                activity.touchBtn.setSelected(true);
-                activity.laserBtn.setSelected(false);
+                activity.buttonTouch.setSelected(true);
+                activity.buttonLaser.setSelected(false);
             }
 
             if (settings.getExerElements() != null && !settings.getExerElements().isEmpty()) {
@@ -154,92 +154,92 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
             activity.sensitivitySeekBar.setProgress(settings.getSensitivity() - 10);
             // The seek bar and its label both show the stored sensitivity minus 10, so a stored 15
             // appears as 5.
-            activity.sensitivityText.setText(LayoutUtils.newBuilder("").append(settings.getSensitivity() - 10).toString());
+            activity.seekbarTxt.setText(LayoutUtils.newBuilder("").append(settings.getSensitivity() - 10).toString());
 
             // 운동부위 타입
-            activity.bodyTpSpinner.setSelection(Integer.parseInt(settings.getBodyPartType()) - 1);
+            activity.spinnerBodyPart.setSelection(Integer.parseInt(settings.getBodyPartType()) - 1);
 
             // 중지 조건 설정 !!
             switch (settings.getExerEndType()) {
                 // "1" shows only the time pickers, "2" only the touch-count picker and "3" both.
                 // Any other end type leaves the three layouts and the pickers as they were.
                 case "1":
-                    activity.tmTimeOrTouchLayout.setVisibility(View.GONE);
-                    activity.tmTimeOnlyBtn.setChecked(true);
-                    activity.tmTimeOnlyLayout.setVisibility(View.VISIBLE);
-                    activity.tmTouchOnlyLayout.setVisibility(View.GONE);
-                    activity.tmMinuteOnlyPick.setValue(exerMin);
-                    activity.tmSecondOnlyPick.setValue(exerSec);
+                    activity.layoutTimeOrTouch.setVisibility(View.GONE);
+                    activity.radioTimeOnly.setChecked(true);
+                    activity.layoutTimeOnly.setVisibility(View.VISIBLE);
+                    activity.layoutTouchOnly.setVisibility(View.GONE);
+                    activity.pickerMinuteOnly.setValue(exerMin);
+                    activity.pickerSecondOnly.setValue(exerSec);
                     break;
                 case "2":
-                    activity.tmTimeOrTouchLayout.setVisibility(View.GONE);
-                    activity.tmTimeOnlyLayout.setVisibility(View.GONE);
-                    activity.tmTouchOnlyBtn.setChecked(true);
-                    activity.tmTouchOnlyLayout.setVisibility(View.VISIBLE);
-                    activity.tmTouchOnlyPick.setValue(settings.getExerTouchCount());
+                    activity.layoutTimeOrTouch.setVisibility(View.GONE);
+                    activity.layoutTimeOnly.setVisibility(View.GONE);
+                    activity.radioTouchOnly.setChecked(true);
+                    activity.layoutTouchOnly.setVisibility(View.VISIBLE);
+                    activity.pickerTouchOnly.setValue(settings.getExerTouchCount());
                     break;
                 case "3":
-                    activity.tmTimeOrTouchBtn.setChecked(true);
-                    activity.tmTimeOrTouchLayout.setVisibility(View.VISIBLE);
-                    activity.tmTouchOnlyLayout.setVisibility(View.GONE);
-                    activity.tmTimeOnlyLayout.setVisibility(View.GONE);
-                    activity.tmMinutePick.setValue(exerMin);
-                    activity.tmSecondPick.setValue(exerSec);
-                    activity.tmTouchPick.setValue(settings.getExerTouchCount());
+                    activity.radioTimeOrTouch.setChecked(true);
+                    activity.layoutTimeOrTouch.setVisibility(View.VISIBLE);
+                    activity.layoutTouchOnly.setVisibility(View.GONE);
+                    activity.layoutTimeOnly.setVisibility(View.GONE);
+                    activity.pickerMinute.setValue(exerMin);
+                    activity.pickerSecond.setValue(exerSec);
+                    activity.pickerTouch.setValue(settings.getExerTouchCount());
                     break;
             }
 
             // 휴식시간 설정
-            activity.breakTimeSpinner.setSelection(settings.getBreakTime() / 5);
+            activity.spinnerBreakTime.setSelection(settings.getBreakTime() / 5);
 
             // 반복세트 설정
-            activity.setCntSpinner.setSelection(settings.getSetCount() - 1);
+            activity.spinnerSetCount.setSelection(settings.getSetCount() - 1);
 
             // 신호유지 시간 설정
             if (settings.getLightTime() == 0) {
                 // 유지하지 않으면 신호유지 시간 선택 숨기기
-                activity.noLightMaintainBtn.setChecked(true);
-                activity.lightMaintainTimeBtn.setChecked(false);
-                activity.lightTimeSpinner.setVisibility(View.GONE);
+                activity.radioNoLighting.setChecked(true);
+                activity.radioLightingTime.setChecked(false);
+                activity.spinnerLightTime.setVisibility(View.GONE);
             } else {
-                activity.noLightMaintainBtn.setChecked(false);
-                activity.lightMaintainTimeBtn.setChecked(true);
-                activity.lightTimeSpinner.setVisibility(View.VISIBLE);
+                activity.radioNoLighting.setChecked(false);
+                activity.radioLightingTime.setChecked(true);
+                activity.spinnerLightTime.setVisibility(View.VISIBLE);
                 // A light time of 0 means the signal is not held and the spinner is hidden.
                 // Otherwise the position is lightTime - 1, so a stored 3 selects the third entry.
-                activity.lightTimeSpinner.setSelection(settings.getLightTime() - 1);
+                activity.spinnerLightTime.setSelection(settings.getLightTime() - 1);
             }
 
             // 시작후 딜레이
             if (settings.getEndDelayTime() == 0) {
                 // no Delay
-                activity.fixDelayBtn.setChecked(false);
-                activity.fixDelayLayout.setVisibility(View.GONE);
-                activity.randDelayBtn.setChecked(false);
-                activity.randDelayLayout.setVisibility(View.GONE);
+                activity.radioStartFixed.setChecked(false);
+                activity.layoutFixedStart.setVisibility(View.GONE);
+                activity.radioStartRandom.setChecked(false);
+                activity.layoutRandomStart.setVisibility(View.GONE);
             } else {
                 // start Delay == end Delay
                 if (settings.getStartDelayTime() == settings.getEndDelayTime()) {
                     // Equal start and end delays are shown as a single fixed delay.
-                    activity.noDelayBtn.setChecked(false);
-                    activity.fixDelayBtn.setChecked(true);
-                    activity.fixDelayLayout.setVisibility(View.VISIBLE);
+                    activity.radioStartNo.setChecked(false);
+                    activity.radioStartFixed.setChecked(true);
+                    activity.layoutFixedStart.setVisibility(View.VISIBLE);
                     // Delays are milliseconds, shown as whole seconds plus tenths. 2500 gives 2
                     // and 5, and 2550 also gives 2 and 5 because hundredths are dropped.
-                    activity.fixDelayPick.setValue(settings.getStartDelayTime() / 1000);
-                    activity.fixDelayPickSec.setValue(settings.getStartDelayTime() % 1000 / 100);
+                    activity.pickerFixedMinute.setValue(settings.getStartDelayTime() / 1000);
+                    activity.pickerFixedSecond.setValue(settings.getStartDelayTime() % 1000 / 100);
 
                     // start Delay != end Delay
                 } else {
                     // Different start and end delays go to the random-delay pickers as separate
                     // start and end values.
-                    activity.noDelayBtn.setChecked(false);
-                    activity.randDelayBtn.setChecked(true);
-                    activity.randDelayLayout.setVisibility(View.VISIBLE);
-                    activity.staSecPick.setValue(settings.getStartDelayTime() / 1000);
-                    activity.staSecDecPick.setValue(settings.getStartDelayTime() % 1000 / 100);
-                    activity.endSecPick.setValue(settings.getEndDelayTime() / 1000);
-                    activity.endSecDecPick.setValue(settings.getEndDelayTime() % 1000 / 100);
+                    activity.radioStartNo.setChecked(false);
+                    activity.radioStartRandom.setChecked(true);
+                    activity.layoutRandomStart.setVisibility(View.VISIBLE);
+                    activity.pickerStartMinRandom.setValue(settings.getStartDelayTime() / 1000);
+                    activity.pickerStartMaxRandom.setValue(settings.getStartDelayTime() % 1000 / 100);
+                    activity.pickerEndRandom.setValue(settings.getEndDelayTime() / 1000);
+                    activity.pickerEndValue.setValue(settings.getEndDelayTime() % 1000 / 100);
                 }
             }
 
@@ -248,14 +248,14 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
                 // In game mode "7" the spinner holds tapCount itself. In other modes it holds taps
                 // per player times players, so 2 taps for 3 players selects position 5, which is 6
                 // taps.
-                activity.tapCntSpinner.setSelection(settings.getTapCount() - 1);
+                activity.spinnerTapCount.setSelection(settings.getTapCount() - 1);
             } else {
-                activity.tapCntSpinner.setSelection((settings.getTapCount() * settings.getPlayerCount()) - 1);
+                activity.spinnerTapCount.setSelection((settings.getTapCount() * settings.getPlayerCount()) - 1);
             }
-            activity.playerSpinner.setSelection(settings.getPlayerCount() - 1);
+            activity.spinnerPlayerCount.setSelection(settings.getPlayerCount() - 1);
 
             // 형태 설정
-            int formPosition = GameUtils.ZERO;
+            int formPosition = GameUtils.NONE;
             // Form types "1" to "9" map to positions 0 to 8 and "W", "Z", "Y", "S" map to 9 to 12.
             // Any other value falls to position 13.
             if (settings.getFormType().equals("1")) {
@@ -287,16 +287,16 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
             }else {
                 formPosition = 13;
             }
-            activity.formSpinner.setSelection(formPosition);
+            activity.spinnerFormType.setSelection(formPosition);
 
             // 시작 타입
             if (settings.getStartType().equals("1")) {
                 // Start type "1" selects the app button; every other value selects the tap button.
-                activity.startTapBtn.setSelected(false);
-                activity.startAppBtn.setSelected(true);
+                activity.buttonStartTap.setSelected(false);
+                activity.buttonStartApp.setSelected(true);
             }else {
-                activity.startAppBtn.setSelected(false);
-                activity.startTapBtn.setSelected(true);
+                activity.buttonStartApp.setSelected(false);
+                activity.buttonStartTap.setSelected(true);
             }
 
             // 사용자 선택 운동 분류
@@ -345,17 +345,17 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
             if (settings.getRecomSexType().equals("3")) {
                 // Sex type "3" selects all, "2" selects female, and every other value selects
                 // male.
-                activity.genderAllBtn.setSelected(true);
-                activity.genderMaleBtn.setSelected(false);
-                activity.genderFemaleBtn.setSelected(false);
+                activity.buttonGenderAll.setSelected(true);
+                activity.buttonGenderMale.setSelected(false);
+                activity.buttonGenderFemale.setSelected(false);
             } else if (settings.getRecomSexType().equals("2")) {
-                activity.genderAllBtn.setSelected(false);
-                activity.genderMaleBtn.setSelected(false);
-                activity.genderFemaleBtn.setSelected(true);
+                activity.buttonGenderAll.setSelected(false);
+                activity.buttonGenderMale.setSelected(false);
+                activity.buttonGenderFemale.setSelected(true);
             } else {
-                activity.genderAllBtn.setSelected(false);
-                activity.genderMaleBtn.setSelected(true);
-                activity.genderFemaleBtn.setSelected(false);
+                activity.buttonGenderAll.setSelected(false);
+                activity.buttonGenderMale.setSelected(true);
+                activity.buttonGenderFemale.setSelected(false);
             }
 
             // 운동 추천 연령대
@@ -377,7 +377,7 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
             // 동영상 URL 입력
             if (settings.getVideos() != null && !settings.getVideos().isEmpty()) {
                 // Only the first video's file path is shown.
-                activity.videoUrlEdt.setText((settings.getVideos().get(0)).getFilePath());
+                activity.editTextVideoUrl.setText((settings.getVideos().get(0)).getFilePath());
             }
 
             // 게임 시작모드
@@ -390,78 +390,78 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
                 settings.parseColors(settings.getColors());
                 activity.showColorSetState(true);
                 if(settings.getGameMode().equals("6")) {
-                    activity.randomModeBtn.setSelected(false);
-                    activity.seqModeBtn.setSelected(false);
-                    activity.pickModeBtn.setSelected(false);
-                    activity.homeawayModeBtn.setSelected(false);
-                    activity.shuffleModeBtn.setSelected(true);
-                    activity.reversiModeBtn.setSelected(false);
-                    activity.competitionModeBtn.setSelected(false);
+                    activity.buttonRandomMode.setSelected(false);
+                    activity.buttonSeqMode.setSelected(false);
+                    activity.buttonPickMode.setSelected(false);
+                    activity.buttonHomeAwayMode.setSelected(false);
+                    activity.buttonShuffleMode.setSelected(true);
+                    activity.buttonReversiMode.setSelected(false);
+                    activity.buttonCompetitionMode.setSelected(false);
                 }
             } else if (settings.sequenceSteps != null && !settings.sequenceSteps.isEmpty()) {
                 activity.sequenceContents = settings.sequenceSteps;
-                activity.randomModeBtn.setSelected(false);
-                activity.seqModeBtn.setSelected(true);
-                activity.pickModeBtn.setSelected(false);
-                activity.homeawayModeBtn.setSelected(false);
-                activity.shuffleModeBtn.setSelected(false);
-                activity.reversiModeBtn.setSelected(false);
-                activity.competitionModeBtn.setSelected(false);
+                activity.buttonRandomMode.setSelected(false);
+                activity.buttonSeqMode.setSelected(true);
+                activity.buttonPickMode.setSelected(false);
+                activity.buttonHomeAwayMode.setSelected(false);
+                activity.buttonShuffleMode.setSelected(false);
+                activity.buttonReversiMode.setSelected(false);
+                activity.buttonCompetitionMode.setSelected(false);
                 activity.showColorSetState(true);
             } else if (settings.getPicks() != null && !settings.getPicks().isEmpty()) {
                 activity.pickContents = settings.getPicks();
-                activity.randomModeBtn.setSelected(false);
-                activity.seqModeBtn.setSelected(false);
-                activity.pickModeBtn.setSelected(true);
-                activity.homeawayModeBtn.setSelected(false);
-                activity.shuffleModeBtn.setSelected(false);
-                activity.reversiModeBtn.setSelected(false);
-                activity.competitionModeBtn.setSelected(false);
+                activity.buttonRandomMode.setSelected(false);
+                activity.buttonSeqMode.setSelected(false);
+                activity.buttonPickMode.setSelected(true);
+                activity.buttonHomeAwayMode.setSelected(false);
+                activity.buttonShuffleMode.setSelected(false);
+                activity.buttonReversiMode.setSelected(false);
+                activity.buttonCompetitionMode.setSelected(false);
                 activity.showColorSetState(true);
             } else if (settings.getHomeaways() != null && !settings.getHomeaways().isEmpty()) {
                 activity.homeAwayContents = settings.getHomeaways();
-                activity.randomModeBtn.setSelected(false);
-                activity.seqModeBtn.setSelected(false);
-                activity.pickModeBtn.setSelected(false);
-                activity.homeawayModeBtn.setSelected(true);
-                activity.shuffleModeBtn.setSelected(false);
-                activity.reversiModeBtn.setSelected(false);
-                activity.competitionModeBtn.setSelected(false);
+                activity.buttonRandomMode.setSelected(false);
+                activity.buttonSeqMode.setSelected(false);
+                activity.buttonPickMode.setSelected(false);
+                activity.buttonHomeAwayMode.setSelected(true);
+                activity.buttonShuffleMode.setSelected(false);
+                activity.buttonReversiMode.setSelected(false);
+                activity.buttonCompetitionMode.setSelected(false);
                 activity.showColorSetState(true);
             }else if (settings.getReverses() != null && !settings.getReverses().isEmpty()) {
                 activity.reversiContents = settings.getReverses();
-                activity.randomModeBtn.setSelected(false);
-                activity.seqModeBtn.setSelected(false);
-                activity.pickModeBtn.setSelected(false);
-                activity.homeawayModeBtn.setSelected(false);
-                activity.shuffleModeBtn.setSelected(false);
-                activity.reversiModeBtn.setSelected(true);
-                activity.competitionModeBtn.setSelected(false);
+                activity.buttonRandomMode.setSelected(false);
+                activity.buttonSeqMode.setSelected(false);
+                activity.buttonPickMode.setSelected(false);
+                activity.buttonHomeAwayMode.setSelected(false);
+                activity.buttonShuffleMode.setSelected(false);
+                activity.buttonReversiMode.setSelected(true);
+                activity.buttonCompetitionMode.setSelected(false);
                 // Reversi hides both the per-player tap count and the player selection.
-                activity.tapCntPerPlayer.setVisibility(View.GONE);
-                activity.playerCntText.setVisibility(View.GONE);
-                activity.tapCntPerPlayerText.setVisibility(View.GONE);
-                activity.playerSpinner.setVisibility(View.GONE);
+                activity.tapCountPerPlayer.setVisibility(View.GONE);
+                activity.textPlayerCount.setVisibility(View.GONE);
+                activity.textTapCountPerPlayer.setVisibility(View.GONE);
+                activity.spinnerPlayerCount.setVisibility(View.GONE);
                 activity.showColorSetState(true);
             }else if (settings.getCompetitions() != null && !settings.getCompetitions().isEmpty()) {
                 activity.competitionContents = settings.getCompetitions();
-                activity.randomModeBtn.setSelected(false);
-                activity.seqModeBtn.setSelected(false);
-                activity.pickModeBtn.setSelected(false);
-                activity.homeawayModeBtn.setSelected(false);
-                activity.shuffleModeBtn.setSelected(false);
-                activity.reversiModeBtn.setSelected(false);
-                activity.competitionModeBtn.setSelected(true);
+                activity.buttonRandomMode.setSelected(false);
+                activity.buttonSeqMode.setSelected(false);
+                activity.buttonPickMode.setSelected(false);
+                activity.buttonHomeAwayMode.setSelected(false);
+                activity.buttonShuffleMode.setSelected(false);
+                activity.buttonReversiMode.setSelected(false);
+                activity.buttonCompetitionMode.setSelected(true);
                 // Competition hides the per-player tap count but keeps the player spinner visible.
-                activity.tapCntPerPlayerText.setVisibility(View.GONE);
-                activity.tapCntPerPlayer.setVisibility(View.GONE);
+                activity.textTapCountPerPlayer.setVisibility(View.GONE);
+                activity.tapCountPerPlayer.setVisibility(View.GONE);
                 activity.showColorSetState(true);
             }
 
             // This is computed from the spinner positions, so it must stay after both setSelection
             // calls above. 6 taps with 3 players shows "2.0", and 5 with 2 shows "2.5".
-            float plptap = (float) (activity.tapCntSpinner.getSelectedItemPosition() + 1) / (float) (activity.playerSpinner.getSelectedItemPosition() + 1);
-            activity.tapCntPerPlayer.setText(String.valueOf(plptap));
+            float plptap = (float) (activity.spinnerTapCount.getSelectedItemPosition() + 1) / (float) (activity.spinnerPlayerCount.getSelectedItemPosition() + 1);
+            activity.tapCountPerPlayer.setText(String.valueOf(plptap));
 
             // The program is kept on ActivityStack only after the whole form has been filled.
             ActivityStack.getInstance().settings = settings;

@@ -83,7 +83,7 @@ public class CheckListAdapter3 extends ArrayAdapter {
         // listener.
         checkBox.setClickable(false);
 
-        checkBox.setChecked(entries.get(position).getChecked());
+        checkBox.setChecked(entries.get(position).checked);
 
         final CheckedTextView finalCheckBox = checkBox;
         checkBox.setOnClickListener(new View.OnClickListener() {
@@ -92,19 +92,19 @@ public class CheckListAdapter3 extends ArrayAdapter {
                 // flag is the same entry as entries.get(position), so this toggle is overwritten
                 // by the setChecked calls below. The final state is the opposite of what the box
                 // showed.
-                entries.get(position).setChecked(!entries.get(position).getChecked());
+                entries.get(position).checked = !entries.get(position).checked;
 
                 // Checked positions are kept in touchValues by their symbol, and unchecking
                 // removes it.
                 if(finalCheckBox.isChecked()) {
                     SettingDialogs.touchValues.remove(GameUtils.indexToSymbol(position));
-                    flag.setChecked(false);
+                    flag.checked = false;
                 }
                 else {
                     SettingDialogs.touchValues.add(GameUtils.indexToSymbol(position));
-                    flag.setChecked(true);
+                    flag.checked = true;
                 }
-                finalCheckBox.setChecked(entries.get(position).getChecked());
+                finalCheckBox.setChecked(entries.get(position).checked);
             }
         });
 
@@ -118,7 +118,7 @@ public class CheckListAdapter3 extends ArrayAdapter {
         // state. They are never turned off here.
         if (checkedItems != null && checkedItems.size() > 0) {
             for(int i=0 ; i<checkedItems.size() ; i++) {
-                if(flag.getLabel().equals(checkedItems.get(i))) {
+                if(flag.label.equals(checkedItems.get(i))) {
                     checkBox.setChecked(true);
                 }
             }

@@ -116,7 +116,7 @@ public class CheckableListAdapter extends ArrayAdapter {
         // unchecks a row.
         if( this.checkedNames != null && this.checkedNames.size() > 0) {
             for (int i = 0;i < this.checkedNames.size(); i++) {
-                if (flag.name.equals(this.checkedNames.get(i))) {
+                if (flag.label.equals(this.checkedNames.get(i))) {
                     listCheckbox.setChecked(true);
                 }
             }

@@ -26,7 +26,7 @@ public class CircuitAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public int layoutResId;
-    public GameDetailListener listener;
+    public AdapterCallback listener;
     public FrameLayout gameDetailFrame;
     public View itemView;
 

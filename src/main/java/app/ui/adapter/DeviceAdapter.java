@@ -42,9 +42,9 @@ public class DeviceAdapter extends RecyclerView.Adapter implements BluetoothConn
      * Set to the pressed row by DeviceTouchListener on touch-down. Starts at 0.
      */
     public int selectedIndex = 0;
-    public ProximityService.DeviceController service;
+    public ProximityService.ProximityBinder service;
 
-    public DeviceAdapter(Context context, List<BluetoothDeviceInfo> devices, ResultListener listener, ProximityService.DeviceController service) {
+    public DeviceAdapter(Context context, List<BluetoothDeviceInfo> devices, ResultListener listener, ProximityService.ProximityBinder service) {
         this.context = context;
         this.devices.addAll(devices);
         this.listener = listener;

@@ -4,21 +4,21 @@ import android.bluetooth.BluetoothDevice;
 import android.view.View;
 
 /**
- * Connects the service to the device at this holder's list position, then stops the scanner.
+ * Disconnects the device at this holder's list position, then redraws the list.
  */
 public final class DeviceClickListener implements View.OnClickListener {
 
-    public final DeviceListAdapter.DeviceHolder holder;
+    public final ProximityDeviceAdapter.DeviceViewHolder holder;
 
-    public DeviceClickListener(DeviceListAdapter.DeviceHolder holder) {
+    public DeviceClickListener(ProximityDeviceAdapter.DeviceViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
         int pos=holder.getAdapterPosition();
-        BluetoothDevice device=holder.owner.devices.get(pos);
-        holder.owner.service.connect(device);
-        holder.owner.scanner.stopScan();
+        BluetoothDevice device=holder.adapter.devices.get(pos);
+        holder.adapter.service.disconnect(device);
+        holder.adapter.notifyDataSetChanged();
     }
 }

@@ -9,11 +9,11 @@ import android.view.View;
  */
 public final class DeviceConnectClickListener
 implements View.OnClickListener {
-    public final DeviceAdapter.DeviceHolder holder;
+    public final ProximityDeviceAdapter.DeviceViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        DeviceAdapter.DeviceHolder deviceHolder = this.holder;
+        ProximityDeviceAdapter.DeviceViewHolder deviceHolder = this.holder;
         int n = deviceHolder.getAdapterPosition();
         BluetoothDevice bluetoothDevice = deviceHolder.adapter.devices.get(n);
         deviceHolder.adapter.service.select(bluetoothDevice);
@@ -26,7 +26,7 @@ implements View.OnClickListener {
         }
     }
 
-    public DeviceConnectClickListener(DeviceAdapter.DeviceHolder deviceHolder) {
+    public DeviceConnectClickListener(ProximityDeviceAdapter.DeviceViewHolder deviceHolder) {
         this.holder = deviceHolder;
     }
 }

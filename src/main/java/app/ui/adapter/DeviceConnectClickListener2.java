@@ -35,7 +35,7 @@ public class DeviceConnectClickListener2 implements View.OnClickListener
             {
                 BluetoothDevice _dd = owner.devices.get(position).device;
                 // The command goes out before the disconnect, while the link is still open.
-                owner.service.writeCommand(_dd, "1B61000000");
+                owner.service.sendCommand(_dd, "1B61000000");
                 owner.service.disconnect(_dd);
                 // Rows are rebound before the listener hears "off" for this position.
                 owner.notifyDataSetChanged();

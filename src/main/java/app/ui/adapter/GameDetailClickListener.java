@@ -21,15 +21,15 @@ public class GameDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameDetailListener listener = this.adapter.listener;
+        AdapterCallback listener = this.adapter.listener;
         if (listener != null) {
             int position = this.position;
-            // The adapter's listener must be a HealthClickListener. Any other GameDetailListener
+            // The adapter's listener must be a HealthClickListener. Any other AdapterCallback
             // throws ClassCastException.
             HealthClickListener clickListener = (HealthClickListener) listener;
-            // The index is taken from the owner's summaries, not the adapter's items, so both
+            // The index is taken from the owner's filteredItems, not the adapter's items, so both
             // lists must hold the same order.
-            ContentSummary summary = clickListener.owner.summaries.get(position);
+            ContentSummary summary = clickListener.owner.filteredItems.get(position);
             Intent intent = new Intent(clickListener.owner.getActivity(), ViewPagerContentFragmentActivity.class);
             intent.putExtra("id", String.valueOf(summary.summaryId));
             clickListener.owner.getActivity().startActivity(intent);

@@ -165,8 +165,8 @@ public class MeasureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             minuteCalendar.setTimeInMillis(item.timeMillis);
             // Shows the date as year.month.day followed by hour:minute. Hour and minute come from
             // timeMillis in the device's default time zone.
-            mHolder.timeView.setText(item.getYear() + "." + item.pad(item.getMonth()) + "." + item.pad(item.getDay()) + " "
-                    + item.pad(hourCalendar.get(Calendar.HOUR_OF_DAY)) + ":" + item.pad(minuteCalendar.get(Calendar.MINUTE)));
+            mHolder.timeView.setText(item.getYear() + "." + item.formatTwoDigits(item.getMonth()) + "." + item.formatTwoDigits(item.getDay()) + " "
+                    + item.formatTwoDigits(hourCalendar.get(Calendar.HOUR_OF_DAY)) + ":" + item.formatTwoDigits(minuteCalendar.get(Calendar.MINUTE)));
             mHolder.playerCountView.setText("플레이어 "+ ((ContentPlayResult)items.get(position)).getPlayerCnt() + "명");
             mHolder.setCountView.setText(((ContentPlayResult)items.get(position)).getSetCnt() + " 세트");
             mHolder.touchView.setText(String.valueOf(((ContentPlayResult)items.get(position)).getExerTouchCnt()));

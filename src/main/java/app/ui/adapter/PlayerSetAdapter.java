@@ -46,6 +46,7 @@ public class PlayerSetAdapter extends RecyclerView.Adapter
         }
         public interface PlayerSetListener
         {
+            void setTapState(int layoutIndex, String inx);
         }
 
         public class PlayerSetHolder extends RecyclerView.ViewHolder {

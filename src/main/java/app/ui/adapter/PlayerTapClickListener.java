@@ -47,7 +47,7 @@ public class PlayerTapClickListener implements View.OnClickListener {
         // players than are registered. For example, with 2 registered and a player count of 4,
         // tapping position 2 or 3 prompts; with a player count of 2 the sheet opens instead.
         if (ActivityStack.getInstance().extraItems.size() <=  this.position && ActivityStack.getInstance().gameConfig.getPlayerCount() > ActivityStack.getInstance().extraItems.size()) {
-            SettingDialogs.getInstance().showOkDialog(holder.adapter.context, holder.adapter.context.getResources().getString(R.string.player_add_request));
+            SettingDialogs.getInstance().showAlertDialog(holder.adapter.context, holder.adapter.context.getResources().getString(R.string.player_add_request));
             // Confirming the prompt opens the player settings screen.
             SettingDialogs.getInstance().okCallback = new SettingDialogs.OkCallback() {
                 @Override
@@ -60,8 +60,7 @@ public class PlayerTapClickListener implements View.OnClickListener {
         } else {
 
             // Replaces any result listener left over from an earlier dialog.
-            SettingDialogs.getInstance().resultListener = new SettingDialogs.ResultListener() {
-            };
+            SettingDialogs.getInstance().resultListener = new PlayerResultListener();
 
             // Bottom sheet with one button per registered player
             SettingDialogs dialogs = SettingDialogs.getInstance();
@@ -92,20 +91,28 @@ public class PlayerTapClickListener implements View.OnClickListener {
             int size = ActivityStack.getInstance().extraItems.size();
             // A fresh array on each open, with one button per registered player, indexed like
             // extraItems. The select, reset and apply listeners all depend on this size.
-            dialogs.playerButtons = new Button[size];
+            dialogs.modeButtons = new Button[size];
             for (int i = 0; i < size; i++) {
                 String name = ActivityStack.getInstance().extraItems.get(i).getName();
-                dialogs.playerButtons[i] = new Button(context);
-                dialogs.playerButtons[i].setLayoutParams(params);
-                dialogs.playerButtons[i].setText(name);
-                dialogs.playerButtons[i].setTextSize(17.0F);
-                dialogs.playerButtons[i].setBackgroundResource(R.drawable.btn_dialog_effect);
-                tapLayout.addView(dialogs.playerButtons[i]);
-                dialogs.playerButtons[i].setOnClickListener(new PlayerSelectClickListener(dialogs, players, i, context, size));
+                dialogs.modeButtons[i] = new Button(context);
+                dialogs.modeButtons[i].setLayoutParams(params);
+                dialogs.modeButtons[i].setText(name);
+                dialogs.modeButtons[i].setTextSize(17.0F);
+                dialogs.modeButtons[i].setBackgroundResource(R.drawable.btn_dialog_effect);
+                tapLayout.addView(dialogs.modeButtons[i]);
+                dialogs.modeButtons[i].setOnClickListener(new PlayerAssignClickListener(dialogs, players, i, context, size));
             }
             dialog.show();
             resetButton.setOnClickListener(new PlayerSlotClearClickListener(dialogs, size));
-            applyButton.setOnClickListener(new PlayerAssignClickListener(dialogs, size, dialog));
+            applyButton.setOnClickListener(new PlayerSelectClickListener(dialogs, size, dialog));
         }
+    }
+
+    /**
+     * Target of the player pick sheet: PlayerSelectClickListener reaches the tapped slot through
+     * outer.
+     */
+    public class PlayerResultListener implements SettingDialogs.ResultListener {
+        public final PlayerTapClickListener outer = PlayerTapClickListener.this;
     }
 }

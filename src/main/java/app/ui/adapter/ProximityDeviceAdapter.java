@@ -116,6 +116,7 @@ public class ProximityDeviceAdapter extends RecyclerView.Adapter {
     }
 
     public class DeviceViewHolder extends RecyclerView.ViewHolder {
+        public final ProximityDeviceAdapter adapter = ProximityDeviceAdapter.this;
         public TextView nameText;
         public TextView addressText;
         public TextView batteryText;

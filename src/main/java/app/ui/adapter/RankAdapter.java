@@ -31,6 +31,11 @@ public class RankAdapter extends RecyclerView.Adapter {
             this.items=items;
         }
 
+        /** Replaces the rows; the caller refreshes the list. */
+        public void updateData(List<ContentInfo> items) {
+            this.items = items;
+        }
+
         public interface RankListener {
         }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.fragments.RankAdapterCallback;
+import app.fragments.RankContentsFragment;
 import app.model.ContentInfo;
 import kr.co.dorvetix.Activity.ViewPagerContentFragmentActivity;
 
@@ -25,19 +26,20 @@ public class RankClickListener implements View.OnClickListener
         public void onClick( View view )
         {
             RankAdapter.RankListener listener = owner.listener;
-            // Taps do nothing until a listener is set. The listener must be a RankAdapterCallback,
-            // and its items list is indexed by the holder's current position, so it must keep the
-            // adapter's order.
+            // Taps do nothing until a listener is set. The listener must be a RankAdapterCallback
+            // made from a RankContentsFragment.TrainingRankFragmentCallback, and its items list
+            // is indexed by the holder's current position, so it must keep the adapter's order.
             if( listener != null )
             {
                 int position = holder.getAdapterPosition();
                 RankAdapterCallback callback = (RankAdapterCallback) listener;
                 ContentInfo item = (ContentInfo) callback.items.get(position);
-                d.j.a.a.m_2.i("RankTrainingFragment", "test===>   " + String.valueOf(item.id));
-                Intent intent = new Intent(callback.host.this$0.getActivity(), ViewPagerContentFragmentActivity.class);
+                d.j.a.a.m_2.i("RankTrainingFragment", "test===>   " + String.valueOf(item.contentId));
+                RankContentsFragment fragment = ((RankContentsFragment.TrainingRankFragmentCallback) callback.owner).owner;
+                Intent intent = new Intent(fragment.getActivity(), ViewPagerContentFragmentActivity.class);
                 // The content id is passed as a String extra under "id", not as a number.
-                intent.putExtra("id", String.valueOf(item.id));
-                callback.host.this$0.getActivity().startActivity(intent);
+                intent.putExtra("id", String.valueOf(item.contentId));
+                fragment.getActivity().startActivity(intent);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.fragments.PlaysAdapterCallback;
+import app.fragments.RankPlaysFragment;
 import app.model.CompetitionItem;
 import kr.co.dorvetix.Activity.ViewPagerContentFragmentActivity;
 
@@ -25,16 +26,18 @@ public class RankItemClickListener implements View.OnClickListener
         public void onClick( View view )
         {
             // Taps do nothing until a listener is set. The listener must be a
-            // PlaysAdapterCallback, and its items list is indexed by the holder's current
-            // position, so it must keep the adapter's order.
+            // PlaysAdapterCallback made from a RankPlaysFragment.RankPlaysFragmentCallback, and its
+            // items list is indexed by the holder's current position, so it must keep the
+            // adapter's order.
             if( owner.listener != null )
             {
                 int position = holder.getAdapterPosition();
                 PlaysAdapterCallback callback = (PlaysAdapterCallback) owner.listener;
                 CompetitionItem item = (CompetitionItem) callback.items.get(position);
-                Intent intent = new Intent(callback.host.this$0.getActivity(), ViewPagerContentFragmentActivity.class);
-                intent.putExtra("id", String.valueOf(item.id));
-                callback.host.this$0.getActivity().startActivity(intent);
+                RankPlaysFragment fragment = ((RankPlaysFragment.RankPlaysFragmentCallback) callback.owner).owner;
+                Intent intent = new Intent(fragment.getActivity(), ViewPagerContentFragmentActivity.class);
+                intent.putExtra("id", String.valueOf(item.contentId));
+                fragment.getActivity().startActivity(intent);
             }
         }
     }

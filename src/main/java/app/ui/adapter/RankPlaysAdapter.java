@@ -19,7 +19,7 @@ import kr.co.dorvetix.R;
 
 /**
  * Adapter for ranked competition plays. Each row shows text fields, four arc gauges and a
- * background image taken from item.imageUrl.
+ * background image taken from item.imgPath.
  */
 public class RankPlaysAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -71,42 +71,42 @@ public class RankPlaysAdapter extends RecyclerView.Adapter {
         if (null != item) {
             rankPlaysViewHolder.titleText.setText(item.title);
             rankPlaysViewHolder.rankingText.setText(String.valueOf(item.ranking));
-            rankPlaysViewHolder.nicknameText.setText(String.valueOf(item.nickname));
-            // playerCount is joined to "명" before String.valueOf, so a count of 5 renders "플레이어
+            rankPlaysViewHolder.nicknameText.setText(String.valueOf(item.nickName));
+            // playerCnt is joined to "명" before String.valueOf, so a count of 5 renders "플레이어
             // 5명".
-            rankPlaysViewHolder.playerCountText.setText(new StringBuilder("플레이어 ").append(String.valueOf(item.playerCount+"명")).toString());
-            rankPlaysViewHolder.setCountText.setText(String.valueOf(item.setCount)+"회");
+            rankPlaysViewHolder.playerCountText.setText(new StringBuilder("플레이어 ").append(String.valueOf(item.playerCnt+"명")).toString());
+            rankPlaysViewHolder.setCountText.setText(String.valueOf(item.setCnt)+"회");
 
             // 합 (100%)
-            rankPlaysViewHolder.touchArc.setBottomText(String.valueOf(item.touchTotal));
-            // The arc shows touchCount out of touchTotal. The bottom label shows the total, not
+            rankPlaysViewHolder.touchArc.setBottomText(String.valueOf(item.totTouchCnt));
+            // The arc shows touchSuccCnt out of totTouchCnt. The bottom label shows the total, not
             // the count.
-            rankPlaysViewHolder.touchArc.setProgress(item.touchCount);
-            rankPlaysViewHolder.touchArc.setMax(item.touchTotal);
+            rankPlaysViewHolder.touchArc.setProgress(item.touchSuccCnt);
+            rankPlaysViewHolder.touchArc.setMax(item.totTouchCnt);
 
             // 실패 회수
-            rankPlaysViewHolder.missTouchArc.setBottomText(String.valueOf(item.touchTotal));
-            // Misses use touchTotal as their max, so both touch arcs share one scale: 12 misses of
+            rankPlaysViewHolder.missTouchArc.setBottomText(String.valueOf(item.totTouchCnt));
+            // Misses use totTouchCnt as their max, so both touch arcs share one scale: 12 misses of
             // 40 touches fill 30%.
-            rankPlaysViewHolder.missTouchArc.setProgress(item.missTouchCount);
-            rankPlaysViewHolder.missTouchArc.setMax(item.touchTotal);
+            rankPlaysViewHolder.missTouchArc.setProgress(item.touchMissCnt);
+            rankPlaysViewHolder.missTouchArc.setMax(item.totTouchCnt);
 
             // 반응속도
-            rankPlaysViewHolder.reactArc.setBottomText(String.valueOf(item.reactTotal));
-            rankPlaysViewHolder.reactArc.setProgress(item.reactCount);
-            rankPlaysViewHolder.reactArc.setMax(item.reactTotal);
+            rankPlaysViewHolder.reactArc.setBottomText(String.valueOf(item.reactTime));
+            rankPlaysViewHolder.reactArc.setProgress(item.avgReactTime);
+            rankPlaysViewHolder.reactArc.setMax(item.reactTime);
 
             // 플레이어
-            rankPlaysViewHolder.playerArc.setBottomText(String.valueOf(item.playerTotal)+"명");
+            rankPlaysViewHolder.playerArc.setBottomText(String.valueOf(item.totalPlayer)+"명");
             // Players use the same pattern: 3 of 10 fills 30%, with "10명" below.
-            rankPlaysViewHolder.playerArc.setProgress(item.playerCount);
-            rankPlaysViewHolder.playerArc.setMax(item.playerTotal);
+            rankPlaysViewHolder.playerArc.setProgress(item.playerCnt);
+            rankPlaysViewHolder.playerArc.setMax(item.totalPlayer);
 
-            // End time is built from three separate fields, interpreted by GameUtils.
-            rankPlaysViewHolder.endTimeText.setText(GameUtils.formatEndTime(context, item.endDate, item.endHour, item.endMinute));
+            // The end condition is built from three separate fields, interpreted by GameUtils.
+            rankPlaysViewHolder.endTimeText.setText(GameUtils.formatPlayTime(context, item.exerEndTp, item.exerTime, item.exerTouchCnt));
 
             com.bumptech.glide.Glide.with(context)
-                    .load(item.imageUrl)
+                    .load(item.imgPath)
                     .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                     .placeholder(R.drawable.customizing_bg_img)
                     .error(R.drawable.customizing_bg_img)
@@ -144,6 +144,11 @@ public class RankPlaysAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // rankPlays must be non-null; a null list throws here.
         return rankPlays.size();
+    }
+
+    /** Replaces the rows; the caller refreshes the list. */
+    public void updateData(List<CompetitionItem> rankPlays) {
+        this.rankPlays = rankPlays;
     }
 
     public interface RankPlaysCallback {

@@ -99,7 +99,7 @@ public class SequenceStepAdapter extends RecyclerView.Adapter {
             }
         }
 
-        SequenceStepAdapter outerAdapter() {
+        public SequenceStepAdapter outerAdapter() {
             return SequenceStepAdapter.this;
         }
     }

@@ -11,11 +11,11 @@ import java.util.Objects;
  */
 public final class StartTestClickListener
 implements View.OnClickListener {
-    public final DeviceAdapter.DeviceHolder holder;
+    public final ProximityDeviceAdapter.DeviceViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        DeviceAdapter.DeviceHolder deviceHolder = this.holder;
+        ProximityDeviceAdapter.DeviceViewHolder deviceHolder = this.holder;
         Objects.requireNonNull(deviceHolder);
         // Lookup and send failures are only logged; nothing inside here throws out of the click.
         try {
@@ -29,7 +29,7 @@ implements View.OnClickListener {
         }
     }
 
-    public StartTestClickListener(DeviceAdapter.DeviceHolder deviceHolder) {
+    public StartTestClickListener(ProximityDeviceAdapter.DeviceViewHolder deviceHolder) {
         this.holder = deviceHolder;
     }
 }

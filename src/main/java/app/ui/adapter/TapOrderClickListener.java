@@ -21,7 +21,7 @@ implements View.OnClickListener {
     public void onClick(View view) {
         Context context = this.adapter.activity;
         SettingDialogs dialogs = SettingDialogs.getInstance();
-        dialogs.showConfirmDialog(this.adapter.activity, "탭 순서", this.adapter.tapOrders.get(this.position).getTitle() + "을 적용하시겠습니까?\n적용을 누르면 탭 연결 페이지로 이동합니다.", "적용", this.adapter.activity.getResources().getString(R.string.email_join_cancel));
+        dialogs.showConfirmDialog(this.adapter.activity, "탭 순서", this.adapter.tapOrders.get(this.position).getName() + "을 적용하시겠습니까?\n적용을 누르면 탭 연결 페이지로 이동합니다.", "적용", this.adapter.activity.getResources().getString(R.string.email_join_cancel));
         Context context2 = this.adapter.activity;
         SettingDialogs dialogs2 = SettingDialogs.getInstance();
         // The callback lives on the shared SettingDialogs instance, so a later click replaces this

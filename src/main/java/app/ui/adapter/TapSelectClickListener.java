@@ -42,23 +42,21 @@ public class TapSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Context context = owner.adapter.context;
+        final Context context = owner.outerAdapter().context;
 
 
         // Replaces any callback a previously opened dialog left on the shared SettingDialogs
         // instance.
-        SettingDialogs.getInstance().actionListener = new SettingDialogs.ActionCallback() {
-
-        };
+        SettingDialogs.getInstance().actionListener = new TapSelectHandler();
 
 
 
-        Context mContext = owner.adapter.context;
+        Context mContext = owner.outerAdapter().context;
         SettingDialogs instance = SettingDialogs.getInstance();
-        SequenceStepAdapter adapter = owner.adapter;
+        SequenceStepAdapter adapter = owner.outerAdapter();
 
         Context mowner = adapter.context;
-        int mode = adapter.mode;
+        int mode = adapter.tapCount;
         LayoutInflater inflater = LayoutInflater.from(mowner);
         final View mDialogView = inflater.inflate(R.layout.dialog_tap_select, null);
         final com.google.android.material.bottomsheet.BottomSheetDialog mDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(mowner, R.style.AppBottomSheetDialogTheme);
@@ -109,9 +107,9 @@ public class TapSelectClickListener implements View.OnClickListener {
         int tapCnt ;
         // Mode 0 takes the content's tap count; any other mode takes the user's configured count.
         if (mode == 0){
-            tapCnt = ActivityStack.getInstance().gameConfig.getContentTapCount(); // 콘텐츠 기본 탭수
+            tapCnt = ActivityStack.getInstance().gameConfig.getTapCount(); // 콘텐츠 기본 탭수
         } else {
-            tapCnt = ActivityStack.getInstance().settings.getUserTapCount(); // 사용자 기본 설정 탭수
+            tapCnt = ActivityStack.getInstance().settings.getTapCount(); // 사용자 기본 설정 탭수
         }
 
 
@@ -144,5 +142,12 @@ public class TapSelectClickListener implements View.OnClickListener {
 
 
 
+    }
+
+    /**
+     * Target of the tap select dialog: TapApplyClickListener reaches the step row through outer.
+     */
+    public class TapSelectHandler implements SettingDialogs.ActionCallback {
+        public final TapSelectClickListener outer = TapSelectClickListener.this;
     }
 }

@@ -15,7 +15,7 @@ import app.tap.TouchStats;
 import kr.co.dorvetix.R;
 
 /**
- * Shows, for each record, the LED count views whose flag is 1; flags needs at least seven entries.
+ * Shows, for each record, the LED count views whose flag is 1; buffer needs at least seven entries.
  */
 public class TouchResultAdapter
 extends RecyclerView.Adapter {
@@ -27,36 +27,36 @@ extends RecyclerView.Adapter {
         TouchViewHolder holder = (TouchViewHolder)generalHolder;
         // Flag index to view: 0 red, 1 green, 2 blue, 3 yellow, 4 fink, 5 skyBlue, 6 white; the
         // checks here run in a different order.
-        if (this.records.get(n).countInfos.flags[0] == 1) {
+        if (this.records.get(n).countInfos.buffer[0] == 1) {
             // Views are only ever made VISIBLE here; otherwise they keep whatever visibility the
             // layout or an earlier bind left.
             holder.redLed.setVisibility(View.VISIBLE);
-            holder.redLed.setText(String.valueOf(this.records.get(n).countInfos.redCount));
+            holder.redLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight1Count));
         }
-        if (1 == this.records.get(n).countInfos.flags[3]) {
+        if (1 == this.records.get(n).countInfos.buffer[3]) {
             holder.yellowLed.setVisibility(View.VISIBLE);
-            holder.yellowLed.setText(String.valueOf(this.records.get(n).countInfos.yellowCount));
+            holder.yellowLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight4Count));
         }
-        if (1 == this.records.get(n).countInfos.flags[1]) {
+        if (1 == this.records.get(n).countInfos.buffer[1]) {
             holder.greenLed.setVisibility(View.VISIBLE);
-            holder.greenLed.setText(String.valueOf(this.records.get(n).countInfos.greenCount));
+            holder.greenLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight2Count));
         }
-        if (1 == this.records.get(n).countInfos.flags[5]) {
+        if (1 == this.records.get(n).countInfos.buffer[5]) {
             holder.skyBlueLed.setVisibility(View.VISIBLE);
-            holder.skyBlueLed.setText(String.valueOf(this.records.get(n).countInfos.skyBlueCount));
+            holder.skyBlueLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight6Count));
         }
-        if (1 == this.records.get(n).countInfos.flags[2]) {
+        if (1 == this.records.get(n).countInfos.buffer[2]) {
             holder.blueLed.setVisibility(View.VISIBLE);
-            holder.blueLed.setText(String.valueOf(this.records.get(n).countInfos.blueCount));
+            holder.blueLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight3Count));
         }
-        if (1 == this.records.get(n).countInfos.flags[4]) {
+        if (1 == this.records.get(n).countInfos.buffer[4]) {
             holder.finkLed.setVisibility(View.VISIBLE);
-            holder.finkLed.setText(String.valueOf(this.records.get(n).countInfos.finkCount));
+            holder.finkLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight5Count));
         }
         // White is checked last, so this return skips nothing else.
-        if (1 != this.records.get(n).countInfos.flags[6]) return;
+        if (1 != this.records.get(n).countInfos.buffer[6]) return;
         holder.whiteLed.setVisibility(View.VISIBLE);
-        holder.whiteLed.setText(String.valueOf(this.records.get(n).countInfos.whiteCount));
+        holder.whiteLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight7Count));
     }
 
     @Override

@@ -88,19 +88,19 @@ public class TrainingAdapter extends ArrayAdapter<ContentSummary> {
         // Selected state lets a marquee-ellipsized TextView scroll.
         exerTimeText.setSelected(true);
 
-        String exerTimeFileName = GameUtils.formatExerciseTime(this.context, summary.exerEndType, summary.exerEndValue, summary.contentCode);
+        String exerTimeFileName = GameUtils.formatPlayTime(this.context, summary.exerEndType, summary.exerTime, summary.exerTouchCount);
         myTrainingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ViewPagerContentFragmentActivity.class);
                 // The detail screen receives the id as a String extra.
-                intent.putExtra("id", String.valueOf(summary.id));
+                intent.putExtra("id", String.valueOf(summary.summaryId));
                 context.startActivity(intent);
             }
         });
 
         if (summary.sensMode != null) {
-            String sensModeName =  GameUtils.getSensModeName(this.context, summary.sensMode);
+            String sensModeName =  GameUtils.getSensorModeName(this.context, summary.sensMode);
             sensModeText.setText(sensModeName);
             // Mode "1" uses the touch icon; any other non-null mode uses the laser image.
             sensModeImg.setBackgroundResource("1".equals(summary.sensMode) ? R.drawable.touch_ic : R.drawable.laser_img);
@@ -109,7 +109,7 @@ public class TrainingAdapter extends ArrayAdapter<ContentSummary> {
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
 
         com.bumptech.glide.load.MultiTransformation multi = new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.FitCenter(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30));
-        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(summary.imageUrl);
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(summary.picFileName);
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request
                 .apply((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(multi))
                 .placeholder(R.drawable.customizing_bg_img))
@@ -121,11 +121,11 @@ public class TrainingAdapter extends ArrayAdapter<ContentSummary> {
         playerCntText.setText(String.valueOf(summary.playerCount));
 
         // For game type "7" the goal is the tap count itself. Otherwise the tap count is per
-        // player; for example, 10 taps with 3 players gives 30. gameType must be non-null.
-        int goalCnt = summary.gameType.equals("7") ? summary.tapCount : summary.tapCount * summary.playerCount;
+        // player; for example, 10 taps with 3 players gives 30. gameMode must be non-null.
+        int goalCnt = summary.gameMode.equals("7") ? summary.tapCount : summary.tapCount * summary.playerCount;
         tapCntText.setText(String.valueOf(goalCnt));
-        createdDate.setText(summary.createdDate);
-        name.setText(summary.name);
+        createdDate.setText(summary.createdAt);
+        name.setText(summary.title);
 
         LinearLayout moreVert = row.findViewById(R.id.btn_top_title_more_vert_ic);
         moreVert.setOnClickListener(new View.OnClickListener() {
@@ -142,12 +142,12 @@ public class TrainingAdapter extends ArrayAdapter<ContentSummary> {
                         // literals. The menu resource's condensed titles must match them exactly.
                         if(String.valueOf(item.getTitleCondensed()).equals("수정하기")){
                             Intent intent = new Intent(context, TrainingModifiedActivity.class);
-                            // Unlike the detail screen, the edit screen gets summary.id with its
+                            // Unlike the detail screen, the edit screen gets summary.summaryId with its
                             // own type, so it must read the extra with that type.
-                            intent.putExtra("id", summary.id);
+                            intent.putExtra("id", summary.summaryId);
                             context.startActivity(intent);
                         } else if(String.valueOf(item.getTitleCondensed()).equals("삭제하기")){
-                            SettingDialogs.getInstance().showChoiceDialog(
+                            SettingDialogs.getInstance().showConfirmDialog(
                                     context,
                                     "삭제 안내",
                                     context.getResources().getString(R.string.account_manage_del),
@@ -160,9 +160,8 @@ public class TrainingAdapter extends ArrayAdapter<ContentSummary> {
                                 public void onAccept() { };
                                 @Override
                                 public void onReject() {
-                                    new ContentDeleteTask(context, new ContentDeleteTask.DeleteCallback() {
-                                            })
-                                            .execute(String.valueOf(summary.id));
+                                    new ContentDeleteTask(context, new DeleteConfirmListener(TrainingAdapter.this, popup))
+                                            .execute(String.valueOf(summary.summaryId));
                                 }
                             };
                         }

@@ -85,42 +85,42 @@ public class TrainingTouchAdapter extends RecyclerView.Adapter
                     for(int j=0;j<items.get(position).stepRecords.size();j++) {
                         // A record counts here only when its player index equals this row's player
                         // id. Records of other players are skipped.
-                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerIndex() &&
+                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerId() &&
                                 items.get(position).stepRecords.get(j).getColor().equals("1")) {
                             h.ledRed.setVisibility(View.VISIBLE);
                             h.ledRed.setText(String.valueOf(items.get(position).getRedCount()));
                         }
-                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerIndex() &&
+                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerId() &&
                                 items.get(position).stepRecords.get(j).getColor().equals("4")) {
                             h.ledYellow.setVisibility(View.VISIBLE);
                             h.ledYellow.setText(String.valueOf(items.get(position).getYellowCount()));
                         }
 
-                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerIndex() &&
+                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerId() &&
                                 items.get(position).stepRecords.get(j).getColor().equals("2")) {
                             h.ledGreen.setVisibility(View.VISIBLE);
                             h.ledGreen.setText(String.valueOf(items.get(position).getGreenCount()));
                         }
 
-                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerIndex() &&
+                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerId() &&
                                 items.get(position).stepRecords.get(j).getColor().equals("6")) {
                             h.ledSkyBlue.setVisibility(View.VISIBLE);
                             h.ledSkyBlue.setText(String.valueOf(items.get(position).getCyanCount()));
                         }
 
-                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerIndex() &&
+                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerId() &&
                                 items.get(position).stepRecords.get(j).getColor().equals("3")) {
                             h.ledBlue.setVisibility(View.VISIBLE);
                             h.ledBlue.setText(String.valueOf(items.get(position).getBlueCount()));
                         }
 
-                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerIndex() &&
+                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerId() &&
                                 items.get(position).stepRecords.get(j).getColor().equals("5")) {
                             h.ledPink.setVisibility(View.VISIBLE);
                             h.ledPink.setText(String.valueOf(items.get(position).getMagentaCount()));
                         }
 
-                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerIndex() &&
+                        if (items.get(position).getPlayerId() == items.get(position).stepRecords.get(j).getPlayerId() &&
                                 items.get(position).stepRecords.get(j).getColor().equals("7")) {
                             h.ledWhite.setVisibility(View.VISIBLE);
                             h.ledWhite.setText(String.valueOf(items.get(position).getWhiteCount()));

@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.view.View;
 import android.widget.RadioButton;
 
-import app.fragments.QaPostFragment;
+import app.fragments.QnaFragment;
 import app.model.QaPost;
 import app.util.GameUtils;
 
@@ -31,11 +31,11 @@ public class AppStyleSelectClickListener implements View.OnClickListener {
             if (buttons[i].isChecked()) {
                 SettingDialogs.EventListener listener = owner.eventListener;
                 String label = labels[i];
-                // eventListener must be a QaPostFragment.CategoryListener, or this cast throws.
-                QaPostFragment.CategoryListener categoryListener = (QaPostFragment.CategoryListener) listener;
+                // eventListener must be a QnaFragment.CategoryListener, or this cast throws.
+                QnaFragment.CategoryListener categoryListener = (QnaFragment.CategoryListener) listener;
                 categoryListener.outer.categoryText.setText(label);
-                QaPost post = categoryListener.outer.qaPost;
-                int ignored = GameUtils.ZERO;
+                QaPost post = categoryListener.outer.qnaRequest;
+                int ignored = GameUtils.NONE;
                 // category code: "1" for the first label, "2" for the second, "3" otherwise
                 post.setCategory("\uc571\uae30\ub2a5".equals(label)?"1":"\ucee8\ud150\uce20".equals(label)?"2":"3");
             }

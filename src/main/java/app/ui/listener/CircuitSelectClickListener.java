@@ -36,12 +36,12 @@ public class CircuitSelectClickListener implements View.OnClickListener {
                 // pickerListener must be a CircuitDetailActivity.PlayerPickListener, or this cast
                 // throws ClassCastException.
                 CircuitDetailActivity.PlayerPickListener pickListener = (CircuitDetailActivity.PlayerPickListener) listener;
-                pickListener.outer.selectedButton.setSelected(true);
-                pickListener.outer.selectedButton.setTextColor(Color.BLACK);
-                pickListener.outer.selectedButton.setText(profile.getName());
-                pickListener.outer.selectedProfile = profile;
+                pickListener.outer.btn.setSelected(true);
+                pickListener.outer.btn.setTextColor(Color.BLACK);
+                pickListener.outer.btn.setText(profile.getName());
+                pickListener.outer.item = profile;
                 ContentDetail session = ActivityStack.getInstance().userSession;
-                PlayerProfile selected = pickListener.outer.selectedProfile;
+                PlayerProfile selected = pickListener.outer.item;
                 // This throws NullPointerException when there is no userSession.
                 Objects.requireNonNull(session);
                 // contentSettings is replaced with a new one-element list on each match. If

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.model.ActivityStack;
-import app.ui.listeners.HostActivity;
+import app.ui.listeners.HomeFragment;
 
 /**
  * Stores the sensor selection string in ActivityStack.label4, marks the button selected only when
@@ -24,15 +24,14 @@ public class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String str = org.apache.commons.lang3.StringUtils.join(SettingDialogs.selectedNames, ",");
-        SettingDialogs.SensorListener sensorListener = this.owner.sensorListener;
-        // sensorListener must be a HostActivity.SensorConfirmTarget whose host is a HostActivity,
-        // or the casts throw.
-        Button but = ((HostActivity.SensorConfirmTarget) sensorListener).button;
+        SettingDialogs.HostListener sensorListener = this.owner.sensorCallback;
+        // sensorCallback must be a HomeFragment.SensorConfirmTarget, or the cast throws.
+        View but = ((HomeFragment.SensorConfirmTarget) sensorListener).button;
         boolean b = false;
         if (!str.equals("")) b = true;
         but.setSelected(b);
         ActivityStack.label4 = str;
-        ((HostActivity) ((HostActivity.SensorConfirmTarget) sensorListener).host).reloadList();
+        ((HomeFragment.SensorConfirmTarget) sensorListener).host.M0();
         this.dialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ public class ContentSelectConfirmListener implements View.OnClickListener {
             value = "2";
         }
 
-        callback.onModeSelected(value);
+        callback.onAction(value);
         this.dialog.dismiss();
     }
 }

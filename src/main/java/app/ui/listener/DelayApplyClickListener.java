@@ -47,12 +47,12 @@ public final class DelayApplyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // radioA means no delay, so min and max are both 0.
         if (radioA.isChecked()) {
-            ((ContentDetailTwoActivity.SettingHandler.DelayCallback) host.viewListener).onDelaySelected(0, 0);
+            ((ContentDetailTwoActivity.SettingHandler.DelayCallback) host.viewListener).onDelayChanged(0, 0);
         } else if (radioB.isChecked()) {
             // The first picker counts thousands and the second counts hundreds: 2 and 5 give 2500.
             // The fixed value is passed as both min and max.
             int delay = (firstPicker.getValue() * 1000 + secondPicker.getValue() * 100);
-            ((ContentDetailTwoActivity.SettingHandler.DelayCallback) host.viewListener).onDelaySelected(delay, delay);
+            ((ContentDetailTwoActivity.SettingHandler.DelayCallback) host.viewListener).onDelayChanged(delay, delay);
         } else {
             int min = (thirdPicker.getValue() * 1000 + fourthPicker.getValue() * 100);
             int max = (fifthPicker.getValue() * 1000 + sixthPicker.getValue() * 100);
@@ -70,7 +70,7 @@ public final class DelayApplyClickListener implements View.OnClickListener {
 
             ContentDetailTwoActivity.SettingHandler.DelayCallback callback =
                     (ContentDetailTwoActivity.SettingHandler.DelayCallback) host.viewListener;
-            callback.onDelaySelected(min, max);
+            callback.onDelayChanged(min, max);
         }
 
         this.dialog.dismiss();

@@ -24,7 +24,7 @@ public class LaserSelectListener implements View.OnClickListener {
      * icons.
      */
     public void onClick(View view) {
-        ((ContentDetailActivity.SettingHandler.ModeCallback)this.owner.clickListener).onModeSelected("2");
+        ((ContentDetailActivity.SettingHandler.ModeCallback)this.owner.clickListener).onAction("2");
         this.layouts[1].setSelected(true);
         this.layouts[0].setSelected(false);
         this.owner.selectedView.setBackgroundResource(R.drawable.laser_w_ico);

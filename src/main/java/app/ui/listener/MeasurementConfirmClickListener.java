@@ -21,7 +21,7 @@ public class MeasurementConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String whenText = org.apache.commons.lang3.StringUtils.join(SettingDialogs.zoomNames, ",");
         MeasurementActivity.SettingHandler.ModeListener listener =
-                (MeasurementActivity.SettingHandler.ModeListener) host.measureListener;
+                (MeasurementActivity.SettingHandler.ModeListener) host.howFilterListener;
         MeasurementActivity activity = listener.parent.activity;
         // Both "when" fields are reset to a single space on every confirm.
         activity.whenFilter = " ";

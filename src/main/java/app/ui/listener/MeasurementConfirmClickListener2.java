@@ -19,20 +19,20 @@ public class MeasurementConfirmClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String joined = org.apache.commons.lang3.StringUtils.join(SettingDialogs.speedNames, ",");
-        MeasurementActivity.FilterOpener.FilterListener filterListener = (MeasurementActivity.FilterOpener.FilterListener) owner.pageListener;
-        MeasurementActivity activity = filterListener.parent.outer;
+        MeasurementActivity.SettingHandler.FilterListener filterListener = (MeasurementActivity.SettingHandler.FilterListener) owner.whoFilterListener;
+        MeasurementActivity activity = filterListener.parent.activity;
         // Both fields are set to a single space, never to an empty string.
         activity.whenFilter = " ";
         activity.whenText = " ";
         // an empty selection is sent as "0"
         if (!joined.isEmpty()) {
-            filterListener.parent.outer.whoFilter = joined;
+            filterListener.parent.activity.whoFilter = joined;
         } else {
-            filterListener.parent.outer.whoFilter = "0";
+            filterListener.parent.activity.whoFilter = "0";
         }
         // A failed reload is only printed, and the dialog below still closes.
         try {
-            filterListener.parent.outer.loadItems(1);
+            filterListener.parent.activity.loadItems(1);
         } catch (Exception e) {
             e.printStackTrace();
         }

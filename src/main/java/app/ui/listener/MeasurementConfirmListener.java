@@ -19,11 +19,11 @@ public class MeasurementConfirmListener implements View.OnClickListener{
         // Each rule name is a 1-based position into extraItems, so "1" picks item 0; a non-numeric
         // name makes parseInt throw.
         for(int i = 0; i < SettingDialogs.ruleNames.size(); i++){
-            SettingDialogs.ruleValues.add(String.valueOf(ActivityStack.getInstance().extraItems.get(Integer.parseInt(SettingDialogs.ruleNames.get(i)) - 1).getId()));
+            SettingDialogs.ruleValues.add(String.valueOf(ActivityStack.getInstance().extraItems.get(Integer.parseInt(SettingDialogs.ruleNames.get(i)) - 1).getProfileId()));
         }
 
         String listToString = org.apache.commons.lang3.StringUtils.join(SettingDialogs.ruleValues, ",");
-        MeasurementActivity.FilterHandler.FilterCallback measurementALphaListener = (MeasurementActivity.FilterHandler.FilterCallback) owner.filterListener;
+        MeasurementActivity.SettingHandler.FilterCallback measurementALphaListener = (MeasurementActivity.SettingHandler.FilterCallback) owner.playerFilterListener;
         measurementALphaListener.parent.activity.whenFilter = " ";
         measurementALphaListener.parent.activity.whenText = " ";
 

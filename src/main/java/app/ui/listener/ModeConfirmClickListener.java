@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.model.ActivityStack;
-import app.ui.listeners.HostActivity;
+import app.ui.listeners.HomeFragment;
 
 /**
  * Stores the touch selection string in ActivityStack.label6, marks the button selected only when
@@ -25,14 +25,13 @@ public class ModeConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String str = org.apache.commons.lang3.StringUtils.join(SettingDialogs.touchNames, ",");
         SettingDialogs.PlayerCallback playerCallback = this.owner.playerListener;
-        // playerListener must be a HostActivity.PlayerConfirmTarget whose host is a HostActivity,
-        // or the casts throw.
-        Button but = ((HostActivity.PlayerConfirmTarget) playerCallback).button;
+        // playerListener must be a HomeFragment.PlayerConfirmTarget, or the cast throws.
+        View but = ((HomeFragment.PlayerConfirmTarget) playerCallback).button;
         boolean b = false;
         if (!str.equals("")) b = true;
         but.setSelected(b);
         ActivityStack.label6 = str;
-        ((HostActivity) ((HostActivity.PlayerConfirmTarget) playerCallback).host).reloadList();
+        ((HomeFragment.PlayerConfirmTarget) playerCallback).host.M0();
         this.dialog.dismiss();
     }
 }

@@ -97,14 +97,14 @@ public class NoticePopupCallback implements retrofit2.Callback<com.google.gson.J
             closeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Close does not touch preferences; it only marks the notice dismissed.
-                    ActivityStack.noticeDismissed = "Y";
+                    ActivityStack.label7 = "Y";
                     dialog.dismiss();
                 }
             });
             // Back press or an outside tap marks the notice dismissed, like the close button.
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 public void onCancel(DialogInterface dialogInterface) {
-                    ActivityStack.noticeDismissed = "Y";
+                    ActivityStack.label7 = "Y";
                     dialog.dismiss();
                 }
             });

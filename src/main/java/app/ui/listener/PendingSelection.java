@@ -12,6 +12,8 @@ public class PendingSelection {
     }
 
     public String title = "";
+    /** Birth date picked in the open dialog, as yyyyMMdd */
+    public String selectedDate;
     public Observer listener;
     public Handler2 handler;
 }

@@ -34,25 +34,25 @@ public final class PickerConfirmListener implements View.OnClickListener {
         SettingDialogs.SettingsListener listener = settings.modeListener;
 
         // This cast throws ClassCastException unless modeListener was set to a
-        // ContentDetailTwoActivity.OptionHandler.DialogTarget.
-        ContentDetailTwoActivity.OptionHandler.DialogTarget dialogListener = ((ContentDetailTwoActivity.OptionHandler.DialogTarget) listener);
+        // ContentDetailTwoActivity.SettingHandler.DialogTarget.
+        ContentDetailTwoActivity.SettingHandler.DialogTarget dialogListener = ((ContentDetailTwoActivity.SettingHandler.DialogTarget) listener);
 
         // An unchecked radio button means 0 whatever the picker shows. A picked value of 0 also
         // falls into the no-limit branch.
         int n = radioButton.isChecked() ? picker.getValue() : 0;
 
         if (n > 0) {
-            dialogListener.parent.activity.timeLimitValueText.setVisibility(View.VISIBLE);
-            dialogListener.parent.activity.timeLimitValueText.setText(String.valueOf(n));
-            dialogListener.parent.activity.timeLimitUnitText.setText("초");
+            dialogListener.parent.activity.lightMaintainTimeText.setVisibility(View.VISIBLE);
+            dialogListener.parent.activity.lightMaintainTimeText.setText(String.valueOf(n));
+            dialogListener.parent.activity.noMaintainTimeText.setText("초");
 
-            ActivityStack.getInstance().gameConfig.setTimeLimit(n);
+            ActivityStack.getInstance().gameConfig.setLightTime(n);
         } else {
-            dialogListener.parent.activity.timeLimitValueText.setVisibility(View.GONE);
-            dialogListener.parent.activity.timeLimitUnitText.setText("무제한");
+            dialogListener.parent.activity.lightMaintainTimeText.setVisibility(View.GONE);
+            dialogListener.parent.activity.noMaintainTimeText.setText("무제한");
 
             // 0 is the stored value for no limit.
-            ActivityStack.getInstance().gameConfig.setTimeLimit(0);
+            ActivityStack.getInstance().gameConfig.setLightTime(0);
 
         }
 

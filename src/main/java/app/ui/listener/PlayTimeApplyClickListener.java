@@ -5,14 +5,14 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import app.model.AppState;
+import app.model.ActivityStack;
 import app.util.ToastUtils;
 import kr.co.dorvetix.Activity.ContentDetailActivity;
 import kr.co.dorvetix.R;
 
 /**
  * Reads the chosen mode and values, rejects a zero play time, then writes the result to
- * ContentDetailActivity and to prefs. host.dismissListener must be a PlayTimeCallback, or the cast
+ * ContentDetailActivity and to the shared game config. host.dismissListener must be a PlayTimeCallback, or the cast
  * throws ClassCastException.
  */
 public class PlayTimeApplyClickListener implements View.OnClickListener {
@@ -72,7 +72,7 @@ public class PlayTimeApplyClickListener implements View.OnClickListener {
             }
         } else if (host.selectedPosition == 2) {
             // Mode 2 sets only selection; selectedIndex keeps its earlier value, and that value is
-            // still written to playTime and prefs below.
+            // still written to playSeconds and the game config below.
             host.selection = modeTwoValue.getValue();
         } else {
             host.selectedIndex = (modeThreeMinutes.getValue() * 60) + modeThreeSeconds.getValue();
@@ -95,43 +95,43 @@ public class PlayTimeApplyClickListener implements View.OnClickListener {
         int count = host.selection;
         int mode = host.selectedPosition;
         ContentDetailActivity activity = callback.parent.activity;
-        activity.playTime = playTime;
-        activity.playCount = count;
-        activity.playMode = mode;
+        activity.playSeconds = playTime;
+        activity.tapCount = count;
+        activity.playTimeType = mode;
         // Mode 1 clears the count and separator texts so that only the time shows.
         if (mode == 1) {
-            activity.countText.setText(null);
-            activity.separatorText.setText(null);
+            activity.playTouchText.setText(null);
+            activity.timeOrTouchText.setText(null);
             // Whole minutes show minutes only (120 gives 2 plus suffix). Under 60 shows seconds
             // only. Otherwise both are shown (125 gives 2, suffix, 5, suffix).
-            if (activity.playTime % 60 == 0) {
-                activity.timeText.setText(activity.playTime / 60 + "\ubd84");
-            } else if (activity.playTime - 60 <= 0) {
-                activity.timeText.setText(activity.playTime + "\ucd08");
+            if (activity.playSeconds % 60 == 0) {
+                activity.playSecondText.setText(activity.playSeconds / 60 + "\ubd84");
+            } else if (activity.playSeconds - 60 <= 0) {
+                activity.playSecondText.setText(activity.playSeconds + "\ucd08");
             } else {
-                activity.timeText.setText(activity.playTime / 60 + "\ubd84" + activity.playTime % 60 + "\ucd08");
+                activity.playSecondText.setText(activity.playSeconds / 60 + "\ubd84" + activity.playSeconds % 60 + "\ucd08");
             }
         } else if (mode == 2) {
-            activity.separatorText.setText(null);
-            activity.timeText.setText(null);
-            activity.countText.setText(count + "\ud0ed");
+            activity.timeOrTouchText.setText(null);
+            activity.playSecondText.setText(null);
+            activity.playTouchText.setText(count + "\ud0ed");
         } else if (mode == 3) {
             // Mode 3 shows the count and the time joined by "/", and formats the time as in mode
             // 1.
-            activity.separatorText.setText("/");
-            activity.countText.setText(count + "\ud0ed");
+            activity.timeOrTouchText.setText("/");
+            activity.playTouchText.setText(count + "\ud0ed");
             if (playTime % 60 == 0) {
-                activity.timeText.setText(playTime / 60 + "\ubd84");
+                activity.playSecondText.setText(playTime / 60 + "\ubd84");
             } else if (playTime - 60 > 0) {
-                activity.timeText.setText(playTime / 60 + "\ubd84" + playTime % 60 + "\ucd08");
+                activity.playSecondText.setText(playTime / 60 + "\ubd84" + playTime % 60 + "\ucd08");
             } else {
-                activity.timeText.setText(playTime + "\ucd08");
+                activity.playSecondText.setText(playTime + "\ucd08");
             }
         }
-        AppState.getInstance().prefs.setPlayTime(activity.playTime);
-        AppState.getInstance().prefs.setPlayCount(activity.playCount);
+        ActivityStack.getInstance().gameConfig.setExerTime(activity.playSeconds);
+        ActivityStack.getInstance().gameConfig.setExerTouchCount(activity.tapCount);
         // The mode is stored as a String, while time and count are stored as ints.
-        AppState.getInstance().prefs.setPlayMode(String.valueOf(activity.playMode));
+        ActivityStack.getInstance().gameConfig.setExerEndType(String.valueOf(activity.playTimeType));
         dialog.dismiss();
     }
 }

@@ -32,11 +32,11 @@ public class PlayerSelectClickListener implements View.OnClickListener {
                 // resultListener must be a PlayerTapClickListener.PlayerResultListener, or this
                 // cast throws.
                 PlayerTapClickListener.PlayerResultListener callback = (PlayerTapClickListener.PlayerResultListener) listener;
-                callback.outer.holder.nameText.setText(profile.getName());
-                callback.outer.holder.outer.players.set(callback.outer.position, profile);
+                callback.outer.holder.playerNameView.setText(profile.getName());
+                callback.outer.holder.adapter.players.set(callback.outer.position, profile);
                 // The activity is given the adapter's own list reference, so later changes to it
                 // show up in both.
-                PlayerSettingAdapter adapter = callback.outer.holder.outer;
+                PlayerSettingAdapter adapter = callback.outer.holder.adapter;
                 ((PlayerSettingActivity) adapter.listener).players = adapter.players;
             }
         }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.model.ActivityStack;
-import app.ui.listeners.FilterListPage;
+import app.ui.listeners.HomeFragment;
 
 public class SelectionConfirmListener implements View.OnClickListener {
 
@@ -17,11 +17,11 @@ public class SelectionConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * Publishes the joined touch selection as the global touchFilter, reloads the list and closes.
+     * Publishes the joined touch selection as the global label3, reloads the list and closes.
      */
     public void onClick(View view) {
         String joined = org.apache.commons.lang3.StringUtils.join(SettingDialogs.touchValues, ",");
-        FilterListPage.FilterSelectionCallback callback = (FilterListPage.FilterSelectionCallback)this.owner.selectionListener;
+        HomeFragment.FilterSelectionCallback callback = (HomeFragment.FilterSelectionCallback)this.owner.sensorListener;
         View anchor = callback.anchorView;
         boolean selected;
         // The anchor view is marked selected only when at least one value is chosen; an empty
@@ -33,8 +33,8 @@ public class SelectionConfirmListener implements View.OnClickListener {
         }
 
         anchor.setSelected(selected);
-        ActivityStack.touchFilter = joined;
-        callback.outer.reloadList();
+        ActivityStack.label3 = joined;
+        callback.outer.M0();
         this.dialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.model.ActivityStack;
-import app.ui.listeners.ModeFilterFragment;
+import app.ui.listeners.HomeFragment;
 
 /**
  * Applies the mode filter: it stores the value in ActivityStack.label5 and refreshes the list.
@@ -20,12 +20,12 @@ public class SettingConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String joined = org.apache.commons.lang3.StringUtils.join(SettingDialogs.selectedValues, ",");
-        ModeFilterFragment.ModeFilterListener filterListener = (ModeFilterFragment.ModeFilterListener) owner.touchListener;
+        HomeFragment.ModeFilterListener filterListener = (HomeFragment.ModeFilterListener) owner.touchListener;
         // The button appears selected only when joined is not empty.
         filterListener.button.setSelected(!joined.equals(""));
-        // The value is stored before refreshList() is called.
+        // The value is stored before the list is reloaded.
         ActivityStack.label5 = joined;
-        filterListener.outer.refreshList();
+        filterListener.outer.M0();
         dialog.dismiss();
     }
 }

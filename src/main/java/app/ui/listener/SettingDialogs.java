@@ -47,6 +47,13 @@ public class SettingDialogs {
 
         void onReject();
         void onAccept();
+
+        /**
+         * Back press or an outside tap (DialogCancelListener). Cancelling chooses neither button,
+         * so by default nothing happens.
+         */
+        default void onCanceled() {
+        }
     }
 
     public interface ConfirmCallback {
@@ -55,12 +62,16 @@ public class SettingDialogs {
 
 
     /**
-     * Empty types only mark the fields. Listeners cast the field to a concrete class, e.g.
-     * PickerConfirmListener casts modeListener to DialogTarget.
+     * Most of these types only mark the fields. Listeners cast the field to a concrete class, e.g.
+     * PickerConfirmListener casts modeListener to DialogTarget. The ones with methods are called
+     * back by the dialog that sets them.
      */
     public interface ActionListener {}
 
-    public interface EventListener {}
+    public interface EventListener {
+        void onSingleSelect(String category);
+        void onSingleSelectWithInput(String input);
+    }
 
     public interface StateListener {}
 
@@ -72,14 +83,27 @@ public class SettingDialogs {
 
     public interface ZoomListener {}
 
-    public interface SpeedListener {}
+    public interface SpeedListener {
+        void onCancel();
+        void onCodeEntered(String code) throws java.io.UnsupportedEncodingException, java.security.GeneralSecurityException;
+    }
 
-    public interface ViewListener {}
+    /**
+     * Delay dialog of ContentDetailTwoActivity: start and end of the delay in milliseconds.
+     */
+    public interface ViewListener {
+        void onDelayChanged(int start, int end);
+    }
 
     public interface TouchListener {}
 
 
-    public interface SettingsListener {}
+    /**
+     * Light maintain dialog of ContentDetailTwoActivity; 0 or less means no limit.
+     */
+    public interface SettingsListener {
+        void onLightMaintainChanged(int lightMaintain);
+    }
 
     public interface PageListener {}
 
@@ -89,7 +113,12 @@ public class SettingDialogs {
 
     public interface SensorListener {}
 
-    public interface PlayerListener {}
+    /**
+     * Sensitivity dialog of ContentDetailTwoActivity.
+     */
+    public interface PlayerListener {
+        void onSensitivityChanged(int sensor);
+    }
 
     public interface HostListener {}
 
@@ -98,6 +127,12 @@ public class SettingDialogs {
     public interface ModeListener {}
 
     public interface TouchStateListener {}
+
+    public interface HowFilterListener {}
+
+    public interface WhoFilterListener {}
+
+    public interface PlayerFilterListener {}
 
 
     public SettingDialogs.EventListener eventListener;
@@ -127,6 +162,9 @@ public class SettingDialogs {
     public SettingDialogs.ViewListener viewListener;
     public SettingDialogs.TouchListener pickerListener;
     public SettingDialogs.CloseListener closeListener;
+    public SettingDialogs.HowFilterListener howFilterListener;
+    public SettingDialogs.WhoFilterListener whoFilterListener;
+    public SettingDialogs.PlayerFilterListener playerFilterListener;
 
     public ListView listView;
     public Dialog dialog;

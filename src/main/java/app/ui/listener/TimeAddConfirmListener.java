@@ -25,7 +25,7 @@ public class TimeAddConfirmListener implements View.OnClickListener {
         // the seek bar range starts at 10
         int value = this.owner.count + 10;
         // owner.tapListener must be a SensitivityCallback or the cast throws.
-        ContentDetailTwoActivity.SensitivityHandler.SensitivityCallback timeListener = (ContentDetailTwoActivity.SensitivityHandler.SensitivityCallback) tapListener;
+        ContentDetailTwoActivity.SettingHandler.SensitivityCallback timeListener = (ContentDetailTwoActivity.SettingHandler.SensitivityCallback) tapListener;
         timeListener.parent.activity.sensorSensitivityText.setText(GameUtils.getSensitivityLabel(timeListener.parent.activity.context, value));
         ActivityStack.getInstance().gameConfig.setSensitivity(value);
         this.dialog.dismiss();

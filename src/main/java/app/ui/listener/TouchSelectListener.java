@@ -21,7 +21,7 @@ public class TouchSelectListener implements View.OnClickListener {
      * white touch and black laser icons.
      */
     public void onClick(View view) {
-        ((ContentDetailActivity.SettingHandler.ModeCallback)this.owner.clickListener).onModeSelected("1");
+        ((ContentDetailActivity.SettingHandler.ModeCallback)this.owner.clickListener).onAction("1");
         this.layouts[1].setSelected(false);
         this.layouts[0].setSelected(true);
         this.owner.imageView.setBackgroundResource(R.drawable.touch_w_ic);

@@ -35,14 +35,14 @@ public class ValueEditConfirmListener implements View.OnClickListener {
         callback.parent.activity.setCountText.setText(callback.parent.activity.setCount + "\uc14b");
         callback.parent.activity.breakCountText.setText(callback.parent.activity.breakCount + "\ucd08");
         ActivityStack.getInstance().gameConfig.setSetCount(callback.parent.activity.setCount);
-        ActivityStack.getInstance().gameConfig.setBreakCount(callback.parent.activity.breakCount);
+        ActivityStack.getInstance().gameConfig.setBreakTime(callback.parent.activity.breakCount);
         // a single set has no break
         if (callback.parent.activity.setCount == 1) {
             callback.parent.activity.breakCountText.setText((CharSequence)null);
             callback.parent.activity.setBreakText.setText((CharSequence)null);
             // Overrides the break count stored above, so gameConfig holds 0 while
             // activity.breakCount keeps the typed value.
-            ActivityStack.getInstance().gameConfig.setBreakCount(0);
+            ActivityStack.getInstance().gameConfig.setBreakTime(0);
         }
 
         this.dialog.dismiss();

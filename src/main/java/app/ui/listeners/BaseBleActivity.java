@@ -20,7 +20,7 @@ import android.widget.Toast;
 import java.util.UUID;
 
 import app.fragments.DeviceScanCallback;
-import app.service.BleService2;
+import app.service.BleService;
 import kr.co.dorvetix.R;
 
 import no.nordicsemi.android.ble.BleManagerCallbacks;
@@ -32,7 +32,7 @@ import no.nordicsemi.android.log.Logger;
  * 블루투스 서비스 바인딩 및 커넥션, 리시버 서비스 등록
  */
 
-public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends androidx.appcompat.app.AppCompatActivity implements DeviceScanCallback, BleManagerCallbacks {
+public abstract class BaseBleActivity<E extends BleService.BleServiceBinder> extends androidx.appcompat.app.AppCompatActivity implements DeviceScanCallback, BleManagerCallbacks {
 	public BluetoothDevice device;
 	public String deviceName;
 
@@ -157,7 +157,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder binder) {
 			// E is erased at runtime, so this cast is checked only against
-			// BleService2.LocalBinder.
+			// BleService.BleServiceBinder.
 			service = (E) binder;
 			// After binding, the service is the source of device and log session, replacing values
 			// restored from the saved state.
@@ -253,7 +253,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 	 * onStart and onDeviceFound both build their intents from this class, so both target the same
 	 * service.
 	 */
-	public abstract Class<? extends BleService2> getServiceClass();
+	public abstract Class<? extends BleService> getServiceClass();
 
 	//어플 이름 리소스 아디
 	public abstract int getAppNameResId();
@@ -279,7 +279,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 				final boolean isChangingConfiguration = isChangingConfigurations();
 
 				// Sent before unbindService, while the reference is still held.
-				bleService.setActivityChangingConfiguration(isChangingConfiguration);
+				bleService.service.activityIsChangingConfiguration = isChangingConfiguration;
 			}
 
 			// 그리고 서비스에 대한 연결을 해제
@@ -449,7 +449,7 @@ public abstract class BaseBleActivity<E extends BleService2.LocalBinder> extends
 				startScan();
 
 			} else {
-				service.disconnect();
+				service.disconnect(device);
 			}
 		} else {
 			// 블루투스 연결 요청

@@ -19,17 +19,17 @@ public class BluetoothCommandClickListener implements View.OnClickListener {
         // This runs on the click thread. Thread.sleep blocks it for one second per device, so 3
         // devices take about 3 s.
         try {
-            activity.connectedDevices = activity.proximityBinder.getConnectedDevices();
-            int connection = activity.connectedDevices.size();
+            activity.devices = activity.proximityBinder.getConnectedDevices();
+            int connection = activity.devices.size();
             if (connection > 0) {
                 // Send the two commands to each connected device, one second apart.
                 for (int index = 0; index < connection; index++) {
-                    BluetoothDevice bluetoothDevice = activity.connectedDevices.get(index);
+                    BluetoothDevice bluetoothDevice = activity.devices.get(index);
                     // Each device gets the first command, then the second one second later.
                     // Devices are handled one after another.
-                    activity.proximityBinder.writeCommand(bluetoothDevice,"1B61000100");
+                    activity.proximityBinder.sendCommand(bluetoothDevice,"1B61000100");
                     Thread.sleep(1000);
-                    activity.proximityBinder.writeCommand(bluetoothDevice, "1B61000000");
+                    activity.proximityBinder.sendCommand(bluetoothDevice, "1B61000000");
                 }
                 return;
             }

@@ -22,21 +22,21 @@ public class CircuitAdapterRunnable implements Runnable {
     @Override
     public void run() {
         // A null game mode throws at equals.
-        String mode = activity.gameState.setting.getGameMode();
+        String mode = activity.gameState.currentRound.getGameMode();
 
         // Modes "5" and "7" get touch adapters with the touch layout. Every other value, including
         // unknown ones, uses the normal adapter. Only the matching adapter field is replaced.
         if (mode.equals("5")) {
             // playerList is cast to a raw ArrayList, so it must be an ArrayList at runtime.
-            activity.touchAdapter = new TouchResultAdapter(activity.context, R.layout.in_training_touch_recyclerview, (ArrayList) activity.gameState.playerList);
+            activity.touchAdapter = new TouchResultAdapter(activity.context, R.layout.in_training_touch_recyclerview, (ArrayList) activity.gameState.playerStats);
             activity.playerRecyclerView.setAdapter(activity.touchAdapter);
             activity.touchAdapter.notifyDataSetChanged();
         } else if (mode.equals("7")) {
-            activity.touchTimeAdapter = new TouchResultListAdapter(activity.context, R.layout.in_training_touch_recyclerview, (ArrayList) activity.gameState.playerList);
+            activity.touchTimeAdapter = new TouchResultListAdapter(activity.context, R.layout.in_training_touch_recyclerview, (ArrayList) activity.gameState.playerStats);
             activity.playerRecyclerView.setAdapter(activity.touchTimeAdapter);
             activity.touchTimeAdapter.notifyDataSetChanged();
         } else {
-            activity.normalAdapter = new TrainingResultAdapter(activity.context, R.layout.in_training_recyclerview, (ArrayList) activity.gameState.playerList);
+            activity.normalAdapter = new TrainingResultAdapter(activity.context, R.layout.in_training_recyclerview, (ArrayList) activity.gameState.playerStats);
             activity.playerRecyclerView.setAdapter(activity.normalAdapter);
             activity.normalAdapter.notifyDataSetChanged();
         }

@@ -14,7 +14,7 @@ public class CircuitDetailCallback implements retrofit2.Callback<com.google.gson
     }
 
     /**
-     * Hands the object read for "data" to buildTables. A JSONException from it is printed and
+     * Hands the object read for "data" to buildTables. A JSON parse error from it is printed and
      * dropped.
      */
     @Override
@@ -27,7 +27,7 @@ public class CircuitDetailCallback implements retrofit2.Callback<com.google.gson
         {
             MeasurementCircuitDetailActivity.buildTables(this.activity, chartData);
         }
-        catch(final JSONException e)
+        catch(final com.google.gson.JsonParseException e)
         {
             e.printStackTrace();
         }

@@ -43,13 +43,13 @@ public class CircuitDetailCallback2 implements retrofit2.Callback<com.google.gso
                 // Store the detail in the shared ActivityStack first. extraItems must hold at
                 // least one profile, or get(0) throws.
                 ActivityStack.getInstance().userSession = circuitDetail;
-                activity.contentInfo = ActivityStack.getInstance().extraItems.get(0);
+                activity.item = ActivityStack.getInstance().extraItems.get(0);
                 ContentDetail session = ActivityStack.getInstance().userSession;
-                PlayerProfile profile = activity.contentInfo;
+                PlayerProfile profile = activity.item;
                 // The session's profile list is replaced by a new list holding only the current
                 // profile.
                 ArrayList<PlayerProfile> profiles = new ArrayList<>();
-                session.profileList = profiles;
+                session.contentSettings = profiles;
                 profiles.add(profile);
 
                 Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
@@ -68,25 +68,25 @@ public class CircuitDetailCallback2 implements retrofit2.Callback<com.google.gso
                 // The description view is shown only for a non-empty description. getDescription
                 // must not return null here.
                 if(!circuitDetail.getDescription().equals("")) {
-                    activity.descriptionView.setVisibility(View.VISIBLE);
-                    activity.descriptionView.setText(circuitDetail.getDescription());
+                    activity.content.setVisibility(View.VISIBLE);
+                    activity.content.setText(circuitDetail.getDescription());
                 }
 
-                com.bumptech.glide.Glide.with(activity.headerImage)
+                com.bumptech.glide.Glide.with(activity.headerImageView)
                         .load(circuitDetail.getImage())
                         .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                         .placeholder(R.drawable.circuit_default_img)
                         .error(R.drawable.circuit_default_img)
                         .fallback(R.drawable.circuit_default_img)
-                        .into(activity.headerImage);
+                        .into(activity.headerImageView);
 
                 LinearLayoutManager manager = new LinearLayoutManager(activity.context, 1, false);
-                activity.contentsRecyclerView.setLayoutManager(manager);
+                activity.recyclerView.setLayoutManager(manager);
 
                 // The adapter is built from this reply's detail, so the list always matches the
                 // last response handled.
                 activity.adapter = new HealthAdapter(activity.context, circuitDetail);
-                activity.contentsRecyclerView.setAdapter(activity.adapter);
+                activity.recyclerView.setAdapter(activity.adapter);
             }
         }
         response.isSuccessful();

@@ -79,8 +79,8 @@ public class CircuitListResponseCallback implements retrofit2.Callback<com.googl
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity.context, 1, false);
         activity.recyclerView.setLayoutManager(mLayoutManager);
-        activity.adapter = new CircuitListAdapter(activity.context, activity.sectionItems);
-        activity.recyclerView.setAdapter(activity.adapter);
+        activity.circuitAdapter = new CircuitListAdapter(activity.context, activity.sectionItems);
+        activity.recyclerView.setAdapter(activity.circuitAdapter);
         response.isSuccessful();
     }
 

@@ -22,8 +22,8 @@ public class ColorSelectClickListener implements View.OnClickListener
         // Only a button that is already selected is recorded, by appending its id and label to the
         // adapter's static lists. Nothing is removed when the button is not selected.
         if (this.button.isSelected()) {
-            MeasureChartPagerAdapter.selectedIds.add(Integer.valueOf(this.button.getId()));
-            MeasureChartPagerAdapter.selectedNames.add(this.button.getText().toString());
+            MeasureChartPagerAdapter.measureIds.add(Integer.valueOf(this.button.getId()));
+            MeasureChartPagerAdapter.measureNames.add(this.button.getText().toString());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
-import app.model.ScannerTapInfo;
+import app.model.TapInfo;
 import kr.co.dorvetix.Activity.ScannerActivity;
 
 /**
@@ -24,8 +24,8 @@ public class DeviceScanThread extends Thread {
         try {
             // The list size is read again on every pass, so changes to tapOrder during the run
             // change the bound.
-            for (int i = 0; i < activity.tapOrder.getItems().size(); i++) {
-                String address = ((ScannerTapInfo) activity.tapOrder.getItems().get(i)).getAddress();
+            for (int i = 0; i < activity.tapOrder.getTapOrder().size(); i++) {
+                String address = ((TapInfo) activity.tapOrder.getTapOrder().get(i)).getMacAddr();
                 BluetoothAdapter localAdapter = BluetoothAdapter.getDefaultAdapter();
                 BluetoothDevice device = localAdapter.getRemoteDevice(address);
 
@@ -45,7 +45,7 @@ public class DeviceScanThread extends Thread {
                 }
 
                 // end
-                if (i == activity.tapOrder.getItems().size() - 1) {
+                if (i == activity.tapOrder.getTapOrder().size() - 1) {
                     // This only sets the interrupt flag. The loop ends anyway after the last item.
                     Thread.currentThread().interrupt();
                 }

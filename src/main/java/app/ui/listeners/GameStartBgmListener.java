@@ -8,5 +8,5 @@ public class GameStartBgmListener implements SoundPool.OnLoadCompleteListener {
     public final GameStartNewActivity activity;
     public GameStartBgmListener(GameStartNewActivity activity){this.activity=activity;}
     @Override
-    public void onLoadComplete(SoundPool soundPool, int sampleId, int status){this.activity.missTouchSoundId=sampleId;}
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status){this.activity.mCountdownSoundId=sampleId;}
 }

@@ -38,29 +38,29 @@ public class GameStartClickListener implements View.OnClickListener {
             // z stays true only while every check passes. Later checks and the launch are skipped
             // once it is false.
             boolean z = true;
-            boolean homeaway = ActivityStack.getInstance().gameConfig.getContentType().equals("4");
+            boolean homeaway = ActivityStack.getInstance().gameConfig.getGameMode().equals("4");
             // Only one of the type "4", "3" and "2" checks runs. Each rejects an entry count or a
             // tap number above the tap count.
-            if (homeaway && ActivityStack.getInstance().gameConfig.getHomeAways().size() > ActivityStack.getInstance().gameConfig.getTapCount()) {
+            if (homeaway && ActivityStack.getInstance().gameConfig.getHomeaways().size() > ActivityStack.getInstance().gameConfig.getTapCount()) {
                 SettingDialogs.getInstance().showAlertDialog(activity.context, activity.getResources().getString(R.string.content_detail_wrong_homeaways));
                 SettingDialogs.getInstance().okCallback = new ContentHomeLaunchCallback(activity);
                 z = false;
 
-            } else if (ActivityStack.getInstance().gameConfig.getContentType().equals("3") && ActivityStack.getInstance().gameConfig.getPicks().size() > ActivityStack.getInstance().gameConfig.getTapCount()) {
+            } else if (ActivityStack.getInstance().gameConfig.getGameMode().equals("3") && ActivityStack.getInstance().gameConfig.getPicks().size() > ActivityStack.getInstance().gameConfig.getTapCount()) {
                 SettingDialogs.getInstance().showAlertDialog(activity.context, activity.getResources().getString(R.string.content_detail_wrong_picks));
                 SettingDialogs.getInstance().okCallback = new ContentPickLaunchCallback(activity);
                 z = false;
 
-            } else if (ActivityStack.getInstance().gameConfig.getContentType().equals("2")) {
+            } else if (ActivityStack.getInstance().gameConfig.getGameMode().equals("2")) {
                 // Every tap number used in a sequence must exist.
                 sequenceCheck:
                 for (int index = 0; index < ActivityStack.getInstance().gameConfig.getSequences().size(); index++) {
                     // A sequence such as "1,3,5" is split on commas, and parseInt throws on a
-                    // non-numeric entry. With tapCount 4 the 5 fails. savedAddresses is left
+                    // non-numeric entry. With tapCount 4 the 5 fails. deviceAddresses is left
                     // holding the last sequence checked.
-                    activity.savedAddresses = new ArrayList<>(Arrays.asList(((StepInfo) ActivityStack.getInstance().gameConfig.getSequences().get(index)).getSequence().split(",")));
-                    for (int k = 0; k < activity.savedAddresses.size(); k++) {
-                        if (Integer.parseInt(activity.savedAddresses.get(k)) > ActivityStack.getInstance().gameConfig.getTapCount()) {
+                    activity.deviceAddresses = new ArrayList<>(Arrays.asList(((StepInfo) ActivityStack.getInstance().gameConfig.getSequences().get(index)).getTapNo().split(",")));
+                    for (int k = 0; k < activity.deviceAddresses.size(); k++) {
+                        if (Integer.parseInt(activity.deviceAddresses.get(k)) > ActivityStack.getInstance().gameConfig.getTapCount()) {
                             SettingDialogs.getInstance().showAlertDialog(activity.context, activity.getResources().getString(R.string.content_detail_wrong_sequences));
                             SettingDialogs.getInstance().okCallback = new OpenSequenceSettingListener(activity);
                             z = false;
@@ -79,12 +79,12 @@ public class GameStartClickListener implements View.OnClickListener {
             }
             if (z) {
                 // Selected ("Y") players first, then unselected ("N") ones or empty profiles.
-                activity.selectedPlayers.clear();
+                activity.playerProfiles.clear();
                 // index2 ends as the index of the last "Y" item, or 0 when none is selected.
                 int index2 = 0;
                 for (int index = 0; index < ActivityStack.getInstance().extraItems.size(); index++) {
-                    if (ActivityStack.getInstance().extraItems.get(index).getSelectYn().equals("Y")) {
-                        activity.selectedPlayers.add(ActivityStack.getInstance().extraItems.get(index));
+                    if (ActivityStack.getInstance().extraItems.get(index).getDefaultYn().equals("Y")) {
+                        activity.playerProfiles.add(ActivityStack.getInstance().extraItems.get(index));
                         index2 = index;
                     }
                 }
@@ -97,24 +97,24 @@ public class GameStartClickListener implements View.OnClickListener {
                 }
                 for (int index3 = 0; index3 < playerCount; index3++) {
                     if (ActivityStack.getInstance().extraItems.size() > index3) {
-                        if (!ActivityStack.getInstance().extraItems.get(index3).getSelectYn().equals("N")) {
+                        if (!ActivityStack.getInstance().extraItems.get(index3).getDefaultYn().equals("N")) {
                             continue;
                         }
-                        activity.selectedPlayers.add(ActivityStack.getInstance().extraItems.get(index3));
+                        activity.playerProfiles.add(ActivityStack.getInstance().extraItems.get(index3));
                     } else {
-                        activity.selectedPlayers.add(new PlayerProfile());
+                        activity.playerProfiles.add(new PlayerProfile());
                     }
                 }
-                // gameConfig.players now refers to the same list object as selectedPlayers.
-                ActivityStack.getInstance().gameConfig.players = activity.selectedPlayers;
+                // gameConfig.extraItems now refers to the same list object as playerProfiles.
+                ActivityStack.getInstance().gameConfig.extraItems = activity.playerProfiles;
                 // For types "7" and "8", colors must be non-empty because get(cCount - 1) runs
                 // unconditionally. The last color's playerIndex + 1 must equal the player count,
                 // so with 2 players it must be 1.
-                if (ActivityStack.getInstance().gameConfig.getContentType().equals("7") || ActivityStack.getInstance().gameConfig.getContentType().equals("8")) {
+                if (ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8")) {
                     List<PlayerInfo> cList = new ArrayList<>();
-                    cList = ActivityStack.getInstance().gameConfig.getColors();
+                    cList = ActivityStack.getInstance().gameConfig.getCompetitions();
                     int cCount = cList.size();
-                    if (ActivityStack.getInstance().gameConfig.players.size() != (cList.get(cCount - 1)).getPlayerIndex() + 1) {
+                    if (ActivityStack.getInstance().gameConfig.extraItems.size() != (cList.get(cCount - 1)).getPlayerIndex() + 1) {
                         ToastUtils.showCenteredToast(activity.context, activity.getResources().getString(R.string.content_detail_wrong_color), 0);
                         z = false;
                     } else if (cCount > ActivityStack.getInstance().gameConfig.getTapCount()) {
@@ -131,7 +131,7 @@ public class GameStartClickListener implements View.OnClickListener {
                         if (z) {
                             // Each color entry is linked to the player object at its playerIndex.
                             for (int index5 = 0; index5 < cCount; index5++) {
-                                ((PlayerInfo) ActivityStack.getInstance().gameConfig.getColors().get(index5)).player = ActivityStack.getInstance().gameConfig.players.get((cList.get(index5)).getPlayerIndex());
+                                ((PlayerInfo) ActivityStack.getInstance().gameConfig.getCompetitions().get(index5)).player = ActivityStack.getInstance().gameConfig.extraItems.get((cList.get(index5)).getPlayerIndex());
                             }
                         }
                     }
@@ -140,14 +140,14 @@ public class GameStartClickListener implements View.OnClickListener {
                     try {
                         // With no binder, the previous connectionCount is used.
                         if (activity.proximityBinder != null) {
-                            activity.connectedDevices = activity.proximityBinder.getConnectedDevices();
-                            activity.connectionCount = activity.connectedDevices.size();
+                            activity.devices = activity.proximityBinder.getConnectedDevices();
+                            activity.connectionCount = activity.devices.size();
                         }
                         // Types "7" and "8" need tapCount connected taps; other types need
                         // tapCount × playerCount. For example, 4 taps and 2 players need 8. If
                         // fewer are connected, the connect dialog opens the scanner and the game
                         // does not start.
-                        if (((ActivityStack.getInstance().gameConfig.getContentType().equals("7") || ActivityStack.getInstance().gameConfig.getContentType().equals("8")) ? ActivityStack.getInstance().gameConfig.getTapCount() : ActivityStack.getInstance().gameConfig.getTapCount() * ActivityStack.getInstance().gameConfig.getPlayerCount()) > activity.connectionCount) {
+                        if (((ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8")) ? ActivityStack.getInstance().gameConfig.getTapCount() : ActivityStack.getInstance().gameConfig.getTapCount() * ActivityStack.getInstance().gameConfig.getPlayerCount()) > activity.connectionCount) {
                             SettingDialogs.getInstance().showTapConnect(activity.context);
                             SettingDialogs.getInstance().okCallback = new ScannerOpener(activity);
                             return;

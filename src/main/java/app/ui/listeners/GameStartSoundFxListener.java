@@ -8,9 +8,9 @@ public class GameStartSoundFxListener implements SoundPool.OnLoadCompleteListene
     public final GameStartNewActivity activity;
     public GameStartSoundFxListener(GameStartNewActivity activity){this.activity=activity;}
     /**
-     * SoundPool calls this once a sample loads. The id is kept as touchSoundId whatever the status
+     * SoundPool calls this once a sample loads. The id is kept as mEffectSoundId whatever the status
      * is.
      */
     @Override
-    public void onLoadComplete(SoundPool soundPool, int sampleId, int status){this.activity.touchSoundId=sampleId;}
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status){this.activity.mEffectSoundId=sampleId;}
 }

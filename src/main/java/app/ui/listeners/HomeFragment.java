@@ -77,7 +77,7 @@ import kr.co.dorvetix.R;
 import kr.co.dorvetix.view.NonSwipeableViewPager;
 
 import app.viewmodel.HealthViewModel;
-import app.pager.FragmentTabPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public int tabIndex = 0;
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             Button filterSetBtn = filteringDialogView.findViewById(R.id.filterSetBtn);        // 필터 설정 버튼
             dialogSetting.listView = filteringDialogView.findViewById(R.id.list);        // 필터 리스트뷰
 
-            List<String> listCheckBox = new ArrayList<>();
+            ArrayList<String> listCheckBox = new ArrayList<>();
             LabeledFlag trainingSetting = null;
 
             // 게임모드 항목
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             dialog.setView(filteringDialogView).setCustomTitle(inflate);
             // listCheckBox holds one label per entry of the string array, in array order.
-            dialogSetting.touchAdapter = new CheckListAdapter(appContext, listCheckBox, SettingDialogs.gameModeValues, R.layout.view_setting_list, dialogSetting.touchItems);        // 리스트 어댑터 생성
+            dialogSetting.touchAdapter = new CheckListAdapter(appContext, listCheckBox, SettingDialogs.touchNames, R.layout.view_setting_list, dialogSetting.touchItems);        // 리스트 어댑터 생성
             dialogSetting.listView.setAdapter(dialogSetting.touchAdapter);        // 리스트뷰에 어댑터 등록
 
             dialogSetting.listView.setOnItemClickListener(new ToggleCheckItemClickListener(dialogSetting));
@@ -317,8 +317,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             alertDialog.show();
 
             // This is assigned after show() and replaces any previous playerListener on the
-            // singleton with an empty implementation.
-            SettingDialogs.getInstance().playerListener = new SettingDialogs.PlayerCallback() {};
+            // singleton with this dialog's apply target.
+            SettingDialogs.getInstance().playerListener = new PlayerConfirmTarget(this, v);
         }
         else if(v.getId() == R.id.filterTapCntBtn) {
             // This follows the same steps as the game mode dialog, but uses tap_setting,
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             Button filterSetBtn = filteringDialogView.findViewById(R.id.filterSetBtn);        // 필터 설정 버튼
             dialogSetting.listView = filteringDialogView.findViewById(R.id.list);        // 터치 세팅 리스트뷰
 
-            List<String> listCheckBox = new ArrayList<>();
+            ArrayList<String> listCheckBox = new ArrayList<>();
             LabeledFlag trainingSetting = null;
 
             for (int i = 0; i < getTitle.length; i++) {
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             Log.d(String.valueOf(selects), "테스트리스트 보기");
 
             dialog.setView(filteringDialogView).setCustomTitle(inflate);
-            dialogSetting.selectedAdapter = new NumberCheckListAdapter(appContext, listCheckBox, SettingDialogs.tapCountValues, R.layout.view_setting_list, dialogSetting.selectedItems);        // 리스트 어댑터 생성
+            dialogSetting.selectedAdapter = new NumberCheckListAdapter(appContext, listCheckBox, SettingDialogs.selectedNames, R.layout.view_setting_list, dialogSetting.selectedItems);        // 리스트 어댑터 생성
             dialogSetting.listView.setAdapter(dialogSetting.selectedAdapter);        // 리스트뷰에 어댑터 등록
 
             dialogSetting.listView.setOnItemClickListener(new ListCheckToggleListener(dialogSetting));
@@ -377,8 +377,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             alertDialog.show();
 
             // Each dialog replaces a different listener field on the singleton. This one is
-            // hostListener.
-            SettingDialogs.getInstance().hostListener = new SettingDialogs.HostListener() {};
+            // sensorCallback.
+            SettingDialogs.getInstance().sensorCallback = new SensorConfirmTarget(this, v);
         }
         else if(v.getId() == R.id.filterPlayerBtn) {
             // This follows the same steps as the game mode dialog, but uses player_setting,
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             Button filterSetBtn = filteringDialogView.findViewById(R.id.filterSetBtn);        // 필터 설정 버튼
             dialogSetting.listView = filteringDialogView.findViewById(R.id.list);        // 필터 리스트뷰
 
-            List<String> listCheckBox = new ArrayList<>();
+            ArrayList<String> listCheckBox = new ArrayList<>();
             LabeledFlag trainingSetting = null;
 
             // 플레이어 설정
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             alertDialog.show();
 
-            SettingDialogs.getInstance().sensorListener = new SettingDialogs.SensorListener() {};
+            SettingDialogs.getInstance().sensorListener = new FilterSelectionCallback(this, v);
         }
         else if(v.getId() == R.id.filterTrainingFactorBtn) {
             // This follows the same steps as the game mode dialog, but uses
@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             Button filterSetBtn = filteringDialogView.findViewById(R.id.filterSetBtn);        // 필터 설정 버튼
             dialogSetting.listView = filteringDialogView.findViewById(R.id.list);        // 필터 리스트뷰
 
-            List<String> listCheckBox = new ArrayList<>();
+            ArrayList<String> listCheckBox = new ArrayList<>();
             LabeledFlag trainingSetting = null;
             for (int i = 0; i < getTitle.length; i++) {
                 listCheckBox.add(LayoutUtils.newBuilder("").append(getTitle[i]).toString());        // 체크박스 값 저장
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             Log.d(String.valueOf(titleKey), "테스트리스트 보기");
 
             dialog.setView(filteringDialogView).setCustomTitle(inflate);
-            dialogSetting.modeAdapter = new CheckListAdapter2(appContext, listCheckBox, SettingDialogs.trainingFactorValues, R.layout.view_setting_list, dialogSetting.modeItems);
+            dialogSetting.modeAdapter = new CheckListAdapter2(appContext, listCheckBox, SettingDialogs.selectedValues, R.layout.view_setting_list, dialogSetting.modeItems);
             dialogSetting.listView.setAdapter(dialogSetting.modeAdapter);
 
             dialogSetting.listView.setOnItemClickListener(new CheckItemClickListener(dialogSetting));        //리스너 등록
@@ -494,7 +494,59 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             alertDialog.show();
 
-            SettingDialogs.getInstance().touchListener = new SettingDialogs.TouchStateListener() {};
+            SettingDialogs.getInstance().touchListener = new ModeFilterListener(this, v);
+        }
+    }
+
+    /**
+     * Apply target of the game mode dialog: the filter button to mark and the fragment to reload.
+     */
+    public static class PlayerConfirmTarget implements SettingDialogs.PlayerCallback {
+        public final HomeFragment host;
+        public final View button;
+
+        public PlayerConfirmTarget(HomeFragment host, View button) {
+            this.host = host;
+            this.button = button;
+        }
+    }
+
+    /**
+     * Apply target of the tap count dialog.
+     */
+    public static class SensorConfirmTarget implements SettingDialogs.HostListener {
+        public final HomeFragment host;
+        public final View button;
+
+        public SensorConfirmTarget(HomeFragment host, View button) {
+            this.host = host;
+            this.button = button;
+        }
+    }
+
+    /**
+     * Apply target of the player count dialog.
+     */
+    public static class FilterSelectionCallback implements SettingDialogs.SensorListener {
+        public final HomeFragment outer;
+        public final View anchorView;
+
+        public FilterSelectionCallback(HomeFragment outer, View anchorView) {
+            this.outer = outer;
+            this.anchorView = anchorView;
+        }
+    }
+
+    /**
+     * Apply target of the training factor dialog.
+     */
+    public static class ModeFilterListener implements SettingDialogs.TouchStateListener {
+        public final HomeFragment outer;
+        public final View button;
+
+        public ModeFilterListener(HomeFragment outer, View button) {
+            this.outer = outer;
+            this.button = button;
         }
     }
 
@@ -550,7 +602,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * position and subPosition fields rather than from its own argument. Changing those fields and
      * refreshing produces a page for a different category.
      */
-    public static class CategoryPagerAdapter extends FragmentTabPagerAdapter{
+    public static class CategoryPagerAdapter extends FragmentStatePagerAdapter{
         /**
          * The class is created by reflection, so it needs a public no-argument constructor.
          * Without one, getItem hits NoSuchMethodException.

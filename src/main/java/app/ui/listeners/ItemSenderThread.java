@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import java.util.ArrayList;
 
-import app.model.DevicePair;
+import app.model.DeviceInfo;
 import kr.co.dorvetix.Activity.ScannerActivity;
 
 /**
- * Background thread that adds the first count entries of items to the device manager one at a
- * time, with a pause after each.
+ * Background thread that connects the first count entries of items through the activity's device
+ * listener one at a time, with a pause after each.
  */
 public class ItemSenderThread extends Thread
 {
@@ -27,11 +27,11 @@ public class ItemSenderThread extends Thread
     public void run()
     {
         // count must not exceed items.size(), or get throws IndexOutOfBoundsException. Every entry
-        // must be a DevicePair, or the cast fails.
+        // must be a DeviceInfo, or the cast fails.
         for(int i = 0; i < this.count; i++) {
-            final DevicePair item = (DevicePair)this.items.get(i);
+            final DeviceInfo item = (DeviceInfo)this.items.get(i);
 
-            this.activity.deviceManager.addDevice(item.first, item.second);
+            this.activity.deviceSelectedListener.onDeviceFound(item.device, item.deviceName);
             // Views may only be changed on the UI thread, so the list refresh is posted there.
             this.activity.runOnUiThread(new Runnable() {
                 public void run()

@@ -38,7 +38,7 @@ public class LedCycleClickListener implements View.OnClickListener
         int start;
         int end;
         // 게임 타입 7, 8 은 플레이어 구분 없이 앞쪽 탭들을 사용한다.
-        if(!ActivityStack.getInstance().currentProgram.getGameType().equals("7") && !ActivityStack.getInstance().currentProgram.getGameType().equals("8")) {
+        if(!ActivityStack.getInstance().gameConfig.getGameMode().equals("7") && !ActivityStack.getInstance().gameConfig.getGameMode().equals("8")) {
             start = Integer.parseInt(String.valueOf(activity.tapCountText.getText())) * index;
             end   = Integer.parseInt(String.valueOf(activity.tapCountText.getText())) * (index + 1);
         } else {
@@ -47,7 +47,7 @@ public class LedCycleClickListener implements View.OnClickListener
         }
         d.j.a.a.m_2.i("oooo3", "index, defaultColor" + index + color);
         try {
-            activity.connectedDevices = activity.bleService.getConnectedDevices();
+            activity.connectedDevices = activity.proximityBinder.getConnectedDevices();
             d.j.a.a.m_2.i("ContentDetailActivity", "LED \uccb4\ud06c \uc2dc\uc791 : ");
             final int size = activity.connectedDevices.size();
             final Context context;
@@ -60,11 +60,11 @@ public class LedCycleClickListener implements View.OnClickListener
                     for(; start < end; start++) {
                         final String command = "1b61000" + color + "00";
                         final BluetoothDevice device = activity.connectedDevices.get(start);
-                        activity.bleService.writeCommand(device, command);
+                        activity.proximityBinder.sendCommand(device, command);
                         // Each tap stays lit for 1 s before its off command, so the click returns
                         // only after n seconds (3 s for n=3).
                         Thread.sleep(1000L);
-                        activity.bleService.writeCommand(device, "1b61000000");
+                        activity.proximityBinder.sendCommand(device, "1b61000000");
                     }
                     // Success shows no toast. Otherwise the message depends on whether any device
                     // is connected at all.

@@ -13,10 +13,10 @@ import kr.co.dorvetix.Activity.TrainingSettingActivity;
  * is posted to.
  */
 public class LoginRedirectTask implements Runnable {
-    public final TrainingSettingActivity.SettingsCallback owner;
+    public final TrainingSettingActivity.TrainingListCallback owner;
     public final String message;
 
-    public LoginRedirectTask(final TrainingSettingActivity.SettingsCallback owner, final String message) {
+    public LoginRedirectTask(final TrainingSettingActivity.TrainingListCallback owner, final String message) {
         this.owner = owner;
         this.message = message;
     }

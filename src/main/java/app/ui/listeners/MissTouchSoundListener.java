@@ -18,7 +18,7 @@ public class MissTouchSoundListener implements SoundPool.OnLoadCompleteListener 
     }
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        activity.missTouchSoundId = sampleId;
-        m_2.i("soundPool", "missTouchSid == " + activity.missTouchSoundId);
+        activity.missSoundId = sampleId;
+        m_2.i("soundPool", "missTouchSid == " + activity.missSoundId);
     }
 }

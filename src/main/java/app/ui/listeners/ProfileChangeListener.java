@@ -23,7 +23,6 @@ public class ProfileChangeListener implements PermissionListener {
 	 */
 	@Override
 	public void onPermissionDenied(ArrayList<String> imageList) {
-		int i = ProfileChangeActivity.staticState;
 		Objects.requireNonNull(activity);
 	}
 
@@ -34,7 +33,6 @@ public class ProfileChangeListener implements PermissionListener {
 		final Intent intent = new Intent(activity, GetCropImageActivity.class);
 		intent.putExtra("where", "");
 		activity.startActivityForResult(intent, 1);
-		int i = ProfileChangeActivity.staticState;
 		Objects.requireNonNull(activity);
 	}
 }

@@ -22,8 +22,8 @@ public final class ProximityItemClickListener implements AdapterView.OnItemClick
             no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat.getScanner().stopScan(activity.scanCallback);
             activity.scanRequested = false;
         }
-        // Position i indexes deviceList directly, so the list must match the adapter order.
-        DeviceInfo deviceInfo = activity.listAdapter.deviceList.get(i);
-        activity.listener.onDeviceSelected(deviceInfo.name, deviceInfo.address);
+        // Position i indexes devices directly, so the list must match the adapter order.
+        DeviceInfo deviceInfo = activity.listAdapter.devices.get(i);
+        activity.listener.onDeviceFound(deviceInfo.device, deviceInfo.deviceName);
     }
 }

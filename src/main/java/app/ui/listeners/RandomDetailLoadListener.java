@@ -89,7 +89,7 @@ public class RandomDetailLoadListener implements ListPlayersTask.ListPlayersCall
             RandomDetailSetActivity.recyclerView.setLayoutManager(mLayoutManager);
 
             activity.colorAdapter = new PlaysAdapter(activity.context, R.layout.plays_view, activity.items);
-            activity.colorAdapter.listener = activity;
+            activity.colorAdapter.callback = activity;
 
             RandomDetailSetActivity.recyclerView.setAdapter(activity.colorAdapter);
             activity.colorAdapter.notifyDataSetChanged();

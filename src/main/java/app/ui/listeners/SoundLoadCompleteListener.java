@@ -18,6 +18,6 @@ public class SoundLoadCompleteListener implements SoundPool.OnLoadCompleteListen
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // Any finished sample overwrites the id, whatever its status; with several loads, the last
         // callback wins.
-        activity.roundStartSoundId = sampleId;
+        activity.mBgmSoundId = sampleId;
     }
 }

@@ -31,7 +31,7 @@ import app.auth.UserSession;
 import app.model.SecretCode;
 import d.j.a.a.m_2;
 import app.ui.listener.DialogCancelListener;
-import app.ui.listener.DialogCloseListener;
+import app.ui.listener.DialogCloseClickListener2;
 import app.ui.listener.DialogOkListener;
 import app.ui.listener.SettingDialogs;
 import app.util.ToastUtils;
@@ -64,9 +64,9 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
             owner.subTabs.removeAllTabs();
 
             // 대분류별 해당되는 하위분류 명으로 탭목록 표시
-            for (int index = 0; index < owner.getCategoryNames(position).size(); index++) {
+            for (int index = 0; index < owner.L0(position).size(); index++) {
                 TabLayout.Tab m = owner.subTabs.newTab();
-                Map<Integer, String> map = owner.getCategoryNames(position);
+                Map<Integer, String> map = owner.L0(position);
                 m.setText(map.get(index));
                 // 첫 탭만 선택 상태로 추가
                 owner.subTabs.addTab(m);
@@ -112,7 +112,7 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
                 params.height = -2;
                 dialog.getWindow().setAttributes(params);
 
-                closeBtn.findViewById(R.id.closeDialogBtn).setOnClickListener(new DialogCloseListener(dialogs, dialog));
+                closeBtn.findViewById(R.id.closeDialogBtn).setOnClickListener(new DialogCloseClickListener2(dialogs, dialog));
                 cancelBtn.setOnClickListener(new DialogCancelListener(dialogs, dialog));
                 okBtn.setOnClickListener(new DialogOkListener(dialogs, secretCodeText, dialog));
                 dialog.show();

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import app.fragments.BaseFragment;
 import app.fragments.RankContentsFragment;
 import app.fragments.RankPlaysFragment;
-import app.ui.adapter.FragmentTabPagerAdapter;
-import app.ui.adapter.TabEvent;
-import app.ui.adapter.TabPageChangeListener;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import d.j.a.a.m_2;
 import kr.co.dorvetix.R;
 import kr.co.dorvetix.observable.widget.SlidingTabLayout;
@@ -26,7 +26,7 @@ import kr.co.dorvetix.view.CustomViewPager;
 /**
  * These fields are static, so every instance of this fragment shares one view, pager and adapter.
  */
-public class TodayRankFragment extends BaseFragment implements View.OnClickListener, TabPageChangeListener, ViewPager.OnPageChangeListener {
+public class TodayRankFragment extends BaseFragment implements View.OnClickListener, ObservableScrollViewCallbacks, ViewPager.OnPageChangeListener {
     /**
      * Set in onCreateView, which runs before onViewCreated reads it.
      */
@@ -43,16 +43,16 @@ public class TodayRankFragment extends BaseFragment implements View.OnClickListe
     public static ArrayList<Class> fragmentClasses;
 
     @Override
-    public void onDataChanged() {
+    public void onDownMotionEvent() {
 
     }
 
     @Override
-    public void onEventReceived(TabEvent event) {
+    public void onUpOrCancelMotionEvent(ScrollState event) {
     }
 
     @Override
-    public void selectPage(int position, boolean ani, boolean changeSelectionSilently) {
+    public void onScrollChanged(int position, boolean ani, boolean changeSelectionSilently) {
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TodayRankFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    public static class TodayRankPagerAdapter extends FragmentTabPagerAdapter {
+    public static class TodayRankPagerAdapter extends FragmentStatePagerAdapter {
         public static final CharSequence[] tabTitles = {"훈련", "사용자"};
 
         public TodayRankPagerAdapter(FragmentManager fm) {

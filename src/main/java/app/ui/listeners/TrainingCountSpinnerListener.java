@@ -27,21 +27,21 @@ public class TrainingCountSpinnerListener implements AdapterView.OnItemSelectedL
             activity.tapCountA = 0;
         }
 
-        if (activity.competitionModeBtn.isSelected()) {
+        if (activity.buttonCompetitionMode.isSelected()) {
             return;
         }
 
         // Spinner positions are zero-based, so adding 1 gives counts: 6 taps over 2 players shows
         // "3개", while 5 over 2 gives 2.5 and is rejected.
-        float top = (float) (activity.tapCntSpinner.getSelectedItemPosition() + 1);
-        float bottom = (float) (activity.playerSpinner.getSelectedItemPosition() + 1);
+        float top = (float) (activity.spinnerTapCount.getSelectedItemPosition() + 1);
+        float bottom = (float) (activity.spinnerPlayerCount.getSelectedItemPosition() + 1);
         float ans = top / bottom;
 
         if (ans % 1 == 0) {
-            activity.tapCntPerPlayer.setText(((int) ans) + "개");
+            activity.tapCountPerPlayer.setText(((int) ans) + "개");
         } else {
             // An uneven split restores the spinner to sensitivityLevel.
-            activity.tapCntSpinner.setSelection(activity.sensitivityLevel);
+            activity.spinnerTapCount.setSelection(activity.sensitivityLevel);
             ToastUtils.showCenteredToast(activity.context, "탭 개수와 플레이어 수를 다시 확인해 주세요", Toast.LENGTH_SHORT);
         }
     }

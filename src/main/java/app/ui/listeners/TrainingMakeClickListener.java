@@ -8,8 +8,8 @@ public class TrainingMakeClickListener implements View.OnClickListener {
     public final TrainingMakeActivity activity;
     public TrainingMakeClickListener(TrainingMakeActivity activity){this.activity=activity;}
     /**
-     * Every click on the bound view calls startTap on the training screen.
+     * Every click on the bound view calls resetTimerState on the training screen.
      */
     @Override
-    public void onClick(View v){activity.startTap();}
+    public void onClick(View v){activity.resetTimerState();}
 }

@@ -23,7 +23,7 @@ public class TrainingMakeListener implements PermissionListener {
      */
     @Override
     public void onPermissionDenied(ArrayList<String> imageList) {
-        int i = TrainingMakeActivity.staticState;
+        int i = TrainingMakeActivity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
     }
 

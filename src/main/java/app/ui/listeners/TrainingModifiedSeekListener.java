@@ -16,7 +16,7 @@ public class TrainingModifiedSeekListener implements SeekBar.OnSeekBarChangeList
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Reads activity.sensitivitySeekBar rather than the progress argument, so the label always
         // shows that bar's value.
-        activity.sensitivityText.setText(activity.sensitivitySeekBar.getProgress() + "");
+        activity.seekbarTxt.setText(activity.sensitivitySeekBar.getProgress() + "");
     }
 
     @Override

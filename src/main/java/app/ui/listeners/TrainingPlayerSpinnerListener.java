@@ -26,20 +26,20 @@ public class TrainingPlayerSpinnerListener implements AdapterView.OnItemSelected
             activity.tapCountB = 0;
         }
 
-        if (activity.competitionModeBtn.isSelected()) {
+        if (activity.buttonCompetitionMode.isSelected()) {
             return;
         }
 
         // With zero-based positions, 8 taps over 4 players shows "2개", while 6 over 4 gives 1.5.
-        float top = (float) (activity.tapCntSpinner.getSelectedItemPosition() + 1);
-        float bottom = (float) (activity.playerSpinner.getSelectedItemPosition() + 1);
+        float top = (float) (activity.spinnerTapCount.getSelectedItemPosition() + 1);
+        float bottom = (float) (activity.spinnerPlayerCount.getSelectedItemPosition() + 1);
         float ans = top / bottom;
 
         if (ans % 1 == 0) {
-            activity.tapCntPerPlayer.setText(((int) ans) + "개");
+            activity.tapCountPerPlayer.setText(((int) ans) + "개");
         } else {
             // Restores the position recorded by TrainingTouchListener2 before the touch.
-            activity.playerSpinner.setSelection(activity.pendingCount);
+            activity.spinnerPlayerCount.setSelection(activity.pendingCount);
             ToastUtils.showCenteredToast(activity.context, "탭 개수와 플레이어 수를 다시 확인해 주세요", Toast.LENGTH_SHORT);
         }
     }

@@ -19,7 +19,7 @@ public class TrainingTouchListener implements View.OnTouchListener
         // Every touch sets tapCountA to 1 and copies the spinner position. Returning false leaves
         // the event to other handlers.
         this.activity.tapCountA = 1;
-        this.activity.sensitivityLevel = this.activity.tapCntSpinner.getSelectedItemPosition();
+        this.activity.sensitivityLevel = this.activity.spinnerTapCount.getSelectedItemPosition();
         return false;
     }
 }

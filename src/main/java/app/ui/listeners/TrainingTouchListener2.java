@@ -19,7 +19,7 @@ public class TrainingTouchListener2 implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent e) {
         activity.tapCountB = 1;
         // TrainingPlayerSpinnerListener reverts to this position when a split is uneven.
-        activity.pendingCount = activity.playerSpinner.getSelectedItemPosition();
+        activity.pendingCount = activity.spinnerPlayerCount.getSelectedItemPosition();
         // Returning false leaves the touch unconsumed, so the spinner still opens.
         return false;
     }

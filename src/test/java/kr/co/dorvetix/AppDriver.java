@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import com.google.firebase.FirebaseApp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,9 +42,13 @@ public final class AppDriver {
     public final List<Activity> screens = new ArrayList<>();
     public Activity current;
 
-    /** Starts the launcher activity that the manifest declares. */
+    /**
+     * Starts the app as a new process on a phone would: creates the content providers the manifest
+     * declares (Firebase starts itself through one), then the launcher activity.
+     */
     public static AppDriver launch() {
         Application app = RuntimeEnvironment.getApplication();
+        installProviders(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
@@ -47,6 +56,20 @@ public final class AppDriver {
         AppDriver driver = new AppDriver();
         driver.start(main);
         return driver;
+    }
+
+    /** Robolectric leaves the manifest's content providers uncreated; the system creates them at start. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void installProviders(Application app) {
+        FirebaseApp.clearInstancesForTest();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates, starts and resumes the activity the intent names, and makes it the current screen. */

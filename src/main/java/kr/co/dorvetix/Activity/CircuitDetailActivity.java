@@ -38,7 +38,7 @@ import app.ui.listeners.BleDeviceActivity;
 import app.ui.listeners.CircuitDetailCallback2;
 import app.util.ToastUtils;
 import app.ui.adapter.HealthAdapter;
-import app.ble.Constants;
+import app.ble.BleUuids;
 import app.model.ActivityStack;
 import app.model.PlayerProfile;
 import app.ui.listener.DialogDismissListenerB;
@@ -50,7 +50,7 @@ import app.ui.listener.CircuitSelectClickListener;
 import app.ui.listener.DismissOnClickListener;
 import app.auth.SessionPrefs;
 import app.settings.AppPreferences;
-import app.profile.BleService;
+import app.service.BleService;
 import d.j.a.a.m_2;
 
 /**
@@ -81,7 +81,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
 
     @Override
     public UUID getServiceUuid() {
-        return Constants.SERVICE_UUID;
+        return BleUuids.SERVICE_UUID;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
     }
 
     @Override
-    public void onDeviceTimedOut(BluetoothDevice device) {
+    public void onDeviceConnected(BluetoothDevice device) {
 
     }
 
@@ -148,18 +148,18 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
         switch (item.getItemId()) {
             case R.id.watch_video:
                 SettingDialogs dialogs = SettingDialogs.getInstance();
-                String videoId = ActivityStack.getInstance().userSession.getVideoId();
+                String videoId = ActivityStack.getInstance().userSession.getVideo();
                 // The dialog is kept on the shared SettingDialogs instance so the player-state and
                 // close-button listeners can reach and dismiss it.
-                dialogs.videoDialog = new Dialog(context);
-                dialogs.videoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialogs.videoDialog.setContentView(R.layout.dialog_show_circuit_vid);
+                dialogs.dialog = new Dialog(context);
+                dialogs.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialogs.dialog.setContentView(R.layout.dialog_show_circuit_vid);
                 // The window size is set after setContentView so the dialog fills the screen with
                 // its transparent background.
-                dialogs.videoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                dialogs.videoDialog.show();
-                ((YouTubePlayerView) dialogs.videoDialog.findViewById(R.id.circuit_video)).addYouTubePlayerListener(new YouTubeStateListener(dialogs, videoId));
-                ((ImageView) dialogs.videoDialog.findViewById(R.id.btn_out)).setOnClickListener(new DismissOnClickListener(dialogs));
+                dialogs.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                dialogs.dialog.show();
+                ((YouTubePlayerView) dialogs.dialog.findViewById(R.id.circuit_video)).addYouTubePlayerListener(new YouTubeStateListener(dialogs, videoId));
+                ((ImageView) dialogs.dialog.findViewById(R.id.btn_out)).setOnClickListener(new DismissOnClickListener(dialogs));
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -203,7 +203,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
 
             case R.id.btn_tap_order:
 
-                int needCount = ActivityStack.getInstance().userSession.getRequiredTapCount();
+                int needCount = ActivityStack.getInstance().userSession.getMaxTapNo();
 
                 try {
 
@@ -250,7 +250,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
 
                 // This replaces whatever player callback an earlier dialog left on the shared
                 // instance.
-                SettingDialogs.getInstance().playerSelectCallback = new SettingDialogs.PlayerSelectCallback() {};
+                SettingDialogs.getInstance().pickerListener = new PlayerPickListener(this);
                 SettingDialogs dialogs = SettingDialogs.getInstance();
                 String selectedName = item.getName();
 
@@ -282,22 +282,22 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
                 // The button array is rebuilt every time the dialog opens. The reset and apply
                 // listeners get the same size, so they only cover this set. With no players the
                 // grid is empty.
-                dialogs.playerButtons = new Button[size];
+                dialogs.modeButtons = new Button[size];
                 for (int i = 0; i < size; i++) {
                     String playerName = ActivityStack.getInstance().extraItems.get(i).getName();
-                    dialogs.playerButtons[i] = new Button(context);
-                    dialogs.playerButtons[i].setLayoutParams(params);
-                    dialogs.playerButtons[i].setText(playerName);
-                    dialogs.playerButtons[i].setTextSize(17.0F);
-                    dialogs.playerButtons[i].setBackgroundResource(R.drawable.btn_dialog_effect);
-                    layout.addView(dialogs.playerButtons[i]);
+                    dialogs.modeButtons[i] = new Button(context);
+                    dialogs.modeButtons[i].setLayoutParams(params);
+                    dialogs.modeButtons[i].setText(playerName);
+                    dialogs.modeButtons[i].setTextSize(17.0F);
+                    dialogs.modeButtons[i].setBackgroundResource(R.drawable.btn_dialog_effect);
+                    layout.addView(dialogs.modeButtons[i]);
                     // Preselection compares button text with the current player's name. Every
                     // player sharing that name is shown as selected.
-                    if (dialogs.playerButtons[i].getText().equals(selectedName)) {
-                        dialogs.playerButtons[i].setSelected(true);
-                        dialogs.playerButtons[i].setTextColor(Color.WHITE);
+                    if (dialogs.modeButtons[i].getText().equals(selectedName)) {
+                        dialogs.modeButtons[i].setSelected(true);
+                        dialogs.modeButtons[i].setTextColor(Color.WHITE);
                     }
-                    dialogs.playerButtons[i].setOnClickListener(new ButtonSelectListener(dialogs, size, i));
+                    dialogs.modeButtons[i].setOnClickListener(new ButtonSelectListener(dialogs, size, i));
                 }
                 dialog.show();
                 resetButton.setOnClickListener(new PlayerSlotResetClickListener(dialogs, size));
@@ -317,7 +317,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
                         connectedCount = proximityService.getConnectedDevices().size();
                     }
 
-                    int needCount2 = ActivityStack.getInstance().userSession.getRequiredTapCount();
+                    int needCount2 = ActivityStack.getInstance().userSession.getMaxTapNo();
 
                     m_2.i("CircuitDetailActivity", "connected count : " + connectedCount);
                     m_2.i("CircuitDetailActivity", "need count : " + needCount2);
@@ -351,5 +351,18 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
                 break;
         }
 
+    }
+
+    /**
+     * Player picker of this screen, kept on SettingDialogs while the player sheet is open. Its
+     * apply button (CircuitSelectClickListener) shows the chosen player on the player button and
+     * makes it the current player.
+     */
+    public static class PlayerPickListener implements SettingDialogs.TouchListener {
+        public final CircuitDetailActivity outer;
+
+        public PlayerPickListener(CircuitDetailActivity outer) {
+            this.outer = outer;
+        }
     }
 }

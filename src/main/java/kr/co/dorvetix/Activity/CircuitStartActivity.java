@@ -134,7 +134,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
     // 전체 게임 상태
     public TapGame gameState;
-    public ProximityService.ServiceBinder serviceBinder;
+    public ProximityService.ProximityBinder serviceBinder;
 
     // 연결된 디바이스 목록
     public List<BluetoothDevice> devices2;
@@ -195,7 +195,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                         breakCenterText.setVisibility(View.GONE);
 
                         totalTimeText.setText(String.valueOf(gameState.touchCount));
-                        if ("1".equals(gameState.config.getExerEndType()) || "3".equals(gameState.config.getExerEndType())) {
+                        if ("1".equals(gameState.currentRound.getExerEndType()) || "3".equals(gameState.currentRound.getExerEndType())) {
                             // End types "1" and "3" are time based: progress is the per-second
                             // touchCount against getExerTime() from updateProgressMax.
                             arcProgress.setProgress(gameState.touchCount);
@@ -210,28 +210,28 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                         arcProgress.setFinishedStrokeColor(Color.rgb(90, 90, 90));
                         // During a circuit break the arc counts down circuitBreakCount from
                         // getCircuitBreakTime().
-                        arcProgress.setMax(gameState.session.getCircuitBreakTime());
+                        arcProgress.setMax(gameState.session.getSetBreakTime());
 
                         stopStartImage.setVisibility(View.GONE);
                         breakCenterText.setVisibility(View.VISIBLE);
 
-                        totalTimeText.setText(String.valueOf(gameState.circuitBreakCount));
-                        arcProgress.setProgress(gameState.circuitBreakCount);
+                        totalTimeText.setText(String.valueOf(gameState.sessionLength));
+                        arcProgress.setProgress(gameState.sessionLength);
                         break;
 
                     }
                     case 3: {
                         arcProgress.setUnfinishedStrokeColor(Color.rgb(255, 255, 255));
                         arcProgress.setFinishedStrokeColor(Color.rgb(90, 90, 90));
-                        arcProgress.setMax(gameState.config.getBreakTime());
+                        arcProgress.setMax(gameState.currentRound.getBreakTime());
 
                         stopStartImage.setVisibility(View.GONE);
                         breakCenterText.setVisibility(View.VISIBLE);
 
                         // During a set break playerCount holds the remaining break seconds,
                         // counted down in startGameTimer.
-                        totalTimeText.setText(String.valueOf(gameState.playerCount));
-                        arcProgress.setProgress(gameState.playerCount);
+                        totalTimeText.setText(String.valueOf(gameState.breakTime));
+                        arcProgress.setProgress(gameState.breakTime);
                         break;
 
                     }
@@ -288,18 +288,18 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         // zero-based position in the list.
         ArrayList<TapSetting> tap_info_list = new ArrayList<TapSetting>();
         devices2 = serviceBinder.getConnectedDevices();
-        String tap_code = GameUtils.buildCode(gameState.config.getTapMode(), gameState.config.getTapSens(), context);
+        String tap_code = GameUtils.buildCode(gameState.currentRound.getSensMode(), gameState.currentRound.getSensitivity(), context);
 
         for (int i = 0; i < devices2.size(); i++) {
 
             // With per-device sensitivity ("1"), devices past getTapSensCount() fall back to the
             // shared getTapSens(). Otherwise every device gets the code built before the loop.
-            if ("1".equals(gameState.config.getTapSensType())) {
-                if (i > gameState.config.getTapSensCount() - 1) {
-                    tap_code = GameUtils.buildCode(gameState.config.getTapMode(), gameState.config.getTapSens(), context);
+            if ("1".equals(gameState.currentRound.getTapSensType())) {
+                if (i > gameState.currentRound.getTapSensDetails().size() - 1) {
+                    tap_code = GameUtils.buildCode(gameState.currentRound.getSensMode(), gameState.currentRound.getSensitivity(), context);
                 } else {
-                    int sens_number = ((TapSensitivity) gameState.config.getTapSensList().get(i)).getSensitivity();
-                    tap_code = GameUtils.buildCode(gameState.config.getTapMode(), sens_number, context);
+                    int sens_number = ((TapSensitivity) gameState.currentRound.getTapSensDetails().get(i)).getSensitivity();
+                    tap_code = GameUtils.buildCode(gameState.currentRound.getSensMode(), sens_number, context);
                 }
             }
 
@@ -311,7 +311,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             tap_info_list.add(stm);
         }
 
-        gameState.tapInfos = tap_info_list;
+        gameState.tapSettings = tap_info_list;
     }
 
     /**
@@ -328,7 +328,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
      */
     public static void sendSetCommands(CircuitStartActivity activity, GameConfig g) {
         // Loops over the session's tap count, so devices2 must have at least that many entries.
-        for (int i = 0; i < activity.gameState.session.getTapCount(); i++) {
+        for (int i = 0; i < activity.gameState.session.getMaxTapNo(); i++) {
             BluetoothDevice device = activity.devices2.get(i);
             // 디바이스에 플레이어 정보 또는 라운드 정보를 전송
             String cmd;
@@ -360,17 +360,17 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         // devices2 is refreshed from the service first, so devices that connected or dropped
         // during the break are taken into account.
         activity.devices2 = activity.serviceBinder.getConnectedDevices();
-        String tapCode = GameUtils.buildCode(g.getTapMode(), g.getTapSens(), activity.context);
+        String tapCode = GameUtils.buildCode(g.getSensMode(), g.getSensitivity(), activity.context);
 
         for (int i = 0; i < activity.devices2.size(); i++) {
 
             // 기기별 감응도를 개별 적용한다.
             if ("1".equals(g.getTapSensType())) {
-                if (i > g.getTapSensCount() - 1) {
-                    tapCode = GameUtils.buildCode(g.getTapMode(), g.getTapSens(), activity.context);
+                if (i > g.getTapSensDetails().size() - 1) {
+                    tapCode = GameUtils.buildCode(g.getSensMode(), g.getSensitivity(), activity.context);
                 } else {
-                    int sens_number = ((TapSensitivity) g.getTapSensList().get(i)).getSensitivity();
-                    tapCode = GameUtils.buildCode(g.getTapMode(),
+                    int sens_number = ((TapSensitivity) g.getTapSensDetails().get(i)).getSensitivity();
+                    tapCode = GameUtils.buildCode(g.getSensMode(),
                             sens_number, activity.context);
                 }
             }
@@ -464,7 +464,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             }
 
             // 개별훈련 모드는 전송 스레드가 하나뿐이다
-            int thread_index = "7".equals(gameState.config.getGameMode()) ? 0 : player_index;
+            int thread_index = "7".equals(gameState.currentRound.getGameMode()) ? 0 : player_index;
 
             // In mode "7" there is only one send thread (see startGameTimer), so every player's
             // events live in thread 0's queue. Otherwise the thread index equals player_index.
@@ -490,7 +490,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             }
 
             // 터치기록
-            if ("5".equals(gameState.config.getGameMode())) {
+            if ("5".equals(gameState.currentRound.getGameMode())) {
                 // Mode "5" hands touched index keys to the player's thread. nextEvents consumes
                 // them on the next send, and the list is cleared right after.
                 sendThreads.get(player_index).pendingIndexes.add(Integer.valueOf(index_key));
@@ -498,9 +498,9 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
             // In manual mode the next step is only sent from the manual send button, never from a
             // touch reply.
-            if (gameState.config.manualMode) return;
+            if (gameState.currentRound.enabled) return;
             // 게임모드가 개별훈련일때
-            if (gameState.config.getGameMode().equals("7")) {
+            if (gameState.currentRound.getGameMode().equals("7")) {
                 // Only events for the same player and step still marked "N" count here. When none
                 // are left, any other open events are closed as failed, all lights are reset, and
                 // the next send is queued.
@@ -539,7 +539,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 // left marked "N". Mode "5" advances on every accepted touch.
                 boolean nextStepCheck = true;
                 SendThread st = sendThreads.get(player_index);
-                if (!"5".equals(gameState.config.getGameMode())) {
+                if (!"5".equals(gameState.currentRound.getGameMode())) {
                     m_2.i("CircuitStartActivity", new StringBuilder("nextStepCheck start , player_index").append(st.playerIndex).toString());
                     int remainQueueCnt = 0;
                     for (int i = 0; i < st.queue.size(); i++) {
@@ -558,12 +558,12 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 }
 
                 if (nextStepCheck) {
-                    if ("3".equals(gameState.config.getGameMode())) {
-                        // Mode "3" gives each player a block of getTapSensCount() devices.
+                    if ("3".equals(gameState.currentRound.getGameMode())) {
+                        // Mode "3" gives each player a block of getTapCount() devices.
                         // Example: a count of 4 and player 1 clears devices 4 to 7. devices2 must
                         // hold at least (player_index + 1) * count entries.
-                        for (int i = gameState.config.getTapSensCount() * player_index;
-                             i < (player_index + 1) * gameState.config.getTapSensCount(); i++) {
+                        for (int i = gameState.currentRound.getTapCount() * player_index;
+                             i < (player_index + 1) * gameState.currentRound.getTapCount(); i++) {
                             sendToDevice(devices2.get(i), "1B61000000");
                         }
                     }
@@ -576,7 +576,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     return;
                 }
 
-                if (gameState.config.getGameMode().equals("5")) {
+                if (gameState.currentRound.getGameMode().equals("5")) {
                     touchAdapter.notifyDataSetChanged();
                 } else {
                     normalAdapter.notifyDataSetChanged();
@@ -602,7 +602,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
      */
     public final void flushSendQueues() {
         // Each thread's queue is replaced with a new list, so events are moved into
-        // gameState.tapEvents only once. Events are tagged with the current roundIndex only when a
+        // gameState.records only once. Events are tagged with the current roundIndex only when a
         // session exists.
         if (sendThreads.size() > 0) {
             ArrayList<TapEvent> list = new ArrayList<>();
@@ -613,7 +613,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 list.addAll(thr.queue);
                 thr.queue = new ArrayList<>();
             }
-            gameState.tapEvents.addAll(list);
+            gameState.records.addAll(list);
         }
     }
 
@@ -630,16 +630,16 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         // Time-based end types ("1", "3") use the exercise time as maximum. Others use the touch
         // target.
         int maxProgress;
-        if ("1".equals(gameState.config.getExerEndType()) || "3".equals(gameState.config.getExerEndType())) {
-            maxProgress = gameState.config.getExerTime();
+        if ("1".equals(gameState.currentRound.getExerEndType()) || "3".equals(gameState.currentRound.getExerEndType())) {
+            maxProgress = gameState.currentRound.getExerTime();
         } else {
-            maxProgress = gameState.config.getExerTouchCount();
+            maxProgress = gameState.currentRound.getExerTouchCount();
         }
         arcProgress.setMax(maxProgress);
     }
 
     @Override
-    public void onSecondaryServicesDiscovered(BluetoothDevice device) {
+    public void onDeviceConnecting(BluetoothDevice device) {
         if (deviceAdapter != null)
             deviceAdapter.notifyDataSetChanged();
     }
@@ -650,7 +650,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
     public final void loadGifImages() {
         final DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
-        String circuit_gameimage = gameState.getCurrentImage();
+        String circuit_gameimage = gameState.currentLabel();
 
         if (null != circuit_gameimage) {
             m_2.i("trace_gif", new StringBuilder("animation : ").append(circuit_gameimage).toString());
@@ -660,7 +660,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(diskCacheStrategy))
                     .into(circuitGifImage);
 
-            String circuit_nextimage = gameState.getNextImage();
+            String circuit_nextimage = gameState.nextLabel();
             m_2.i("trace_gif", "animation Next : " + circuit_nextimage);
             Glide.with(context)
                     .load(circuit_nextimage)
@@ -671,15 +671,15 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             String pictogram_image = null;
             // If there is a next content, its last "/layout/" file is used. After the last
             // content, the first match of content 0 is used, but only if more repeats remain.
-            if (gameState.session.getContents().size() > gameState.roundIndex + 1) {
-                for (StepInfo s : ((GameConfig) gameState.session.getContents().get(gameState.roundIndex + 1)).getFileList()) {
-                    if (s.getPath().contains("/layout/")) pictogram_image = s.getPath();
+            if (gameState.session.getDetails().size() > gameState.roundIndex + 1) {
+                for (app.model.ContentFileEntry s : ((GameConfig) gameState.session.getDetails().get(gameState.roundIndex + 1)).getImages()) {
+                    if (s.getFilePath().contains("/layout/")) pictogram_image = s.getFilePath();
                 }
-            } else if (gameState.roundNumber < gameState.session.getRepeatCount()) {
+            } else if (gameState.roundNumber < gameState.session.getSetCnt()) {
                 // 첫 동작에서 처음 찾은 픽토그램 사용
-                for (StepInfo s : ((GameConfig) gameState.session.getContents().get(0)).getFileList()) {
-                    if (s.getPath().contains("/layout/")) {
-                        pictogram_image = s.getPath();
+                for (app.model.ContentFileEntry s : ((GameConfig) gameState.session.getDetails().get(0)).getImages()) {
+                    if (s.getFilePath().contains("/layout/")) {
+                        pictogram_image = s.getFilePath();
                         break;
                     }
                 }
@@ -698,10 +698,10 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
     public final void updateCountTexts() {
         // getStartDelayTime() is used as the number of sets. Example: roundNumber 2, 3 contents,
         // roundIndex 1, value 5 give "2/5" and "5/15".
-        String setNumStr = gameState.roundNumber + "/" + gameState.config.getStartDelayTime();
-        int contentCount = gameState.session.getContents().size();
+        String setNumStr = gameState.roundNumber + "/" + gameState.currentRound.getSetCount();
+        int contentCount = gameState.session.getDetails().size();
         String setTotalStr = ((gameState.roundNumber - 1) * contentCount + gameState.roundIndex + 1) + "/"
-                + gameState.config.getStartDelayTime() * gameState.session.getContents().size();
+                + gameState.currentRound.getSetCount() * gameState.session.getDetails().size();
 
         setNumText.setText(setNumStr);
         setTotalText.setText(setTotalStr);
@@ -736,7 +736,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         if (deviceAdapter != null) {
             final int position = deviceAdapter.devices.indexOf(device);
             if (position >= 0)
-                deviceAdapter.refreshItem(position);
+                deviceAdapter.notifyItemChanged(position);
         }
     }
 
@@ -784,20 +784,20 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
     }
 
     @Override
-    public void onDeviceLost(BluetoothDevice device) {
+    public void onDeviceNotSupported(BluetoothDevice device) {
         if (deviceAdapter != null) {
             final int position = deviceAdapter.devices.indexOf(device);
             if (position >= 0)
-                deviceAdapter.refreshItem(position);
+                deviceAdapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void onDeviceAlert(BluetoothDevice device) {
+    public void onLinkLossOccurred(BluetoothDevice device) {
         if (deviceAdapter != null) {
             final int position = deviceAdapter.devices.indexOf(device);
             if (position >= 0)
-                deviceAdapter.refreshItem(position);
+                deviceAdapter.notifyItemChanged(position);
         }
         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             String name = device.getName();
@@ -810,11 +810,11 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
     }
 
     @Override
-    public void onDeviceStateChanged(BluetoothDevice device) {
+    public void onDeviceReady(BluetoothDevice device) {
         if (deviceAdapter != null) {
             final int position = deviceAdapter.devices.indexOf(device);
             if (position >= 0)
-                deviceAdapter.refreshItem(position);
+                deviceAdapter.notifyItemChanged(position);
         } else {
             ToastUtils.showCenteredMessage(this, "\uc5f0\uacb0\ub41c \uae30\uae30\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT);
         }
@@ -952,7 +952,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                                             // Light time goes out as two hex digits. Example: 10
                                             // becomes "0A". Values above 255 would widen the
                                             // field.
-                                            String duration = String.format("%02X", Integer.valueOf(gameState.config.getLightTime()));
+                                            String duration = String.format("%02X", Integer.valueOf(gameState.currentRound.getLightTime()));
                                             String playerIdx = String.format("%02d", Integer.valueOf(tapInfo.playerIndex));
                                             String stepSeq = String.format("%02d", Integer.valueOf(tapInfo.stepSeq));
                                             String tapNumber = String.format("%02d", Integer.valueOf(tapInfo.tapNo));
@@ -979,28 +979,28 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                                             sendToDevice(target_tap_device, exerciseCommand);
                                         }
 
-                                        if ("5".equals(gameState.config.getGameMode())) {
-                                            gameState.registerTouchLights(responseData);
-                                        } else if ("7".equals(gameState.config.getGameMode())
-                                                && "0".equals(gameState.config.getRecordType())) {
+                                        if ("5".equals(gameState.currentRound.getGameMode())) {
+                                            gameState.revertEvents(responseData);
+                                        } else if ("7".equals(gameState.currentRound.getGameMode())
+                                                && "0".equals(gameState.currentRound.getCompetitionType())) {
                                             for (int i = 0; i < responseData.size(); i++) {
                                                 hitIndexes.add(Integer.valueOf(responseData.get(i).tapNo));
                                             }
                                         }
 
-                                        // Resetting after each send makes tickSeconds count whole
+                                        // Resetting after each send makes avgTime count whole
                                         // seconds since this player's last light command.
-                                        gameState.playerStats.get(playerIndex).tickSeconds = 0.0F;
+                                        gameState.playerStats.get(playerIndex).avgTime = 0.0F;
                                         tickCounter = 0;
-                                        gameState.playerStats.get(playerIndex).sendCount++;
+                                        gameState.playerStats.get(playerIndex).retries++;
 
                                         CircuitStartActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 RecyclerView.Adapter<?> adapter;
-                                                if (gameState.config.getGameMode().equals("5")) {
+                                                if (gameState.currentRound.getGameMode().equals("5")) {
                                                     adapter = touchAdapter;
-                                                } else if (gameState.config.getGameMode().equals("7")) {
+                                                } else if (gameState.currentRound.getGameMode().equals("7")) {
                                                     adapter = touchTimeAdapter;
                                                 } else {
                                                     adapter = normalAdapter;
@@ -1015,14 +1015,14 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                             if (++tickCounter % 100 == 0) {
                                 // 100 loops of about 10 ms each make roughly one second. Sleep
                                 // time plus work makes this slower than wall time.
-                                gameState.playerStats.get(playerIndex).tickSeconds += 1.0F;
+                                gameState.playerStats.get(playerIndex).avgTime += 1.0F;
                                 CircuitStartActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         RecyclerView.Adapter<?> adapter;
-                                        if (gameState.config.getGameMode().equals("5")) {
+                                        if (gameState.currentRound.getGameMode().equals("5")) {
                                             adapter = touchAdapter;
-                                        } else if (gameState.config.getGameMode().equals("7")) {
+                                        } else if (gameState.currentRound.getGameMode().equals("7")) {
                                             adapter = touchTimeAdapter;
                                         } else {
                                             adapter = normalAdapter;
@@ -1038,7 +1038,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                         // lights fire as soon as the exercise resumes.
                         case 3: // 휴식 중에는 다음 전송을 대기시킨다
                         case 1: {
-                            if (!gameState.config.manualMode) { // 수동 전송 모드가 아니면
+                            if (!gameState.currentRound.enabled) { // 수동 전송 모드가 아니면
                                 this.pendingSend = true;
                             }
 
@@ -1101,7 +1101,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
     @Override
     public void onServiceBound(BleService.BleServiceBinder binder) {
-        serviceBinder = (ProximityService.ServiceBinder) binder;
+        serviceBinder = (ProximityService.ProximityBinder) binder;
         deviceAdapter = new ProximityDeviceAdapter(this, serviceBinder);
 
         if (serviceBinder != null) {
@@ -1141,10 +1141,10 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 /* GameTimerActivity 호출결과. Timer 시작(return 값 없음) */
                 try {
 
-                    // The game only starts with at least getTapSensCount() devices and at least
+                    // The game only starts with at least getTapCount() devices and at least
                     // one device. Any exception in this block is ignored.
                     devices2 = serviceBinder.getConnectedDevices();
-                    int num_tap_sen = gameState.config.getTapSensCount();
+                    int num_tap_sen = gameState.currentRound.getTapCount();
 
                     if (devices2.size() < num_tap_sen || devices2.size() == 0) {
                         Toast.makeText(this, getResources().getString(R.string.game_device_msg), Toast.LENGTH_SHORT).show();
@@ -1155,7 +1155,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     tickCount = 0;
 
                     // 시작 시각 기록 후 타이머 시작
-                    gameState.startDate = new Date();
+                    gameState.startTime = new Date();
                     // startDate is set before the timer starts, and the saved play time is
                     // measured from it.
                     gameState.stampEndTimes();
@@ -1209,7 +1209,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             case R.id.manual_send:
                 // Manual send works only in manual mode and during exercise. Earlier events are
                 // closed as failed before the next send is armed.
-                if (gameState.config.manualMode != true) break;
+                if (gameState.currentRound.enabled != true) break;
 
                 if (gameState.roundStatus() != 0) break;
 
@@ -1271,7 +1271,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         // 현재 실행하고 있는 컨텐츠 정보를 들고 있다.
         ActivityStack session = ActivityStack.getInstance();
         gameState = new TapGame(session.userSession);
-        players = session.userSession.profiles;
+        players = session.userSession.contentSettings;
 
         // An empty player list ends the activity.
         if (players.size() == 0) {
@@ -1330,43 +1330,43 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             if (gameState.players != null) {
 
                 // 설정된 파라미터 표시
-                playTimeText.setText(String.valueOf(gameState.config.getExerTime()));
-                breakTimeText.setText(String.valueOf(gameState.config.getBreakTime()));
-                int contentCount = gameState.session.getContents().size();
-                setCountText.setText(String.valueOf(gameState.config.getStartDelayTime() * contentCount));
+                playTimeText.setText(String.valueOf(gameState.currentRound.getExerTime()));
+                breakTimeText.setText(String.valueOf(gameState.currentRound.getBreakTime()));
+                int contentCount = gameState.session.getDetails().size();
+                setCountText.setText(String.valueOf(gameState.currentRound.getSetCount() * contentCount));
 
                 updateCountTexts();
                 updateProgressMax();
 
                 loadGifImages();
 
-                int segmentContentCount = gameState.session.getContents().size();
-                setProgressBar.setSegmentCount(gameState.session.getRepeatCount() * segmentContentCount);
+                int segmentContentCount = gameState.session.getDetails().size();
+                setProgressBar.setSegmentCount(gameState.session.getSetCnt() * segmentContentCount);
                 setProgressBar.reset();
 
-                currentTitleText.setText(((GameConfig) gameState.session.getContents().get(gameState.roundIndex)).getTitle());
-                nextTitleText.setText(gameState.session.getContents().size() > gameState.roundIndex + 1 ?
-                        ((GameConfig) gameState.session.getContents().get(gameState.roundIndex + 1)).getTitle() : "\uc5c6\uc74c");
+                currentTitleText.setText(((GameConfig) gameState.session.getDetails().get(gameState.roundIndex)).getTitle());
+                nextTitleText.setText(gameState.session.getDetails().size() > gameState.roundIndex + 1 ?
+                        ((GameConfig) gameState.session.getDetails().get(gameState.roundIndex + 1)).getTitle() : "\uc5c6\uc74c");
 
-                if ("1".equals(gameState.config.getExerEndType()) || "3".equals(gameState.config.getExerEndType())) { //시간
-                    timeText.setText(GameUtils.formatDuration(gameState.config.getExerTime()));
+                if ("1".equals(gameState.currentRound.getExerEndType()) || "3".equals(gameState.currentRound.getExerEndType())) { //시간
+                    timeText.setText(GameUtils.formatDuration(gameState.currentRound.getExerTime()));
 
                 } else {//터치
-                    timeText.setText(GameUtils.formatHitCount(gameState.config.getExerTouchCount()));
+                    timeText.setText(GameUtils.formatHitCount(gameState.currentRound.getExerTouchCount()));
 
                 }
 
-                if (gameState.config.manualMode) {
+                if (gameState.currentRound.enabled) {
                     manualSendButton.setVisibility(View.VISIBLE);
                 }
 
                 // 어댑터 선택
                 RecyclerView.Adapter<?> adap;
-                if ("5".equals(gameState.config.getGameMode())) {
+                if ("5".equals(gameState.currentRound.getGameMode())) {
                     adap = new TouchResultAdapter(this, R.layout.in_training_touch_recyclerview, (ArrayList) gameState.playerStats);
                     touchAdapter = (TouchResultAdapter) adap;
 
-                } else if ("7".equals(gameState.config.getGameMode())) {
+                } else if ("7".equals(gameState.currentRound.getGameMode())) {
                     adap = new TouchResultListAdapter(this, R.layout.in_training_touch_recyclerview, (ArrayList) gameState.playerStats);
                     touchTimeAdapter = (TouchResultListAdapter) adap;
 
@@ -1382,20 +1382,20 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         }
 
         // 운동 시간/터치 수가 0이면 종료
-        if ("1".equals(gameState.config.getExerEndType())) {
+        if ("1".equals(gameState.currentRound.getExerEndType())) {
             // End type "1" needs a time, "2" needs a touch count, and other types need at least
             // one of them.
-            if (gameState.config.getExerTime() <= 0) {
+            if (gameState.currentRound.getExerTime() <= 0) {
                 Toast.makeText(this, getResources().getString(R.string.game_time_zero), Toast.LENGTH_SHORT).show();
                 finish();
             }
-        } else if ("2".equals(gameState.config.getExerEndType())) {
-            if (gameState.config.getExerTouchCount() <= 0) {
+        } else if ("2".equals(gameState.currentRound.getExerEndType())) {
+            if (gameState.currentRound.getExerTouchCount() <= 0) {
                 Toast.makeText(this, getResources().getString(R.string.game_Touch_zero), Toast.LENGTH_SHORT).show();
                 finish();
             }
         } else {
-            if (gameState.config.getExerTime() <= 0 && gameState.config.getExerTouchCount() <= 0) {
+            if (gameState.currentRound.getExerTime() <= 0 && gameState.currentRound.getExerTouchCount() <= 0) {
                 Toast.makeText(this, getResources().getString(R.string.game_time_touch_zero), Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -1477,7 +1477,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     switch (gameState.roundStatus()) {
                         case 3: {
                             // 세트 휴식 시작
-                            if (gameState.playerCount == gameState.config.getBreakTime()) {
+                            if (gameState.breakTime == gameState.currentRound.getBreakTime()) {
                                 // playerCount holds the remaining set-break seconds. It equals
                                 // getBreakTime() only on the first second of the break, so this
                                 // setup runs once per break. Queues are flushed before closeRound
@@ -1488,7 +1488,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
                                 flushSendQueues();
 
-                                gameState.closeRound();
+                                gameState.stampMissingTimes();
 
                                 runOnUiThread(createStateRunnable(3));
 
@@ -1497,36 +1497,36 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
                                 // Number or combo commands go out for the upcoming config, not the
                                 // one that just ended.
-                                sendSetCommands(CircuitStartActivity.this, gameState.getUpcomingConfig(1));
+                                sendSetCommands(CircuitStartActivity.this, gameState.loadRoundAt(1));
 
                             }
 
-                            if (gameState.playerCount > 0) {
-                                gameState.playerCount--;
+                            if (gameState.breakTime > 0) {
+                                gameState.breakTime--;
                             }
 
                             // 카운트다운 음성 (3초 이하)
-                            if (soundEnabled && gameState.config.getBreakTime() >= 3) {
+                            if (soundEnabled && gameState.currentRound.getBreakTime() >= 3) {
                                 // Sound index equals the seconds left. Index 0 is the "go" clip
                                 // loaded in onStart.
-                                if (gameState.playerCount <= 3)
-                                    countdownPlayer.playSound(gameState.playerCount);
+                                if (gameState.breakTime <= 3)
+                                    countdownPlayer.playSound(gameState.breakTime);
                             }
 
                             // Sensitivity for the next content is sent one second before the break
                             // ends, so it is in place when lights resume.
-                            if (gameState.playerCount == 1) {
-                                sendCircuitCommands(CircuitStartActivity.this, gameState.getUpcomingConfig(1));
+                            if (gameState.breakTime == 1) {
+                                sendCircuitCommands(CircuitStartActivity.this, gameState.loadRoundAt(1));
 
-                            } else if (gameState.playerCount == 0) {
+                            } else if (gameState.breakTime == 0) {
 
                                 // 다음 동작으로 넘어가며 세트, 브레이크 타임 초기화
                                 gameState.touchCount = 0;
                                 gameState.elapsedTime = 0;
-                                gameState.playerCount = gameState.config.getBreakTime();
+                                gameState.breakTime = gameState.currentRound.getBreakTime();
 
                                 gameState.advanceRound();
-                                gameState.config = gameState.loadCurrentRound();
+                                gameState.currentRound = gameState.loadCurrentRound();
                                 // The finished round's player stats must be archived before
                                 // initPlayers replaces them for the next round.
                                 gameState.extraStats.addAll(gameState.playerStats);
@@ -1557,7 +1557,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                         }
                         case 1: {
                             // 서킷 휴식 시작
-                            if (gameState.circuitBreakCount == gameState.session.getCircuitBreakTime()) {
+                            if (gameState.sessionLength == gameState.session.getSetBreakTime()) {
                                 // Same sequence as the set break, for the circuit break.
                                 // circuitBreakCount equals the full break time only on the break's
                                 // first second.
@@ -1567,42 +1567,42 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
                                 // 큐에 Flag 적용하여 추가
                                 flushSendQueues();
-                                gameState.closeRound();
+                                gameState.stampMissingTimes();
 
                                 runOnUiThread(createStateRunnable(1));
 
                                 // 휴식시작 알림 사운드
                                 playBreakSound(CircuitStartActivity.this);
 
-                                sendSetCommands(CircuitStartActivity.this, gameState.getUpcomingConfig(1));
+                                sendSetCommands(CircuitStartActivity.this, gameState.loadRoundAt(1));
 
                             }
 
-                            if (gameState.circuitBreakCount > 0) {
-                                gameState.circuitBreakCount--;
+                            if (gameState.sessionLength > 0) {
+                                gameState.sessionLength--;
                             }
 
                             // 카운트다운 음성 (3초 이하)
-                            if (soundEnabled && gameState.session.getCircuitBreakTime() >= 3) {
-                                if (gameState.circuitBreakCount <= 3)
-                                    countdownPlayer.playSound(gameState.circuitBreakCount);
+                            if (soundEnabled && gameState.session.getSetBreakTime() >= 3) {
+                                if (gameState.sessionLength <= 3)
+                                    countdownPlayer.playSound(gameState.sessionLength);
                             }
 
-                            if (gameState.circuitBreakCount == 1) {
-                                sendCircuitCommands(CircuitStartActivity.this, gameState.getUpcomingConfig(1));
+                            if (gameState.sessionLength == 1) {
+                                sendCircuitCommands(CircuitStartActivity.this, gameState.loadRoundAt(1));
 
-                            } else if (gameState.circuitBreakCount == 0) {
+                            } else if (gameState.sessionLength == 0) {
 
                                 // 다음 세트로 넘어가며 세트, 브레이크 타임 초기화
                                 gameState.touchCount = 0;
                                 gameState.elapsedTime = 0;
-                                gameState.playerCount = gameState.config.getBreakTime();
-                                gameState.circuitBreakCount = gameState.session.getCircuitBreakTime();
+                                gameState.breakTime = gameState.currentRound.getBreakTime();
+                                gameState.sessionLength = gameState.session.getSetBreakTime();
                                 // Only the circuit break advances roundNumber. Both break counters
                                 // are reset here so the next breaks start full.
                                 gameState.roundNumber++;
                                 gameState.advanceRound();
-                                gameState.config = gameState.loadCurrentRound();
+                                gameState.currentRound = gameState.loadCurrentRound();
                                 gameState.extraStats.addAll(gameState.playerStats);
                                 gameState.initPlayers(gameState.players);
 
@@ -1652,47 +1652,47 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     stopSendThreads();
                     timer.cancel();
 
-                    gameState.endDate = new Date();
-                    gameState.closeRound();
+                    gameState.endTime = new Date();
+                    gameState.stampMissingTimes();
                     gameState.extraStats.addAll(gameState.playerStats);
 
                     // 게임 결과 저장 작업
-                    AsyncTask<String, Integer, CircuitPlayTask.Result> task = new CircuitPlayTask(context, new CircuitSaveCallback(CircuitStartActivity.this));
+                    AsyncTask<String, Integer, CircuitPlayTask.PlayResult> task = new CircuitPlayTask(context, new CircuitSaveCallback(CircuitStartActivity.this));
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                     PlayRecord record = new PlayRecord();
-                    record.setState(0);
-                    record.setCircuitId(gameState.session.getCircuitId());
-                    record.setStartTime(format.format(gameState.startDate));
-                    record.setEndTime(format.format(gameState.endDate));
+                    record.setContentId(0);
+                    record.setCircuitId(gameState.session.getId());
+                    record.setStartDate(format.format(gameState.startTime));
+                    record.setEndDate(format.format(gameState.endTime));
                     record.setPlayerCount(gameState.players.size());
-                    record.setTapCount(gameState.session.getTapCount());
-                    record.setRecordCode("0");
-                    record.setResultCode("0");
-                    record.setRepeatCount(gameState.session.getRepeatCount());
-                    record.setTapSens(gameState.config.getTapSens());
-                    record.setContentType(gameState.session.getContentType());
-                    record.setContentLevel(gameState.session.getContentLevel());
+                    record.setTapCount(gameState.session.getMaxTapNo());
+                    record.setGameMode("0");
+                    record.setSensMode("0");
+                    record.setSetCount(gameState.session.getSetCnt());
+                    record.setSensitivity(gameState.currentRound.getSensitivity());
+                    record.setExerEndType(gameState.session.getExerEndTp());
+                    record.setExerTouchCount(gameState.session.getExerTouchCnt());
                     // The cast applies before the division: milliseconds become an int, then whole
                     // seconds. Example: 90,500 ms gives 90.
-                    record.setPlayTime((int) (gameState.endDate.getTime() - gameState.startDate.getTime()) / 1000);
-                    record.setBreakTime(gameState.session.getCircuitBreakTime());
-                    record.setTotalScore(0);
-                    record.setErrorCount(0);
-                    record.setBonusCount(0);
-                    record.setTapInfoList(gameState.tapInfos);
-                    record.setPlayerResultList(gameState.extraStats);
-                    record.setTapEventList(gameState.tapEvents);
+                    record.setExerTime((int) (gameState.endTime.getTime() - gameState.startTime.getTime()) / 1000);
+                    record.setBreakTime(gameState.session.getSetBreakTime());
+                    record.setStartDelay(0);
+                    record.setEndDelay(0);
+                    record.setLightTime(0);
+                    record.setTaps(gameState.tapSettings);
+                    record.setPlayResults(gameState.extraStats);
+                    record.addPlayDetails(gameState.records);
                     task.execute(new String[]{record.toString()});
 
                     // finish() does not end this method, so the mode "5" end commands below are
                     // still sent.
                     CircuitStartActivity.this.finish();
                     // 터치 종료 신호 전달
-                    if (gameState.config.getGameMode().equals("5")) {
+                    if (gameState.currentRound.getGameMode().equals("5")) {
                         // Lights are numbered across devices in order. Each count takes the next
                         // devices2 entries, so the seven counts together must not exceed
                         // devices2.size().
-                        TouchLightCount tlc = gameState.playerStats.get(0).touchLights;
+                        TouchLightCount tlc = gameState.playerStats.get(0).countInfos;
                         int tcIndex = 0;
                         for (int tc = 0; tc < tlc.touchLight1Count; tc++) {
                             sendToDevice(devices2.get(tcIndex++), "1B610001A5");
@@ -1732,13 +1732,13 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             // stopSendThreads. Thread i serves player i, except mode "7", which uses one shared
             // thread.
             int thread_cnt = gameState.players.size();
-            if ("7".equals(gameState.config.getGameMode())) {
+            if ("7".equals(gameState.currentRound.getGameMode())) {
                 thread_cnt = 1;
             }
             for (int i = 0; i < thread_cnt; i++) {
                 // Outside manual mode a thread starts with pendingSend set, so the first step is
                 // sent on its first tick. In manual mode it waits for the button.
-                SendThread bst = new SendThread(i, !gameState.config.manualMode);
+                SendThread bst = new SendThread(i, !gameState.currentRound.enabled);
                 bst.start();
                 sendThreads.add(bst);
             }
@@ -1763,7 +1763,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         // A write failure shows a toast instead of propagating, so a failing device does not stop
         // a send loop.
         try {
-            serviceBinder.writeData(device, data);
+            serviceBinder.sendCommand(device, data);
         } catch (Exception e) {
             ToastUtils.showCenteredMessage(this, "\uc810\ub4f1\uc5d0\ub7ec.", Toast.LENGTH_SHORT);
         }

@@ -181,10 +181,10 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
                         // "make" and "modify" write to settings. Any other mode, including the
                         // empty default, writes to the game config.
                         if (!(mode.equals("make") || mode.equals("modify"))) {
-                            ActivityStack.getInstance().gameConfig.setTapList(buildTapList(tapList));
+                            ActivityStack.getInstance().gameConfig.setCompetitions(buildTapList(tapList));
 
                         } else {
-                            ActivityStack.getInstance().settings.setTapList(buildTapList(tapList));
+                            ActivityStack.getInstance().settings.setCompetitions(buildTapList(tapList));
                         }
 
                         Intent tapIntent = new Intent();
@@ -241,20 +241,20 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
         // not empty.
         if ("make".equals(mode)) {
             if (ActivityStack.getInstance().settings != null) {
-                if (ActivityStack.getInstance().settings.getTapList() == null) {
+                if (ActivityStack.getInstance().settings.getCompetitions() == null) {
                     tapList.clear();
                     for (int i = 0; i < playerCount; ++i) {
                         tapList.add(new PlayerInfo());
                     }
                 } else {
-                    savedItemCount = ActivityStack.getInstance().settings.getTapList().size();
-                    nextTapIndex = ActivityStack.getInstance().settings.getTapList().get(savedItemCount - 1).getPlayerIndex() + 1;
+                    savedItemCount = ActivityStack.getInstance().settings.getCompetitions().size();
+                    nextTapIndex = ActivityStack.getInstance().settings.getCompetitions().get(savedItemCount - 1).getPlayerIndex() + 1;
                     if (playerCount == nextTapIndex) {
                         // Here tapList becomes the saved list itself, not a copy. The entries
                         // appended below therefore change the stored settings as well.
-                        tapList = ActivityStack.getInstance().settings.getTapList();
+                        tapList = ActivityStack.getInstance().settings.getCompetitions();
                     } else if (playerCount > nextTapIndex) {
-                        tapList = ActivityStack.getInstance().settings.getTapList();
+                        tapList = ActivityStack.getInstance().settings.getCompetitions();
                         for (int i = 0; i < playerCount - nextTapIndex; i++) {
                             // Each new player starts with one free slot. For example, 2 saved
                             // players and a count of 4 add entries for players 2 and 3.
@@ -265,8 +265,8 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
                         // Copying stops at the first entry belonging to player playerCount. This
                         // relies on the player indices being contiguous. With 3 saved players and
                         // a count of 2, the entries for players 0 and 1 are kept.
-                        for (int i = 0; ActivityStack.getInstance().settings.getTapList().get(i).getPlayerIndex() != playerCount; ++i) {
-                            tapList.add(ActivityStack.getInstance().settings.getTapList().get(i));
+                        for (int i = 0; ActivityStack.getInstance().settings.getCompetitions().get(i).getPlayerIndex() != playerCount; ++i) {
+                            tapList.add(ActivityStack.getInstance().settings.getCompetitions().get(i));
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
                 if (ActivityStack.getInstance().gameConfig != null) {
                     tapCount = ActivityStack.getInstance().gameConfig.getTapCount();
                     playerCount = ActivityStack.getInstance().gameConfig.getPlayerCount();
-                    if (ActivityStack.getInstance().gameConfig.getSavedTapList() == null) {
+                    if (ActivityStack.getInstance().gameConfig.getCompetitions() == null) {
                         tapList.clear();
                         for (int i = 0; i < playerCount; ++i) {
                             tapList.add(new PlayerInfo());
@@ -283,20 +283,20 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
                     } else {
                         // This branch compares against the size of the config's player list, not
                         // the playerCount read just above.
-                        tapListSize = ActivityStack.getInstance().gameConfig.players.size();
-                        savedItemCount = ActivityStack.getInstance().gameConfig.getSavedTapList().size();
-                        nextTapIndex = ActivityStack.getInstance().gameConfig.getSavedTapList().get(savedItemCount - 1).getPlayerIndex() + 1;
+                        tapListSize = ActivityStack.getInstance().gameConfig.extraItems.size();
+                        savedItemCount = ActivityStack.getInstance().gameConfig.getCompetitions().size();
+                        nextTapIndex = ActivityStack.getInstance().gameConfig.getCompetitions().get(savedItemCount - 1).getPlayerIndex() + 1;
                         if (tapListSize == nextTapIndex) {
-                            tapList = ActivityStack.getInstance().gameConfig.getSavedTapList();
+                            tapList = ActivityStack.getInstance().gameConfig.getCompetitions();
                         } else if (tapListSize > nextTapIndex) {
-                            tapList = ActivityStack.getInstance().gameConfig.getSavedTapList();
+                            tapList = ActivityStack.getInstance().gameConfig.getCompetitions();
                             for (int i = 0; i < tapListSize - nextTapIndex; i++) {
                                 tapList.add(new PlayerInfo(nextTapIndex + i, findFreeColor()));
                             }
                         } else {
                             tapList.clear();
-                            for (int i = 0; ActivityStack.getInstance().gameConfig.getSavedTapList().get(i).getPlayerIndex() != tapListSize; ++i) {
-                                tapList.add(ActivityStack.getInstance().gameConfig.getSavedTapList().get(i));
+                            for (int i = 0; ActivityStack.getInstance().gameConfig.getCompetitions().get(i).getPlayerIndex() != tapListSize; ++i) {
+                                tapList.add(ActivityStack.getInstance().gameConfig.getCompetitions().get(i));
                             }
                         }
                     }
@@ -305,7 +305,7 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
                 // In modify mode a non-empty settings list replaces the list passed in the intent.
                 // An empty one resets tapList to one blank entry per player.
                 if (ActivityStack.getInstance().settings != null) {
-                    if (ActivityStack.getInstance().settings.getTapList() == null || ActivityStack.getInstance().settings.getTapList().isEmpty()) {
+                    if (ActivityStack.getInstance().settings.getCompetitions() == null || ActivityStack.getInstance().settings.getCompetitions().isEmpty()) {
                         if (tapList != null) {
                             tapList.clear();
                         } else tapList = new ArrayList<>();
@@ -314,19 +314,19 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
                             tapList.add(new PlayerInfo());
                         }
                     } else {
-                        savedItemCount = ActivityStack.getInstance().settings.getTapList().size();
-                        nextTapIndex = ActivityStack.getInstance().settings.getTapList().get(savedItemCount - 1).getPlayerIndex() + 1;
+                        savedItemCount = ActivityStack.getInstance().settings.getCompetitions().size();
+                        nextTapIndex = ActivityStack.getInstance().settings.getCompetitions().get(savedItemCount - 1).getPlayerIndex() + 1;
                         if (playerCount == nextTapIndex) {
-                            tapList = ActivityStack.getInstance().settings.getTapList();
+                            tapList = ActivityStack.getInstance().settings.getCompetitions();
                         } else if (playerCount > nextTapIndex) {
-                            tapList = ActivityStack.getInstance().settings.getTapList();
+                            tapList = ActivityStack.getInstance().settings.getCompetitions();
                             for (int i = 0; i < playerCount - nextTapIndex; i++) {
                                 tapList.add(new PlayerInfo(nextTapIndex + i, findFreeColor()));
                             }
                         } else {
                             tapList.clear();
-                            for (int i = 0; ActivityStack.getInstance().settings.getTapList().get(i).getPlayerIndex() != playerCount; ++i) {
-                                tapList.add(ActivityStack.getInstance().settings.getTapList().get(i));
+                            for (int i = 0; ActivityStack.getInstance().settings.getCompetitions().get(i).getPlayerIndex() != playerCount; ++i) {
+                                tapList.add(ActivityStack.getInstance().settings.getCompetitions().get(i));
                             }
                         }
                     }

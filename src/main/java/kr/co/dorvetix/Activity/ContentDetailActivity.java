@@ -39,7 +39,7 @@ import java.util.UUID;
 import kr.co.dorvetix.R;
 import kr.co.dorvetix.service.ProximityService;
 
-import app.ble.Constants;
+import app.ble.BleUuids;
 import app.model.ActivityStack;
 import app.model.ExerciseProgram;
 import app.model.GameConfig;
@@ -186,7 +186,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
 
     @Override
     public UUID getServiceUuid() {
-        return Constants.SERVICE_UUID;
+        return BleUuids.SERVICE_UUID;
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
     }
 
     @Override
-    public void onDeviceStateChanged(final BluetoothDevice device) {
+    public void onLinkLossOccurred(final BluetoothDevice device) {
         if (deviceAdapter != null) {
             deviceAdapter.notifyDataSetChanged();
         }
@@ -310,19 +310,19 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                 deviceAdapter.notifyItemChanged(position);
             }
         } else {
-            ToastUtils.showInActivity(this, "연결된 기기가 없습니다.", Toast.LENGTH_SHORT);
+            ToastUtils.showCenteredToast(this, "연결된 기기가 없습니다.", Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void onSecondaryServicesDiscovered(final BluetoothDevice device) {
+    public void onDeviceNotSupported(final BluetoothDevice device) {
         if (deviceAdapter != null) {
             deviceAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onDeviceTimedOut(final BluetoothDevice device) {
+    public void onDeviceDisconnected(final BluetoothDevice device) {
         if (deviceAdapter != null) {
             final int position = deviceAdapter.devices.indexOf(device);
             if (position >= 0) {
@@ -353,9 +353,9 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                         // Modes 7 and 8 use taps per player as the total. Other modes multiply by
                         // the returned player count. Example: 3 taps per player × 4 players shows
                         // 12. A non-numeric "value" extra makes parseInt throw.
-                        tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapPerPlayer()));
+                        tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapCount()));
                     } else {
-                        tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapPerPlayer() * Integer.parseInt(playerStr)));
+                        tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapCount() * Integer.parseInt(playerStr)));
                     }
                     refreshLedList();
                 }
@@ -380,11 +380,11 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         // Fills ledPlayers with the active ("Y") profiles first, then appends inactive ("N")
         // profiles from the first i positions. Example with profiles [N,Y,N,Y] and player count 3:
         // ledCnt ends at 3, so i drops to 2; j=0 adds p0 and j=1 is skipped, giving [p1,p3,p0].
-        if (tapcnt <= ActivityStack.getInstance().playerProfiles.size()) {
+        if (tapcnt <= ActivityStack.getInstance().extraItems.size()) {
             int ledCnt = 0;
-            for (int h = 0; h < ActivityStack.getInstance().playerProfiles.size(); h++) {
-                if (ActivityStack.getInstance().playerProfiles.get(h).getActiveFlag().equals("Y")) {//set player active 가 Y 인 참가자
-                    ledPlayers.add(ActivityStack.getInstance().playerProfiles.get(h));
+            for (int h = 0; h < ActivityStack.getInstance().extraItems.size(); h++) {
+                if (ActivityStack.getInstance().extraItems.get(h).getDefaultYn().equals("Y")) {//set player active 가 Y 인 참가자
+                    ledPlayers.add(ActivityStack.getInstance().extraItems.get(h));
                     ledCnt = h;
                 }
             }
@@ -397,26 +397,26 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
             // 비활성(N) 참가자를 채우고, 목록이 모자라면 빈 참가자를 추가한다
             for (int j = 0; j < i; j++) {
                 PlayerProfile playerInfo;
-                if (ActivityStack.getInstance().playerProfiles.size() > j) {
-                    if (!ActivityStack.getInstance().playerProfiles.get(j).getActiveFlag().equals("N")) {
+                if (ActivityStack.getInstance().extraItems.size() > j) {
+                    if (!ActivityStack.getInstance().extraItems.get(j).getDefaultYn().equals("N")) {
                         continue;
                     }
-                    playerInfo = ActivityStack.getInstance().playerProfiles.get(j);
+                    playerInfo = ActivityStack.getInstance().extraItems.get(j);
                 } else {
                     playerInfo = new PlayerProfile();
                 }
                 ledPlayers.add(playerInfo);
             }
             // The config shares this exact list object, not a copy, so later changes to ledPlayers
-            // also show in gameConfig.activePlayers.
-            ActivityStack.getInstance().gameConfig.activePlayers = ledPlayers;
+            // also show in gameConfig.extraItems.
+            ActivityStack.getInstance().gameConfig.extraItems = ledPlayers;
         } else {
-            for (int h = 0; h < ActivityStack.getInstance().playerProfiles.size(); h++) {
-                if (ActivityStack.getInstance().playerProfiles.get(h).getActiveFlag().equals("Y")) {//set player active 가 Y 인 참가자
-                    ledPlayers.add(ActivityStack.getInstance().playerProfiles.get(h));
+            for (int h = 0; h < ActivityStack.getInstance().extraItems.size(); h++) {
+                if (ActivityStack.getInstance().extraItems.get(h).getDefaultYn().equals("Y")) {//set player active 가 Y 인 참가자
+                    ledPlayers.add(ActivityStack.getInstance().extraItems.get(h));
                 }
             }
-            ActivityStack.getInstance().gameConfig.activePlayers = ledPlayers;
+            ActivityStack.getInstance().gameConfig.extraItems = ledPlayers;
         }
         refreshLedList();
     }
@@ -427,7 +427,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
      */
     public final void requestSubscription() {
         SubscribeTask subscribeTask = new SubscribeTask(context, new ContentDetailCallback(this));
-        subscribeTask.execute(Integer.toString(ActivityStack.getInstance().gameConfig.getCreator().getId()));
+        subscribeTask.execute(Integer.toString(ActivityStack.getInstance().gameConfig.getCreateUser().getUserId()));
     }
 
     /**
@@ -438,17 +438,17 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         if (ActivityStack.getInstance().gameConfig != null) {
             final GameConfig gameInfo = ActivityStack.getInstance().gameConfig;
             if (gameInfo != null) {
-                userNameText.setText(gameInfo.getCreator().getName());
-                if (gameInfo.getCreator().getPhotoUrl() != null) {
-                    Glide.with(this).load(gameInfo.getCreator().getPhotoUrl()).apply(new RequestOptions().circleCrop()).placeholder(R.drawable.profile_no_img).error(R.drawable.profile_no_img).fallback(R.drawable.profile_no_img).into(userPhoto);
+                userNameText.setText(gameInfo.getCreateUser().getNickName());
+                if (gameInfo.getCreateUser().getImgPath() != null) {
+                    Glide.with(this).load(gameInfo.getCreateUser().getImgPath()).apply(new RequestOptions().circleCrop()).placeholder(R.drawable.profile_no_img).error(R.drawable.profile_no_img).fallback(R.drawable.profile_no_img).into(userPhoto);
                 }
                 updateSubscribeButton();
-                subjectText.setText(gameInfo.getSubject());
-                contentText.setText(gameInfo.getContent());
-                touchOrLaserText.setText(GameUtils.getSensorModeName(context, gameInfo.getSensorMode()));
+                subjectText.setText(gameInfo.getTitle());
+                contentText.setText(gameInfo.getDescription());
+                touchOrLaserText.setText(GameUtils.getSensorModeName(context, gameInfo.getSensMode()));
                 playerCountText.setText(String.valueOf(gameInfo.getPlayerCount()));
                 gameType = gameInfo.getGameMode();
-                sensorMode = gameInfo.getSensorMode();
+                sensorMode = gameInfo.getSensMode();
                 // setCount and breakCount seed the set dialog's initial values.
                 setCount = gameInfo.getSetCount();
                 breakCount = gameInfo.getBreakTime();
@@ -464,12 +464,12 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     setBreakText.setText(null);
                 }
 
-                playSeconds = gameInfo.getPlaySeconds();
-                tapCount = gameInfo.getPlayTapCount();
+                playSeconds = gameInfo.getExerTime();
+                tapCount = gameInfo.getExerTouchCount();
                 // The play time type arrives as a string and must parse as an integer. 1 shows
                 // time only, 2 shows taps only, 3 shows both. Any other value leaves all three
                 // texts unchanged.
-                playTimeType = Integer.parseInt(gameInfo.getPlayTimeType());
+                playTimeType = Integer.parseInt(gameInfo.getExerEndType());
 
                 if (playTimeType == 1) {
                     playTouchText.setText(null);
@@ -510,18 +510,18 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                 randomOrSequenceImage.setBackgroundResource(touchLaserIconResId);
                 // The total tap text rule matches onActivityResult and the plus and minus buttons:
                 // taps per player alone in modes 7 and 8, otherwise times the player count.
-                tapPerPlayerCountText.setText(String.valueOf(gameInfo.getTapPerPlayer()));
+                tapPerPlayerCountText.setText(String.valueOf(gameInfo.getTapCount()));
                 if (ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8")) {
-                    tapCountText.setText(String.valueOf(gameInfo.getTapPerPlayer()));
+                    tapCountText.setText(String.valueOf(gameInfo.getTapCount()));
                 } else {
-                    tapCountText.setText(String.valueOf(gameInfo.getPlayerCount() * gameInfo.getTapPerPlayer()));
+                    tapCountText.setText(String.valueOf(gameInfo.getPlayerCount() * gameInfo.getTapCount()));
                 }
                 if (ActivityStack.getInstance().gameConfig != null) {
                     ActivityStack.getInstance().gameConfig = null;
                 }
                 ActivityStack.getInstance().gameConfig = gameInfo;
             } else {
-                int networkError = GameUtils.ERROR_NETWORK;
+                int networkError = GameUtils.NONE;
                 Intent intent = new Intent(this, NetworkFailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("MENU_ID", -1);
@@ -530,7 +530,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                 startActivityForResult(intent, 999);
             }
         } else {
-            ToastUtils.show(context, "잘못된 접근입니다. 다시 시도 해주십시요.", Toast.LENGTH_SHORT);
+            ToastUtils.showCenteredToast(context, "잘못된 접근입니다. 다시 시도 해주십시요.", Toast.LENGTH_SHORT);
             finish();
         }
     }
@@ -541,7 +541,11 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
      * Shared click handler for every button wired in initViews. Most branches read gameConfig
      * directly and assume it is not null.
      */
-    public View.OnClickListener clickListener = new View.OnClickListener() {
+    public View.OnClickListener clickListener = new SettingHandler();
+
+    public class SettingHandler implements View.OnClickListener {
+        public final ContentDetailActivity activity = ContentDetailActivity.this;
+
         @Override
         public void onClick(View view) {
             Intent intent;
@@ -549,7 +553,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                 case R.id.playerBtn:
                     // Mode 5 keeps a fixed player count, so only a toast is shown.
                     if (ActivityStack.getInstance().gameConfig.getGameMode().equals("5")) {
-                        ToastUtils.show(context, getResources().getString(R.string.content_detail_no_modify_player), Toast.LENGTH_SHORT);
+                        ToastUtils.showCenteredToast(context, getResources().getString(R.string.content_detail_no_modify_player), Toast.LENGTH_SHORT);
                     } else {
                         intent = new Intent(ContentDetailActivity.this, PlayerSettingActivity.class);
                         startActivityForResult(intent, 5);
@@ -569,7 +573,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     if (ActivityStack.getInstance().gameConfig != null) {
                         if (!validateSettings())
                             return;
-                        exerciseProgram.setGameConfig(ActivityStack.getInstance().gameConfig);
+                        exerciseProgram.copyFrom(ActivityStack.getInstance().gameConfig);
                     }
                     task.execute(exerciseProgram.toString());
                     break;
@@ -612,12 +616,12 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                         }
                         int useTapCount = 0;
                         if (ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8")) {
-                            useTapCount = ActivityStack.getInstance().gameConfig.getTapPerPlayer();
+                            useTapCount = ActivityStack.getInstance().gameConfig.getTapCount();
                         } else {
                             // Outside modes 7 and 8, the required tap count uses the active player
                             // list size, not getPlayerCount. Example: 2 taps per player × 3 active
                             // players = 6, so 5 connected devices opens the connect dialog.
-                            useTapCount = ActivityStack.getInstance().gameConfig.getTapPerPlayer() * ActivityStack.getInstance().gameConfig.activePlayers.size();
+                            useTapCount = ActivityStack.getInstance().gameConfig.getTapCount() * ActivityStack.getInstance().gameConfig.extraItems.size();
                         }
                         if (connectedDeviceCount < useTapCount) {
                             SettingDialogs.getInstance().showTapConnect(context);
@@ -635,28 +639,28 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     // The count never goes below 1.
                     int tapConfigCount = Integer.parseInt(tapPerPlayerCountText.getText().toString());
                     if (tapConfigCount <= 1) {
-                        ToastUtils.show(context, getString(R.string.game_wrong_tap_cnt), Toast.LENGTH_SHORT);
+                        ToastUtils.showCenteredToast(context, getString(R.string.game_wrong_tap_cnt), Toast.LENGTH_SHORT);
                     } else {
-                        ActivityStack.getInstance().gameConfig.setTapPerPlayer(tapConfigCount - 1);//플레이어 당 탭수
-                        tapPerPlayerCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapPerPlayer()));
+                        ActivityStack.getInstance().gameConfig.setTapCount(tapConfigCount - 1);//플레이어 당 탭수
+                        tapPerPlayerCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapCount()));
                         if (ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8")) {
-                            tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapPerPlayer()));
+                            tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapCount()));
                         }else{
-                            tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapPerPlayer() * ActivityStack.getInstance().gameConfig.getPlayerCount()));//플레이어 인원 * 플레이어당 탭수
+                            tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapCount() * ActivityStack.getInstance().gameConfig.getPlayerCount()));//플레이어 인원 * 플레이어당 탭수
                         }
                     }
                     break;
                 }
                 case R.id.player_plus_btn: {
                     // No upper limit is applied to taps per player here.
-                    int tapCount = ActivityStack.getInstance().gameConfig.getTapPerPlayer();//플레이어 당 탭수
+                    int tapCount = ActivityStack.getInstance().gameConfig.getTapCount();//플레이어 당 탭수
                     tapCount += 1;
-                    ActivityStack.getInstance().gameConfig.setTapPerPlayer(tapCount);
-                    tapPerPlayerCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapPerPlayer()));
+                    ActivityStack.getInstance().gameConfig.setTapCount(tapCount);
+                    tapPerPlayerCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapCount()));
                     if (ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8")) {
-                        tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapPerPlayer()));
+                        tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getTapCount()));
                     }else{
-                         tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getPlayerCount() * ActivityStack.getInstance().gameConfig.getTapPerPlayer()));//플레이어 인원 * 플레이어당 탭수
+                         tapCountText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getPlayerCount() * ActivityStack.getInstance().gameConfig.getTapCount()));//플레이어 인원 * 플레이어당 탭수
                     }
 
                     break;
@@ -713,10 +717,9 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     numberPickerButtons[3] = v.findViewById(R.id.breakPlus);
                     numberPickerButtons[3].setOnClickListener(new PagedIncrementListener(settingDialogs2, breakTimeText, settingDialogBreakTime));
                     Context context3 = setModifyContext;
-                    // The set dialog registers an empty close listener on the shared singleton,
+                    // The set dialog registers its close listener on the shared singleton,
                     // replacing any earlier one.
-                    SettingDialogs.getInstance().closeListener = new SettingDialogs.CloseListener() {
-                    };
+                    SettingDialogs.getInstance().closeListener = new CountCallback();
                     break;
                 }
                 case R.id.playTimeBtn: {//플레이타임
@@ -812,8 +815,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     radioButtonArray[2] = v6.findViewById(R.id.timeOrTouchBtn);
                     radioButtonArray[2].setOnClickListener(new ShowThirdPanelClickListener(settingDialogs6, timeLayout, tapLayout, timeTapLayout));
                     Context context7 = playSetModifyContext;
-                    SettingDialogs.getInstance().dismissListener = new SettingDialogs.DismissListener() {
-                    };
+                    SettingDialogs.getInstance().dismissListener = new PlayTimeCallback();
                     break;
                 }
                 case R.id.random_sequenceBtn: {//게임모드선택
@@ -909,7 +911,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     linearSensorMode[0].setOnClickListener(new TouchSelectListener(settingDialogs10, linearSensorMode));
                     linearSensorMode[1].setOnClickListener(new LaserSelectListener(settingDialogs10, linearSensorMode));
                     Context context11 = context13;
-                    SettingDialogs.getInstance().clickListener = new SettingDialogs.ActionListener() {
+                    SettingDialogs.getInstance().clickListener = new ModeCallback() {
                         public void onAction(String str) {
                             sensorMode = str;
                             // Any value other than "1" is treated as laser. The sensor value is
@@ -918,13 +920,13 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                             if (str.equals("1")) {
                                 touchOrLaserText.setText(R.string.dialog_sensor_mode_touch);
                                 touchOrLaserImage.setBackgroundResource(R.drawable.touch_w_ic);
-                                ActivityStack.getInstance().gameConfig.setSensorMode("1");
-                                ActivityStack.getInstance().gameConfig.setSensorValue(ActivityStack.getInstance().gameConfig.getTouchValue());
+                                ActivityStack.getInstance().gameConfig.setSensMode("1");
+                                ActivityStack.getInstance().gameConfig.setSensitivity(ActivityStack.getInstance().gameConfig.getTouchSens());
                             } else {
                                 touchOrLaserText.setText(R.string.dialog_sensor_mode_laser);
                                 touchOrLaserImage.setBackgroundResource(R.drawable.laser_w_ico);
-                                ActivityStack.getInstance().gameConfig.setSensorMode("2");
-                                ActivityStack.getInstance().gameConfig.setSensorValue(ActivityStack.getInstance().gameConfig.getLaserValue());
+                                ActivityStack.getInstance().gameConfig.setSensMode("2");
+                                ActivityStack.getInstance().gameConfig.setSensitivity(ActivityStack.getInstance().gameConfig.getLaserSens());
                             }
                         }
                     };
@@ -952,13 +954,34 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     break;
             }
         }
-    };
+
+        /**
+         * Target of the set dialog: ValueEditConfirmListener reaches this screen through parent.
+         */
+        public class CountCallback implements SettingDialogs.CloseListener {
+            public final SettingHandler parent = SettingHandler.this;
+        }
+
+        /**
+         * Target of the play time dialog: PlayTimeApplyClickListener reaches this screen through parent.
+         */
+        public class PlayTimeCallback implements SettingDialogs.DismissListener {
+            public final SettingHandler parent = SettingHandler.this;
+        }
+
+        /**
+         * Target of the sensor mode dialog, called with "1" (touch) or "2" (laser).
+         */
+        public interface ModeCallback extends SettingDialogs.ActionListener {
+            void onAction(String str);
+        }
+    }
 
     /**
      * Only "Y" counts as subscribed. A null flag shows the subscribe label.
      */
     public final void updateSubscribeButton() {
-        if ("Y".equals(ActivityStack.getInstance().gameConfig.getSubscribed())) {
+        if ("Y".equals(ActivityStack.getInstance().gameConfig.getSubscribeYn())) {
             subscribeButton.setText(getResources().getString(R.string.content_detail_subscribe_cancle));
             subscribeButton.setSelected(true);
         } else {
@@ -983,8 +1006,8 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         // and 8. The first failure shows an alert or toast and returns false.
         if ("4".equals(ActivityStack.getInstance().gameConfig.getGameMode())) {
             // 홈어웨이
-            if (ActivityStack.getInstance().gameConfig.getHomeAways().size() > ActivityStack.getInstance().gameConfig.getTapPerPlayer()) {
-                SettingDialogs.getInstance().showAlert(context, getResources().getString(R.string.content_detail_wrong_homeaways));
+            if (ActivityStack.getInstance().gameConfig.getHomeaways().size() > ActivityStack.getInstance().gameConfig.getTapCount()) {
+                SettingDialogs.getInstance().showAlertDialog(context, getResources().getString(R.string.content_detail_wrong_homeaways));
                 // okCallback lives on the shared SettingDialogs instance, so each alert replaces
                 // the previous callback. Confirming opens the screen where the bad setting is
                 // edited.
@@ -999,9 +1022,9 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
             }
         } else if ("3".equals(ActivityStack.getInstance().gameConfig.getGameMode())) {
             //픽앤고
-            if (ActivityStack.getInstance().gameConfig.getPicks().size() > ActivityStack.getInstance().gameConfig.getTapPerPlayer()) {
+            if (ActivityStack.getInstance().gameConfig.getPicks().size() > ActivityStack.getInstance().gameConfig.getTapCount()) {
                 // Pick mode needs at least as many taps per player as picks.
-                SettingDialogs.getInstance().showAlert(context, getResources().getString(R.string.content_detail_wrong_picks));
+                SettingDialogs.getInstance().showAlertDialog(context, getResources().getString(R.string.content_detail_wrong_picks));
                 SettingDialogs.getInstance().okCallback = new SettingDialogs.OkCallback() {
                     @Override
                     public void onConfirm() {
@@ -1017,10 +1040,10 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                 // Each step's tap order is a comma-separated list of tap numbers, and each number
                 // must not exceed taps per player. Example: "1,3,5" with 4 taps per player fails
                 // on 5. A blank or non-numeric entry, as in "1,,2", makes parseInt throw instead.
-                sequenceList = new ArrayList<String>(Arrays.asList(((StepInfo) ActivityStack.getInstance().gameConfig.getSequences().get(sk)).getTapOrder().split(",")));
+                sequenceList = new ArrayList<String>(Arrays.asList(((StepInfo) ActivityStack.getInstance().gameConfig.getSequences().get(sk)).getTapNo().split(",")));
                 for (int l = 0; l < sequenceList.size(); l++) {
-                    if (Integer.parseInt(sequenceList.get(l)) > ActivityStack.getInstance().gameConfig.getTapPerPlayer()) {
-                        SettingDialogs.getInstance().showAlert(context, getResources().getString(R.string.content_detail_wrong_sequences));
+                    if (Integer.parseInt(sequenceList.get(l)) > ActivityStack.getInstance().gameConfig.getTapCount()) {
+                        SettingDialogs.getInstance().showAlertDialog(context, getResources().getString(R.string.content_detail_wrong_sequences));
                         SettingDialogs.getInstance().okCallback = new SettingDialogs.OkCallback() {
                             @Override
                             public void onConfirm() {
@@ -1035,8 +1058,8 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         }
         // activePlayers must hold at least the configured player count. Confirming reopens player
         // setup with request code 5, whose result is handled in onActivityResult.
-        if (ActivityStack.getInstance().gameConfig.getPlayerCount() > ActivityStack.getInstance().gameConfig.activePlayers.size()) {
-            SettingDialogs.getInstance().showAlert(context, getResources().getString(R.string.content_detail_wrong_players));
+        if (ActivityStack.getInstance().gameConfig.getPlayerCount() > ActivityStack.getInstance().gameConfig.extraItems.size()) {
+            SettingDialogs.getInstance().showAlertDialog(context, getResources().getString(R.string.content_detail_wrong_players));
             SettingDialogs.getInstance().okCallback = new SettingDialogs.OkCallback() {
                 @Override
                 public void onConfirm() {
@@ -1049,25 +1072,25 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         //경쟁게임이면 컬러값비교
         if (ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8")) {
             List<PlayerInfo> obj = new ArrayList<>();
-            obj = ActivityStack.getInstance().gameConfig.getColorSettings();
-            selectedPlayers = ActivityStack.getInstance().gameConfig.activePlayers;
+            obj = ActivityStack.getInstance().gameConfig.getCompetitions();
+            selectedPlayers = ActivityStack.getInstance().gameConfig.extraItems;
             int inCnt = obj.size();
             // The colour settings must not be empty, because the last entry is read directly. That
             // last entry's playerIndex + 1 must equal the active player count. Example: 3 active
             // players need the final entry to have playerIndex 2.
             if (selectedPlayers.size() != ((PlayerInfo) obj.get(inCnt - 1)).getPlayerIndex() + 1) {
-                ToastUtils.show(context, getResources().getString(R.string.content_detail_wrong_color), Toast.LENGTH_SHORT);
+                ToastUtils.showCenteredToast(context, getResources().getString(R.string.content_detail_wrong_color), Toast.LENGTH_SHORT);
                 return false;
             }
             // There may be no more colour entries than taps per player.
-            if (inCnt > ActivityStack.getInstance().gameConfig.getTapPerPlayer()) {
-                ToastUtils.show(context, getResources().getString(R.string.content_detail_wrong_color2), Toast.LENGTH_SHORT);
+            if (inCnt > ActivityStack.getInstance().gameConfig.getTapCount()) {
+                ToastUtils.showCenteredToast(context, getResources().getString(R.string.content_detail_wrong_color2), Toast.LENGTH_SHORT);
                 return false;
             }
             for (int i = 0; i < inCnt; i++) {
                 // A colour of "0" is rejected as unset.
                 if (((PlayerInfo) obj.get(i)).getColor().equals("0")) {
-                    ToastUtils.show(context, getResources().getString(R.string.content_detail_wrong_color3), Toast.LENGTH_SHORT);
+                    ToastUtils.showCenteredToast(context, getResources().getString(R.string.content_detail_wrong_color3), Toast.LENGTH_SHORT);
                     return false;
                 }
             }
@@ -1075,7 +1098,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
             // player at its playerIndex, so a successful validation also changes the shared
             // config.
             for (int in = 0; in < inCnt; in++) {
-                ((PlayerInfo) ActivityStack.getInstance().gameConfig.getColorSettings().get(in)).player = selectedPlayers.get(((PlayerInfo) obj.get(in)).getPlayerIndex());
+                ((PlayerInfo) ActivityStack.getInstance().gameConfig.getCompetitions().get(in)).player = selectedPlayers.get(((PlayerInfo) obj.get(in)).getPlayerIndex());
             }
         }
         return true;
@@ -1087,7 +1110,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
      */
     public final void refreshLedList() {
         playerList.clear();
-        playerList.addAll(ActivityStack.getInstance().gameConfig.activePlayers);
+        playerList.addAll(ActivityStack.getInstance().gameConfig.extraItems);
         if (playerList != null) {
             GridLayoutManager mManager = new GridLayoutManager(ContentDetailActivity.this, 2);
             mManager.setOrientation(1);

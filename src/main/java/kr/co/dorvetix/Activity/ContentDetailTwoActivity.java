@@ -24,17 +24,16 @@ import app.listener.BackClickListener;
 import app.model.ActivityStack;
 import app.settings.AppPreferences;
 import app.ui.listener.DelayApplyClickListener;
-import app.ui.listener.DelayDialogCloseListener;
+import app.ui.listener.DialogDismissListener;
 import app.ui.listener.DelayResetClickListener;
 import app.ui.listener.HidePanelsClickListener;
-import app.ui.listener.LightApplyClickListener;
-import app.ui.listener.LightDialogCloseListener;
-import app.ui.listener.LightResetClickListener;
+import app.ui.listener.PickerConfirmListener;
+import app.ui.listener.DialogDismissListenerE;
+import app.ui.listener.NumberPickerToggleListener;
 import app.ui.listener.NoMaintainClickListener;
 import app.ui.listener.SeekBarProgressListener;
 import app.ui.listener.SeekBarResetListener;
-import app.ui.listener.SensitivityApplyClickListener;
-import app.ui.listener.SensitivityDialogCloseListener;
+import app.ui.listener.TimeAddConfirmListener;
 import app.ui.listener.SettingDialogs;
 import app.ui.listener.ShowFirstHideSecondClickListener;
 import app.ui.listener.ShowPanelClickListener;
@@ -128,34 +127,34 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
 
         // Mode codes are compared as strings, so getModeCode() must not return null here. Only
         // mode "7" makes the comp TP row visible in this method.
-        if (ActivityStack.getInstance().gameConfig.getModeCode().equals("7")){
+        if (ActivityStack.getInstance().gameConfig.getGameMode().equals("7")){
             compTpLayout.setVisibility(View.VISIBLE);
         }
         // Modes "3" and "5" hide the manual send row. Mode "5" also blocks the light time dialog
         // in the click handler.
-        if (ActivityStack.getInstance().gameConfig.getModeCode().equals("3") || ActivityStack.getInstance().gameConfig.getModeCode().equals("5")){
+        if (ActivityStack.getInstance().gameConfig.getGameMode().equals("3") || ActivityStack.getInstance().gameConfig.getGameMode().equals("5")){
             manualSendLayout.setVisibility(View.GONE);
         }
 
         // With sensitivity mode "2" and outdoor mode on, sensitivity is fixed. The click handler
         // checks the same pair and then opens no dialog, so both checks must change together.
-        if ("2".equals(ActivityStack.getInstance().gameConfig.getSensitivityMode())
+        if ("2".equals(ActivityStack.getInstance().gameConfig.getSensMode())
                 && AppPreferences.getInstance().isOutsideMode(context)) {
             sensorSensitivityText.setText("레이저 실외모드시 고정");
         } else {
             sensorSensitivityText.setText(GameUtils.getSensitivityLabel(context, ActivityStack.getInstance().gameConfig.getSensitivity()));
         }
 
-        if (ActivityStack.getInstance().gameConfig.getLightMaintainTime() > DEFAULT_VALUE) {
+        if (ActivityStack.getInstance().gameConfig.getLightTime() > DEFAULT_VALUE) {
             lightMaintainTimeText.setVisibility(View.VISIBLE);
-            lightMaintainTimeText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getLightMaintainTime()));
+            lightMaintainTimeText.setText(String.valueOf(ActivityStack.getInstance().gameConfig.getLightTime()));
         } else {
             lightMaintainTimeText.setVisibility(View.GONE);
             noMaintainTimeText.setText("무제한");
         }
 
-        int delayStart = ActivityStack.getInstance().gameConfig.getDelayStart();
-        int delayEnd = ActivityStack.getInstance().gameConfig.getDelayEnd();
+        int delayStart = ActivityStack.getInstance().gameConfig.getStartDelay();
+        int delayEnd = ActivityStack.getInstance().gameConfig.getEndDelayTime();
 
         // Delays are kept in milliseconds and shown in seconds. For example, 1500 shows "1.5", and
         // a start of 1000 with an end of 2500 shows "1.0~2.5". Equal values show a single number,
@@ -166,11 +165,11 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
             delayTimeText.setText(String.valueOf((double)delayStart / 1000) + "~" + String.valueOf((double)delayEnd / 1000));
         }
 
-        manualSendButton.setSelected(ActivityStack.getInstance().gameConfig.manualSend);
+        manualSendButton.setSelected(ActivityStack.getInstance().gameConfig.enabled);
         // A value of "1" leaves the button unselected, and any other value selects it. The toggle
         // in the click handler writes "0" when selected and "1" when not, so the two mappings must
         // stay inverse.
-        compTpButton.setSelected(!ActivityStack.getInstance().gameConfig.getCompTp().equals("1"));
+        compTpButton.setSelected(!ActivityStack.getInstance().gameConfig.getCompetitionType().equals("1"));
 
         findViewById(R.id.sensorSensitivity).setOnClickListener(onClickListener);
         findViewById(R.id.lightMaintainTime).setOnClickListener(onClickListener);
@@ -189,7 +188,10 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
      * One listener serves every clickable view and dispatches on the view id. The switch cases
      * need R.id values that are compile-time constants.
      */
-    public View.OnClickListener onClickListener = new View.OnClickListener() {
+    public View.OnClickListener onClickListener = new SettingHandler();
+
+    public class SettingHandler implements View.OnClickListener {
+        public final ContentDetailTwoActivity activity = ContentDetailTwoActivity.this;
 
         @Override
         public void onClick(View v) {
@@ -197,7 +199,7 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
             switch (v.getId()) {
                 case R.id.sensorSensitivity: {
 
-                    if ("2".equals(ActivityStack.getInstance().gameConfig.getSensitivityMode())
+                    if ("2".equals(ActivityStack.getInstance().gameConfig.getSensMode())
                             && AppPreferences.getInstance().isOutsideMode(context)) {
                         // Leaves without opening a dialog while the fixed outdoor label is shown.
                         break;
@@ -213,7 +215,7 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
                     TextView titleText = (TextView) topView.findViewById(R.id.dialogTitle);
                     ImageView closeButton = (ImageView) topView.findViewById(R.id.closeDialogBtn);
                     titleText.setText(R.string.tap_detail_sensitivity);
-                    closeButton.setOnClickListener(new SensitivityDialogCloseListener(dialog));
+                    closeButton.setOnClickListener(new DialogDismissListener(dialog));
 
                     View bottomView = dialogView.findViewById(R.id.dialog_sensitivity_bottom_view);
                     Button resetButton = (Button) bottomView.findViewById(R.id.dialogResetBtn);
@@ -239,11 +241,11 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
                     // Reset returns the bar to the value it had when this dialog opened, not to a
                     // fixed default.
                     resetButton.setOnClickListener(new SeekBarResetListener(dialogs, seekBar, progress));
-                    applyButton.setOnClickListener(new SensitivityApplyClickListener(dialogs, dialog));
+                    applyButton.setOnClickListener(new TimeAddConfirmListener(dialogs, dialog));
 
                     // The singleton holds one callback, so opening the dialog again replaces it.
                     // The callback updates the label and gameConfig together.
-                    SettingDialogs.getInstance().sensitivityListener = new SettingDialogs.PlayerListener() {
+                    SettingDialogs.getInstance().tapListener = new SensitivityCallback() {
 
                         @Override
                         public void onSensitivityChanged(int sensor) {
@@ -256,13 +258,13 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
 
                 case R.id.lightMaintainTime: {
                     // Mode "5" has no adjustable light time, so only a toast is shown.
-                    if (ActivityStack.getInstance().gameConfig.getModeCode().equals("5")){
+                    if (ActivityStack.getInstance().gameConfig.getGameMode().equals("5")){
                         ToastUtils.showCenteredToast(context, getResources().getString(R.string.tap_detail_light_time_reversi), Toast.LENGTH_SHORT);
                         break;
                     }
 
                     SettingDialogs dialogs = SettingDialogs.getInstance();
-                    int lightMaintainTime = ActivityStack.getInstance().gameConfig.getLightMaintainTime();
+                    int lightMaintainTime = ActivityStack.getInstance().gameConfig.getLightTime();
 
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_light_maintain, null);
                     BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme);
@@ -272,7 +274,7 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
                     TextView titleText = (TextView) topView.findViewById(R.id.dialogTitle);
                     ImageView closeButton = (ImageView) topView.findViewById(R.id.closeDialogBtn);
                     titleText.setText(R.string.tap_detail_light_time);
-                    closeButton.setOnClickListener(new LightDialogCloseListener(dialog));
+                    closeButton.setOnClickListener(new DialogDismissListenerE(dialog));
 
                     View bottomView = dialogView.findViewById(R.id.dialog_light_maintain_bottom_view);
                     Button resetButton = (Button) bottomView.findViewById(R.id.dialogResetBtn);
@@ -307,10 +309,10 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
                     maintainButton.setOnClickListener(new ShowPanelClickListener(timeLayout));
                     // The reset listener keeps the time read when the dialog opened, so reset
                     // restores that value rather than the picker preset.
-                    resetButton.setOnClickListener(new LightResetClickListener(lightMaintainTime, timePicker, maintainButton, timeLayout, noMaintainButton));
-                    applyButton.setOnClickListener(new LightApplyClickListener(dialogs, maintainButton, timePicker, dialog));
+                    resetButton.setOnClickListener(new NumberPickerToggleListener(lightMaintainTime, timePicker, maintainButton, timeLayout, noMaintainButton));
+                    applyButton.setOnClickListener(new PickerConfirmListener(dialogs, maintainButton, timePicker, dialog));
 
-                    SettingDialogs.getInstance().lightMaintainListener = new SettingDialogs.LightMaintainListener(){
+                    SettingDialogs.getInstance().modeListener = new DialogTarget(){
 
                         @Override
                         public void onLightMaintainChanged(int lightMaintain) {
@@ -326,7 +328,7 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
 
                             // A value of zero or less is stored as is and is shown as unlimited
                             // the next time this page opens.
-                            ActivityStack.getInstance().gameConfig.setLightMaintainTime(lightMaintain);
+                            ActivityStack.getInstance().gameConfig.setLightTime(lightMaintain);
 
                         }
                     };
@@ -335,8 +337,8 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
 
                 case R.id.delayTime: {
                     SettingDialogs dialogs = SettingDialogs.getInstance();
-                    int delayStart = ActivityStack.getInstance().gameConfig.getDelayStart();
-                    int delayEnd = ActivityStack.getInstance().gameConfig.getDelayEnd();
+                    int delayStart = ActivityStack.getInstance().gameConfig.getStartDelay();
+                    int delayEnd = ActivityStack.getInstance().gameConfig.getEndDelayTime();
 
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_light_delay, null);
                     BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme);
@@ -357,7 +359,7 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
                     TextView titleText = (TextView) topView.findViewById(R.id.dialogTitle);
                     ImageView closeButton = (ImageView) topView.findViewById(R.id.closeDialogBtn);
                     titleText.setText(R.string.tap_detail_delay_time);
-                    closeButton.setOnClickListener(new DelayDialogCloseListener(dialog));
+                    closeButton.setOnClickListener(new DialogDismissListener(dialog));
 
                     View bottomView = dialogView.findViewById(R.id.dialog_light_delay_bottom_view);
                     Button resetButton = (Button) bottomView.findViewById(R.id.dialogResetBtn);
@@ -391,16 +393,16 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
                         randomLayout.setVisibility(View.GONE);
                     } else if (delayStart == delayEnd) {
                         fixButton.setChecked(true);
-                        fixPicker.setValue(GameUtils.getTimePart(delayStart, "1"));
-                        fixUnderPicker.setValue(GameUtils.getTimePart(delayStart, "2"));
+                        fixPicker.setValue(GameUtils.extractDigit(delayStart, "1"));
+                        fixUnderPicker.setValue(GameUtils.extractDigit(delayStart, "2"));
                         fixLayout.setVisibility(View.VISIBLE);
                         randomLayout.setVisibility(View.GONE);
                     } else {
                         randomButton.setChecked(true);
-                        startPicker.setValue(GameUtils.getTimePart(delayStart, "1"));
-                        startUnderPicker.setValue(GameUtils.getTimePart(delayStart, "2"));
-                        endPicker.setValue(GameUtils.getTimePart(delayEnd, "1"));
-                        endUnderPicker.setValue(GameUtils.getTimePart(delayEnd, "2"));
+                        startPicker.setValue(GameUtils.extractDigit(delayStart, "1"));
+                        startUnderPicker.setValue(GameUtils.extractDigit(delayStart, "2"));
+                        endPicker.setValue(GameUtils.extractDigit(delayEnd, "1"));
+                        endUnderPicker.setValue(GameUtils.extractDigit(delayEnd, "2"));
                         fixLayout.setVisibility(View.GONE);
                         randomLayout.setVisibility(View.VISIBLE);
                     }
@@ -436,7 +438,7 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
                         fixPicker.setValue(1);
                     }
 
-                    SettingDialogs.getInstance().delayListener = new SettingDialogs.DelayTimeListener(){
+                    SettingDialogs.getInstance().viewListener = new DelayCallback(){
 
                         @Override
                         public void onDelayChanged(int start, int end) {
@@ -466,8 +468,8 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
 
                             // Start and end are stored in the same units the labels divide by
                             // 1000, matching the values read when the dialog opened.
-                            ActivityStack.getInstance().gameConfig.setDelayStart(start);
-                            ActivityStack.getInstance().gameConfig.setDelayEnd(end);
+                            ActivityStack.getInstance().gameConfig.setStartDelayTime(start);
+                            ActivityStack.getInstance().gameConfig.setEndDelayTime(end);
                         }
                     };
 
@@ -493,7 +495,7 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
                     // Toggles the highlight and stores the new selected state directly as
                     // manualSend.
                     manualSendButton.setSelected(!manualSendButton.isSelected());
-                    ActivityStack.getInstance().gameConfig.manualSend = manualSendButton.isSelected();
+                    ActivityStack.getInstance().gameConfig.enabled = manualSendButton.isSelected();
                     break;
                 case R.id.compTpBtn:
 
@@ -501,10 +503,31 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
 
                     // Selected stores "0" and unselected stores "1", the reverse of how onCreate
                     // reads this value.
-                    ActivityStack.getInstance().gameConfig.setCompTp((compTpButton.isSelected() ? "0" : "1"));
+                    ActivityStack.getInstance().gameConfig.setCompetitionType((compTpButton.isSelected() ? "0" : "1"));
                     break;
             }
         }
-    };
+
+        /**
+         * Target of the sensitivity dialog: TimeAddConfirmListener reaches this screen through parent.
+         */
+        public abstract class SensitivityCallback implements SettingDialogs.PlayerListener {
+            public final SettingHandler parent = SettingHandler.this;
+        }
+
+        /**
+         * Target of the light time dialog: PickerConfirmListener reaches this screen through parent.
+         */
+        public abstract class DialogTarget implements SettingDialogs.SettingsListener {
+            public final SettingHandler parent = SettingHandler.this;
+        }
+
+        /**
+         * Target of the delay dialog, called by DelayApplyClickListener with the start and end in
+         * milliseconds.
+         */
+        public interface DelayCallback extends SettingDialogs.ViewListener {
+        }
+    }
 
 }

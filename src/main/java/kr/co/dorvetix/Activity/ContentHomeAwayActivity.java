@@ -72,7 +72,7 @@ public class ContentHomeAwayActivity extends BasePauseActivity {
             maxSelectable = tapCount;
         } else {
             if(ActivityStack.getInstance().gameConfig != null) {
-                maxSelectable = ActivityStack.getInstance().gameConfig.getMaxTapCount();
+                maxSelectable = ActivityStack.getInstance().gameConfig.getTapCount();
             }
         }
 
@@ -85,7 +85,7 @@ public class ContentHomeAwayActivity extends BasePauseActivity {
 
         // Saved gameConfig values are preloaded only when no "where" was passed.
         if(where.isEmpty() && ActivityStack.getInstance().gameConfig != null) {
-            selectedColors = ActivityStack.getInstance().gameConfig.getHomeAwayValues();
+            selectedColors = ActivityStack.getInstance().gameConfig.getHomeaways();
         } else {
             selectedColors = new ArrayList<>();
         }
@@ -150,14 +150,14 @@ public class ContentHomeAwayActivity extends BasePauseActivity {
         if("modify".equals(where)) {
             // In modify, the colors already in settings take precedence over the passed
             // modifyValue.
-            if (ActivityStack.getInstance().settings.getHomeAwayColors() == null) {
+            if (ActivityStack.getInstance().settings.getHomeaways() == null) {
                 showSelections(modifyValues);
             } else {
-                showSelections(ActivityStack.getInstance().settings.getHomeAwayColors());
+                showSelections(ActivityStack.getInstance().settings.getHomeaways());
             }
         } else if("make".equals(where)) {
-            if (ActivityStack.getInstance().settings.getHomeAwayColors() != null) {
-                showSelections(ActivityStack.getInstance().settings.getHomeAwayColors());
+            if (ActivityStack.getInstance().settings.getHomeaways() != null) {
+                showSelections(ActivityStack.getInstance().settings.getHomeaways());
             }
         }
 
@@ -205,7 +205,7 @@ public class ContentHomeAwayActivity extends BasePauseActivity {
 
                 if("make".equals(where) || "modify".equals(where)) {
                     if(finish) {
-                        ActivityStack.getInstance().settings.setHomeAwayColors(selectedColors);
+                        ActivityStack.getInstance().settings.setHomeaways(selectedColors);
                         // For make/modify, the total number of entries may not exceed tapCnt.
                         if(selectedColors.size() <= tapCount) {
                             finish = true;
@@ -218,9 +218,9 @@ public class ContentHomeAwayActivity extends BasePauseActivity {
                     // When gameConfig is null, nothing is stored but the dialog still finishes.
                     if(finish) {
                         if(ActivityStack.getInstance().gameConfig != null) {
-                            if(selectedColors.size() <= ActivityStack.getInstance().gameConfig.getMaxTapCount()) {
+                            if(selectedColors.size() <= ActivityStack.getInstance().gameConfig.getTapCount()) {
                                 finish = true;
-                                ActivityStack.getInstance().gameConfig.setHomeAwayValues(selectedColors);
+                                ActivityStack.getInstance().gameConfig.setHomeaways(selectedColors);
                             } else {
                                 finish = false;
                                 ToastUtils.showCenteredToast(context, ContentHomeAwayActivity.this.getResources().getString(R.string.color_setting_stop_add), Toast.LENGTH_SHORT);

@@ -79,8 +79,8 @@ public class ContentPickActivity extends BasePauseActivity {
             if(ActivityStack.getInstance().gameConfig != null) {
                 // Outside make/modify, gameConfig overrides both caps. If gameConfig is null, both
                 // keep their earlier values.
-                remainingPicks = ActivityStack.getInstance().gameConfig.getMaxTapCount();
-                maxPicks = ActivityStack.getInstance().gameConfig.getMaxTapCount();
+                remainingPicks = ActivityStack.getInstance().gameConfig.getTapCount();
+                maxPicks = ActivityStack.getInstance().gameConfig.getTapCount();
             }
         }
 
@@ -155,7 +155,7 @@ public class ContentPickActivity extends BasePauseActivity {
 
         // modify 인 경우 modifyValue 값을 통해 모두 선택 처리를 한다.
         if ("modify".equals(where)) {
-            if (ActivityStack.getInstance().settings.getPickColors() == null) {
+            if (ActivityStack.getInstance().settings.getPicks() == null) {
                 // Restored picks lower remainingPicks instead of raising pickCount. With tapCnt 5
                 // and 2 restored picks, only 3 new clicks are allowed.
                 for (int i = DEFAULT_INDEX; i < modifyValues.size(); i++) {
@@ -175,7 +175,7 @@ public class ContentPickActivity extends BasePauseActivity {
                 }
             } else {
                 // Picks already in settings take precedence over the passed modifyValue.
-                List<PickItem> pickSettings = ActivityStack.getInstance().settings.getPickColors();
+                List<PickItem> pickSettings = ActivityStack.getInstance().settings.getPicks();
 
                 for (int i = DEFAULT_INDEX; i < pickSettings.size(); i++) {
                     Button pickButton = null;
@@ -195,8 +195,8 @@ public class ContentPickActivity extends BasePauseActivity {
 
         if("make".equals(where)) {
             // In make, picks are restored only when settings already hold some.
-            if (ActivityStack.getInstance().settings.getPickColors() != null) {
-                List<PickItem> pickSettings = ActivityStack.getInstance().settings.getPickColors();
+            if (ActivityStack.getInstance().settings.getPicks() != null) {
+                List<PickItem> pickSettings = ActivityStack.getInstance().settings.getPicks();
 
                 for (int i = DEFAULT_INDEX; i < pickSettings.size(); i++) {
                     Button pickButton = null;
@@ -257,13 +257,13 @@ public class ContentPickActivity extends BasePauseActivity {
 
                 if (finish) {
                     if ("modify".equals(where) || "make".equals(where)) {
-                        ActivityStack.getInstance().settings.setPickColors(selectedPicks);
+                        ActivityStack.getInstance().settings.setPicks(selectedPicks);
 
                     } else {
                         // When gameConfig is null, nothing is stored but the dialog still
                         // finishes.
                         if(ActivityStack.getInstance().gameConfig != null) {
-                            ActivityStack.getInstance().gameConfig.setPickValues(selectedPicks);
+                            ActivityStack.getInstance().gameConfig.setPicks(selectedPicks);
                         }
                     }
 
@@ -282,7 +282,7 @@ public class ContentPickActivity extends BasePauseActivity {
         // Runs after all listeners are attached. Only with no "where" are the saved gameConfig
         // picks shown.
         if(where.isEmpty() && ActivityStack.getInstance().gameConfig != null) {
-            selectedPicks = ActivityStack.getInstance().gameConfig.getPickValues();
+            selectedPicks = ActivityStack.getInstance().gameConfig.getPicks();
         } else {
             selectedPicks = new ArrayList<>();
         }

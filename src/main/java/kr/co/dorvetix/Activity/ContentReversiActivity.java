@@ -99,7 +99,7 @@ public class ContentReversiActivity extends BasePauseActivity {
         // Only the gameConfig path preloads saved items. Make and modify start with an empty list
         // and load from settings further down.
         if(mode.isEmpty() && ActivityStack.getInstance().gameConfig != null) {
-            selectedSessions = ActivityStack.getInstance().gameConfig.getReverseItems();
+            selectedSessions = ActivityStack.getInstance().gameConfig.getReverses();
         } else {
             selectedSessions = new ArrayList<>();
         }
@@ -163,7 +163,7 @@ public class ContentReversiActivity extends BasePauseActivity {
         // Items in settings take precedence over the list passed in the intent. Whichever is used
         // is kept in both variables.
         if ("modify".equals(mode)) {        // 설정에서 세션변경일 경우
-            modifySessions = ActivityStack.getInstance().settings.getSessionItems();
+            modifySessions = ActivityStack.getInstance().settings.getReverses();
             if(modifySessions == null) {
                 modifySessions = modifiedSessions;
             } else {
@@ -171,7 +171,7 @@ public class ContentReversiActivity extends BasePauseActivity {
             }
             showSessions(modifySessions);
         } else if ("make".equals(mode)) {   // 세션 만들기일 경우
-            modifySessions = ActivityStack.getInstance().settings.getSessionItems();
+            modifySessions = ActivityStack.getInstance().settings.getReverses();
             if(modifySessions != null) {
                 showSessions(modifySessions);
             }
@@ -216,7 +216,7 @@ public class ContentReversiActivity extends BasePauseActivity {
                         isOk = false;
 						ToastUtils.showCenteredToast(appContext, getResources().getString(R.string.color_setting_stop_add), Toast.LENGTH_SHORT);
                     } else {
-                        ActivityStack.getInstance().settings.setSessionItems(selectedSessions);
+                        ActivityStack.getInstance().settings.setReverses(selectedSessions);
                     }
                 } else {
                     // Without gameConfig nothing is saved, and the screen still closes with the
@@ -226,7 +226,7 @@ public class ContentReversiActivity extends BasePauseActivity {
                             isOk = false;
                             ToastUtils.showCenteredToast(appContext, getResources().getString(R.string.color_setting_stop_add), Toast.LENGTH_SHORT);
                         } else {
-                            ActivityStack.getInstance().gameConfig.setReverseItems(selectedSessions);            // 선택한 리버시 색상 저장
+                            ActivityStack.getInstance().gameConfig.setReverses(selectedSessions);            // 선택한 리버시 색상 저장
                         }
                     }
                 }

@@ -140,7 +140,7 @@ public class FavoriteChoiceActivity extends BasePauseActivity {
         selectedChoices = new ArrayList<>();
 
         // The value is read but not used.
-        int zeroValue = GameUtils.ZERO;
+        int zeroValue = GameUtils.NONE;
 
         // The flag is stored as the string "1" under "favoriteChoiceActivity" in the private "app"
         // file.

@@ -95,7 +95,7 @@ public class FindPwdActivity extends Activity {
 						// request a new code, so no check is run.
 						if(!timeView.getText().toString().equals("0 초")) {
 							if(codeEdit.getText().toString().trim().length()>0) {
-								FindPasswordTask.FindPasswordListener sListener = new FindPasswordTask.FindPasswordListener() {
+								FindPasswordTask.FindPasswordListener sListener = new AuthHandler().new FindPasswordCallback() {
 									@Override
 									public void onFindPasswordPreExecute() {
 
@@ -134,7 +134,7 @@ public class FindPwdActivity extends Activity {
 						// 전화번호로 패스워드 찾기
 						String[] params = { phoneNo , "82", "2"};
 
-						FindPwdSmsTask.FindPwdSmsListener callback = new FindPwdSmsTask.FindPwdSmsListener() {
+						FindPwdSmsTask.FindPwdSmsListener callback = new SmsRequestHandler().new FindPwdSmsCallback() {
 							@Override
 							public void onFindPwdSmsPreExecute() {
 								// 핸드폰 인증번호 보내기 전 처리할 부분
@@ -168,4 +168,28 @@ public class FindPwdActivity extends Activity {
 			}
 		}
 	};
+
+	/**
+	 * Code check request. FindPasswordTask reaches this screen through this$1.this$0 of its
+	 * listener.
+	 */
+	public class AuthHandler {
+		public final FindPwdActivity this$0 = FindPwdActivity.this;
+
+		public abstract class FindPasswordCallback implements FindPasswordTask.FindPasswordListener {
+			public final AuthHandler this$1 = AuthHandler.this;
+		}
+	}
+
+	/**
+	 * Code send request. FindPwdSmsTask reaches this screen through parent.activity of its
+	 * listener.
+	 */
+	public class SmsRequestHandler {
+		public final FindPwdActivity activity = FindPwdActivity.this;
+
+		public abstract class FindPwdSmsCallback implements FindPwdSmsTask.FindPwdSmsListener {
+			public final SmsRequestHandler parent = SmsRequestHandler.this;
+		}
+	}
 }

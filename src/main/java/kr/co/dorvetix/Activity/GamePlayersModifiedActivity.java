@@ -24,8 +24,8 @@ import java.util.Timer;
 import kr.co.dorvetix.R;
 import kr.co.dorvetix.lib.view.CustomEditText;
 
-import app.network.task.LoadPlayerListener;
-import app.network.task.UpdatePlayerListener;
+import app.ui.listeners.GamePlayersListener2;
+import app.ui.listeners.GamePlayersListener;
 import app.util.GameUtils;
 import app.util.ToastUtils;
 import app.model.ActivityStack;
@@ -162,7 +162,7 @@ public class GamePlayersModifiedActivity extends Activity {
         // the load task expects five parameters, only the first (player id) is filled
         String[] params = new String[5];
         params[0] = String.valueOf(playId);
-        new LoadPlayerTask(context, new LoadPlayerListener(this)).execute(params);
+        new LoadPlayerTask(context, new GamePlayersListener2(this)).execute(params);
 
     }
 
@@ -321,8 +321,8 @@ public class GamePlayersModifiedActivity extends Activity {
      * closing.
      */
     private void submitPlay() {
-        new UpdatePlayerTask(context, new UpdatePlayerListener(this))
-                .execute(nameEdit.getText().toString(), ledCode, defaultFlag, gender, GameUtils.ageGroupToCode(age) , String.valueOf(playId));
+        new UpdatePlayerTask(context, new GamePlayersListener(this))
+                .execute(new String[]{nameEdit.getText().toString(), ledCode, defaultFlag, gender, GameUtils.ageGroupToCode(age) , String.valueOf(playId)});
 
         finish();
     }

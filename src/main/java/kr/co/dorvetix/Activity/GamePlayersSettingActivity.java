@@ -19,7 +19,7 @@ import java.util.Timer;
 import kr.co.dorvetix.R;
 
 import lib.app.main.adapter.PlaysSettingView;
-import lib.app.main.callback.PlaysRefreshListener;
+import app.ui.listeners.GamePlayersRefreshListener;
 import app.model.ActivityStack;
 import app.model.GameConfig;
 import app.model.PlayerProfile;
@@ -66,7 +66,7 @@ public class GamePlayersSettingActivity extends Activity implements PlaysSetting
         plusButton.setVisibility(View.VISIBLE);
         plusButton.setOnClickListener(clickListener);
 
-        refreshLayout.setOnRefreshListener(new PlaysRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new GamePlayersRefreshListener(this));
 
     }
 
@@ -110,7 +110,7 @@ public class GamePlayersSettingActivity extends Activity implements PlaysSetting
 
     public final void loadPlays() {
         ActivityStack.getInstance().active = true;
-        new ListPlayersTask(context, new ListPlayersTask.Callback() {
+        new ListPlayersTask(context, new ListPlayersTask.ListPlayersCallback() {
             @Override
             public void onPlayersLoaded(List<PlayerProfile> loadedPlays) {
                 plays = loadedPlays;
@@ -119,13 +119,13 @@ public class GamePlayersSettingActivity extends Activity implements PlaysSetting
                 refreshLayout.setRefreshing(false);
                 if (plays != null) {
                     // A new adapter is built for each load rather than updating the old one, and
-                    // the same list is stored in ActivityStack.players.
+                    // the same list is stored in ActivityStack.extraItems.
                     PlaysSettingView adapter = new PlaysSettingView(GamePlayersSettingActivity.this, R.layout.in_plays_view, plays);
                     playsAdapter = adapter;
                     adapter.listener = GamePlayersSettingActivity.this;
                     playsList.setAdapter(adapter);
                     playsAdapter.notifyDataSetChanged();
-                    ActivityStack.getInstance().players = plays;
+                    ActivityStack.getInstance().extraItems = plays;
                 }
             }
 

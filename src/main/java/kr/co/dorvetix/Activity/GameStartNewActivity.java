@@ -69,8 +69,8 @@ import app.model.TapSetting;
 import app.model.TapSensitivity;
 import app.settings.AppPreferences;
 import app.network.task.CertificationCallback;
-import app.config.Constants;
-import app.ble.BleService;
+import app.ble.BleUuids;
+import app.service.BleService;
 
 public class GameStartNewActivity extends BleDeviceActivity implements View.OnClickListener {
 
@@ -129,7 +129,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 // Records the game counters at the time of the crash. The 'breakTime' key carries
                 // playerCount, which the timer task uses as the break countdown.
-                crashlytics.setCustomKey("2.GameStartNew.gamePlayData","{ 'currSetCnt' : "+ my_Game.roundNumber +", 'lastTouchCnt' : "+ my_Game.touchCount +", 'playTime' : " + my_Game.elapsedTime + ", 'breakTime' : " + my_Game.playerCount +", 'circuitSetBreakTime' : "+ my_Game.circuitSetBreakTime +", 'currCircuitSeq' : "+ my_Game.currCircuitSeq +"}");
+                crashlytics.setCustomKey("2.GameStartNew.gamePlayData","{ 'currSetCnt' : "+ my_Game.roundNumber +", 'lastTouchCnt' : "+ my_Game.touchCount +", 'playTime' : " + my_Game.elapsedTime + ", 'breakTime' : " + my_Game.breakTime +", 'circuitSetBreakTime' : "+ my_Game.sessionLength +", 'currCircuitSeq' : "+ my_Game.roundIndex +"}");
                 for(int iCount=0; iCount < sendThreads.size(); iCount++){
                     SendThread mySendClass = sendThreads.get(iCount);
                     String logString = mySendClass.queue.toString();
@@ -328,7 +328,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                                     // 7 with competition type "1", the receiver counts hits down
                                     // from the number sent.
                                     if ("5".equals(GameStartNewActivity.this.my_Game.currentRound.getGameMode())) {
-                                        my_Game.recordTouchEvents(queue);
+                                        my_Game.revertEvents(queue);
                                     }else if("7".equals(my_Game.currentRound.getGameMode())){
                                         if("1".equals(my_Game.currentRound.getCompetitionType())) {
                                             this.remainQueueCnt = queue.size();
@@ -336,9 +336,9 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                                     }
                                     // Sending a step resets this player's wait time and the poll
                                     // counter, so the wait time shown counts from the latest send.
-                                    GameStartNewActivity.this.my_Game.playStats.get(this.player_index).waitTime = 0.0F;
+                                    GameStartNewActivity.this.my_Game.playerStats.get(this.player_index).avgTime = 0.0F;
                                     this.countNumber =  0;
-                                    GameStartNewActivity.this.my_Game.playStats.get(this.player_index).sendCount++;
+                                    GameStartNewActivity.this.my_Game.playerStats.get(this.player_index).retries++;
 
                                     GameStartNewActivity.this.runOnUiThread(new Runnable() {
                                         public void run() {
@@ -356,7 +356,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                             // The loop sleeps 10 ms, so every 100 polls adds about one second to
                             // the player's wait time.
                             if (++this.countNumber % 100 == 0) {
-                                GameStartNewActivity.this.my_Game.playStats.get(this.player_index).waitTime += 1.0F;
+                                GameStartNewActivity.this.my_Game.playerStats.get(this.player_index).avgTime += 1.0F;
 
                                 GameStartNewActivity.this.runOnUiThread(new Runnable() {
                                     public void run() {
@@ -410,8 +410,8 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                     GameStartNewActivity.this.mSetCountLayout.setVisibility(View.GONE);
                     GameStartNewActivity.this.mPlayPauseButton.setVisibility(View.GONE);
                     GameStartNewActivity.this.mBreakTimeTextCenter.setVisibility(View.VISIBLE);
-                    GameStartNewActivity.this.mRemainTime.setText(String.valueOf(GameStartNewActivity.this.my_Game.playerCount));
-                    GameStartNewActivity.this.mArcProgress.setProgress(GameStartNewActivity.this.my_Game.playerCount);
+                    GameStartNewActivity.this.mRemainTime.setText(String.valueOf(GameStartNewActivity.this.my_Game.breakTime));
+                    GameStartNewActivity.this.mArcProgress.setProgress(GameStartNewActivity.this.my_Game.breakTime);
                 } else {
                     GameStartNewActivity.this.mArcProgress.setUnfinishedStrokeColor(-10855846);
                     GameStartNewActivity.this.mArcProgress.setFinishedStrokeColor(-13655308);
@@ -438,8 +438,8 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     public final void updateSetText() {
         // Both labels show the round number over getStartDelayTime, which also fills the set-count
         // text in onCreate.
-        String nowSetNumber = this.my_Game.roundNumber + "/" + this.my_Game.currentRound.getStartDelayTime();
-        String nowSetCount = this.my_Game.roundNumber + "/" + this.my_Game.currentRound.getStartDelayTime();
+        String nowSetNumber = this.my_Game.roundNumber + "/" + this.my_Game.currentRound.getSetCount();
+        String nowSetCount = this.my_Game.roundNumber + "/" + this.my_Game.currentRound.getSetCount();
         this.mSetNumber.setText(nowSetNumber);
         this.mSetCount.setText(nowSetCount);
     }
@@ -461,7 +461,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         this.context = this;
         ActivityStack stack = ActivityStack.getInstance();
         my_Game = new TapGame(stack.gameConfig);
-        my_Game.initPlayers(my_Game.players = my_Game.currentRound.playerList);
+        my_Game.initPlayers(my_Game.players = my_Game.currentRound.extraItems);
 
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler(); // 기존 핸들러를 받아옴
 
@@ -504,16 +504,16 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
             mPlayTime.setText(String.valueOf(my_Game.currentRound.getExerTime()));
             mGameTitle.setText(this.my_Game.currentRound.getTitle());
             mBreakTime.setText(String.valueOf(this.my_Game.currentRound.getBreakTime()));
-            mSetCnt.setText(String.valueOf(this.my_Game.currentRound.getStartDelayTime()));
+            mSetCnt.setText(String.valueOf(this.my_Game.currentRound.getSetCount()));
 
             updateSetText();
             updateProgressMax();
 
 
             if ("1".equals(my_Game.currentRound.getExerEndType()) | "3".equals(my_Game.currentRound.getExerEndType())) {
-                mTimeElapsed.setText(GameUtils.formatClock(my_Game.currentRound.getExerTime()));
+                mTimeElapsed.setText(GameUtils.formatDuration(my_Game.currentRound.getExerTime()));
             } else {
-                mTimeElapsed.setText(GameUtils.formatCount(my_Game.currentRound.getExerTouchCount()));
+                mTimeElapsed.setText(GameUtils.formatHitCount(my_Game.currentRound.getExerTouchCount()));
             }
             // 강제터치 버튼
 
@@ -526,17 +526,17 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
                 // The adapter chosen here must match the mode test used when SendThread and the
                 // receiver refresh the list.
-                this.mUserTouchListAdapter = new TouchResultAdapter(this, R.layout.in_training_touch_recyclerview, (ArrayList) this.my_Game.playStats);
+                this.mUserTouchListAdapter = new TouchResultAdapter(this, R.layout.in_training_touch_recyclerview, (ArrayList) this.my_Game.playerStats);
                 adapter = this.mUserTouchListAdapter;
 
             } else if ("7".equals(this.my_Game.currentRound.getGameMode()) || "8".equals(this.my_Game.currentRound.getGameMode())) {
 
-                this.mUserGridTouchListAdapter = new TouchResultListAdapter(this, R.layout.in_training_touch_recyclerview, (ArrayList) this.my_Game.playStats);
+                this.mUserGridTouchListAdapter = new TouchResultListAdapter(this, R.layout.in_training_touch_recyclerview, (ArrayList) this.my_Game.playerStats);
                 adapter = this.mUserGridTouchListAdapter;
 
             } else {
 
-                this.mUserListAdapter = new TrainingResultAdapter(this, R.layout.in_training_recyclerview, (ArrayList) this.my_Game.playStats);
+                this.mUserListAdapter = new TrainingResultAdapter(this, R.layout.in_training_recyclerview, (ArrayList) this.my_Game.playerStats);
                 adapter = this.mUserListAdapter;
             }
 
@@ -573,7 +573,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         // Stop commands go to the devices before the timers are cancelled.
-        ActivityExitHelper.exit();
+        ActivityExitHelper.exitApp();
         this.mBgmSound = null;
         this.mEffectSound = null;
         this.mRewardSound = null;
@@ -599,7 +599,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         this.mCountdownSound = null;
         this.mSoundLoader = null;
 
-        // This unregisters the receiver that onInitialize registered.
+        // This unregisters the receiver that initData registered.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.commandReceiver);
     }
 
@@ -681,10 +681,10 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         this.mGoSound.load(this.context, R.raw.end, 1);
         this.mGoSound.setOnLoadCompleteListener(new GameEndSoundListener(this));
         this.mSoundLoader = new SoundPlayer(this, this.mCountdownSound);
-        this.mSoundLoader.addSound(0, R.raw.start_go);
-        this.mSoundLoader.addSound(1, R.raw.start_one);
-        this.mSoundLoader.addSound(2, R.raw.start_two);
-        this.mSoundLoader.addSound(3, R.raw.start_three);
+        this.mSoundLoader.loadSound(0, R.raw.start_go);
+        this.mSoundLoader.loadSound(1, R.raw.start_one);
+        this.mSoundLoader.loadSound(2, R.raw.start_two);
+        this.mSoundLoader.loadSound(3, R.raw.start_three);
     }
 
     @Override
@@ -885,8 +885,8 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                                             // The device that reported the tap is recorded in the
                                             // game's device set when the step completes.
                                             if (device != null) {
-                                                ObjectHashSet<BluetoothDevice> deviceSet = my_Game.deviceSet;
-                                                deviceSet.put(ObjectHashSet.keyOf(device), device);
+                                                ObjectHashSet<BluetoothDevice> deviceSet = my_Game.remainingDevices;
+                                                deviceSet.put(ObjectHashSet.hash(device), device);
                                             }
                                             m_2.i("tagdev", "setNextSendFlag == true player_index :" + player_index);
                                             if (my_Game.currentRound.getGameMode().equals("5")) {
@@ -917,7 +917,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
                 String cmd_sens = null;
                 String my_sensMode = null;
-                String my_sensitivity = null;
+                int my_sensitivity = 0;
                 my_sensMode = my_Game.currentRound.getSensMode();
                 my_sensitivity = my_Game.currentRound.getSensitivity();
                 String cmd_sens_1 = GameUtils.buildCode(my_sensMode, my_sensitivity, GameStartNewActivity.this.context);
@@ -926,9 +926,9 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                 for (int tapNumeric = 0; tapNumeric < mConnectedDevices3.size(); tapNumeric++) {
                     // Taps beyond the per-tap sensitivity list reuse the last command built, or
                     // the round-wide one if the list is empty.
-                    if ("1".equals(my_Game.currentRound.getIndividualSensYn())) {
-                        if (my_Game.currentRound.getTapSensitivities().size() > tapNumeric) {
-                            my_sensitivity = ((TapSensitivity) my_Game.currentRound.getTapSensitivities().get(tapNumeric)).getSensitivity();
+                    if ("1".equals(my_Game.currentRound.getTapSensType())) {
+                        if (my_Game.currentRound.getTapSensDetails().size() > tapNumeric) {
+                            my_sensitivity = ((TapSensitivity) my_Game.currentRound.getTapSensDetails().get(tapNumeric)).getSensitivity();
                             String cmd_sens_2 = GameUtils.buildCode(my_sensMode, my_sensitivity, GameStartNewActivity.this.context);
                             cmd_sens = cmd_sens_2;
                         }
@@ -953,7 +953,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                     tapStat.setTapNo(tapNumeric);
                     tapStatList.add(tapStat);
                 }
-                my_Game.results = tapStatList;
+                my_Game.tapSettings = tapStatList;
             } else if ("no.nordicsemi.android.nrftoolbox.GAME_TIMER".equals(action)) {
 
                 Intent intent1 = new Intent(GameStartNewActivity.this, GameTimerActivity.class);
@@ -969,7 +969,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     };
 
     @Override
-    public void onInitialize(final Bundle savedInstanceState) {
+    public void initData(final Bundle savedInstanceState) {
         final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         broadcastManager.registerReceiver(commandReceiver, makeIntentFilter());
     }
@@ -991,7 +991,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     }
 
     @Override
-    public void unsupportedDeviceAction(final BluetoothDevice device) {
+    public void onDeviceNotSupported(final BluetoothDevice device) {
         if (mDeviceListAdapter != null) {
             RecyclerView.Adapter adapter = mDeviceListAdapter;
             adapter.notifyDataSetChanged();
@@ -1008,7 +1008,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     }
 
     @Override
-    public void onDeviceConnectionError(BluetoothDevice device) {
+    public void onLinkLossOccurred(BluetoothDevice device) {
         if (mDeviceListAdapter != null) {
             final int position = mDeviceListAdapter.devices.indexOf(device);
             if (position >= 0)
@@ -1033,12 +1033,12 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
             if (position >= 0)
                 mDeviceListAdapter.notifyItemChanged(position);
         } else {
-            ToastUtils.show(this, "연결된 기기가 없습니다.", 0);
+            ToastUtils.showCenteredToast(this, "연결된 기기가 없습니다.", 0);
         }
     }
 
     @Override
-    public void onSecondaryServicesDiscovered(final BluetoothDevice device) {
+    public void onDeviceConnecting(final BluetoothDevice device) {
         if (mDeviceListAdapter != null) {
             RecyclerView.Adapter adapter = mDeviceListAdapter;
             adapter.notifyDataSetChanged();
@@ -1058,7 +1058,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
     @Override
     public UUID getServiceUuid() {
-        return Constants.SERVICE_UUID;
+        return BleUuids.SERVICE_UUID;
     }
 
     @Override
@@ -1081,7 +1081,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                 this.gameInRun = true;
             }
         } else
-            ToastUtils.show(this, "연결된 기기가 없습니다.", 0);
+            ToastUtils.showCenteredToast(this, "연결된 기기가 없습니다.", 0);
     }
 
     @Override
@@ -1101,45 +1101,45 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                         // playerCount starts each break equal to breakTime, so this block runs
                         // only on the first second of a break. It closes open events, turns the
                         // lights off and finishes the round before counting down.
-                        if (my_Game.playerCount == my_Game.currentRound.getBreakTime()) {
+                        if (my_Game.breakTime == my_Game.currentRound.getBreakTime()) {
                             pauseSendThreads();
                             sendLedOffAll();
                             fullEvent();
-                            my_Game.finishRound();
+                            my_Game.stampMissingTimes();
                             if (soundEnable) {
                                 if (null != mBgmSound) {
                                     mBgmSound.play(mBgmSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                                 }
                             }
                         }
-                        int remainTime = my_Game.playerCount;
+                        int remainTime = my_Game.breakTime;
                         if (remainTime > 0) {
                             --remainTime;
-                            my_Game.playerCount = remainTime;
+                            my_Game.breakTime = remainTime;
                         }
                         if (soundEnable) {
                             // Countdown sounds play only for breaks of at least 3 seconds, in the
                             // last 3 seconds. playerCount 3, 2, 1 and 0 map to sound ids 3, 2, 1
                             // and 0, which onStart loads as three, two, one and go.
                             if (my_Game.currentRound.getBreakTime() >= 3) {
-                                if (my_Game.playerCount <= 3) {
-                                    mSoundLoader.playSound(my_Game.playerCount);
+                                if (my_Game.breakTime <= 3) {
+                                    mSoundLoader.playSound(my_Game.breakTime);
                                 }
                             }
                         }
                         // When the break reaches zero the next round starts. Counters are reset,
                         // the countdown is reloaded from breakTime, and the round's per-player
                         // stats are appended to extraStats before initPlayers replaces them.
-                        if (my_Game.playerCount == 0) {
+                        if (my_Game.breakTime == 0) {
 
                             TapGame setValues = my_Game;
-                            setValues.setDevices(setValues.deviceList);
+                            setValues.setDevices(setValues.devices);
 
                             ++setValues.roundNumber;
                             setValues.elapsedTime = 0;
                             setValues.touchCount = 0;
-                            setValues.playerCount = setValues.currentRound.getBreakTime();
-                            setValues.extraStats.addAll(setValues.playStats);
+                            setValues.breakTime = setValues.currentRound.getBreakTime();
+                            setValues.extraStats.addAll(setValues.playerStats);
                             setValues.initPlayers(setValues.players);
                             setValues.stampEndTimes();
 
@@ -1189,8 +1189,8 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                     mGameTimer.cancel();
 
                     my_Game.endTime = new Date();
-                    my_Game.finishRound();
-                    my_Game.extraStats.addAll(my_Game.playStats);
+                    my_Game.stampMissingTimes();
+                    my_Game.extraStats.addAll(my_Game.playerStats);
 
                     SaveDataListener saveDataListener = new SaveDataListener(GameStartNewActivity.this);
                     CertificationCallback certificationCallback = new CertificationCallback(GameStartNewActivity.this.context, saveDataListener);
@@ -1198,33 +1198,33 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 
                     PlayRecord playRecord = new PlayRecord();
-                    playRecord.setId(my_Game.currentRound.getId());
-                    playRecord.setStartTime(formatter.format(my_Game.startTime));
-                    playRecord.setEndTime(formatter.format(my_Game.endTime));
+                    playRecord.setContentId(my_Game.currentRound.getId());
+                    playRecord.setStartDate(formatter.format(my_Game.startTime));
+                    playRecord.setEndDate(formatter.format(my_Game.endTime));
                     playRecord.setPlayerCount(my_Game.players.size());
                     playRecord.setTapCount(my_Game.currentRound.getTapCount());
                     playRecord.setGameMode(my_Game.currentRound.getGameMode());
                     playRecord.setSensMode(my_Game.currentRound.getSensMode());
-                    playRecord.setStartDelayTime(my_Game.currentRound.getStartDelayTime());
+                    playRecord.setSetCount(my_Game.currentRound.getSetCount());
                     playRecord.setSensitivity(my_Game.currentRound.getSensitivity());
                     playRecord.setExerEndType(my_Game.currentRound.getExerEndType());
                     playRecord.setExerTouchCount(my_Game.currentRound.getExerTouchCount());
                     // The cast applies before the division, so the millisecond span is truncated
                     // to int and then to whole seconds. 95,400 ms gives 95.
-                    playRecord.setPlayTime((int) (my_Game.endTime.getTime() - my_Game.startTime.getTime()) / 1000);
+                    playRecord.setExerTime((int) (my_Game.endTime.getTime() - my_Game.startTime.getTime()) / 1000);
                     playRecord.setBreakTime(my_Game.currentRound.getBreakTime());
-                    playRecord.setPlayOption(my_Game.currentRound.getPlayOption());
-                    playRecord.setEndDelayTime(my_Game.currentRound.getEndDelayTime());
+                    playRecord.setStartDelay(my_Game.currentRound.getStartDelay());
+                    playRecord.setEndDelay(my_Game.currentRound.getEndDelayTime());
                     playRecord.setLightTime(my_Game.currentRound.getLightTime());
-                    playRecord.setTapSettings(GameStartNewActivity.this.my_Game.results);
-                    playRecord.setSequences(my_Game.currentRound.getSequences());
+                    playRecord.setTaps(GameStartNewActivity.this.my_Game.tapSettings);
+                    playRecord.convertSequences(my_Game.currentRound.getSequences());
                     playRecord.setPicks(my_Game.currentRound.getPicks());
                     playRecord.setHomeaways(my_Game.currentRound.getHomeaways());
                     playRecord.reverses = my_Game.currentRound.getReverses();
                     playRecord.competitions = my_Game.currentRound.getCompetitions();
 
-                    playRecord.setExtraStats(my_Game.extraStats);
-                    playRecord.setRecords(my_Game.records);
+                    playRecord.setPlayResults(my_Game.extraStats);
+                    playRecord.addPlayDetails(my_Game.records);
 
                     String gamePlaySaveStr = playRecord.toString();
 
@@ -1239,7 +1239,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                     if ("5".equals(GameStartNewActivity.this.my_Game.currentRound.getGameMode())) {
                         int offset = 0;
 
-                        TouchLightCount touchLightCount = GameStartNewActivity.this.my_Game.playStats.get(0).touchLightCount;
+                        TouchLightCount touchLightCount = GameStartNewActivity.this.my_Game.playerStats.get(0).countInfos;
 
                             for (int idx = 0; idx < touchLightCount.touchLight1Count; idx++) {
 
@@ -1456,7 +1456,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                         setCount = my_Game.currentRound.getTapCount();
 
                     } else {
-                        setCount = my_Game.currentRound.getTapCount() * my_Game.currentRound.playerList.size();
+                        setCount = my_Game.currentRound.getTapCount() * my_Game.currentRound.extraItems.size();
 
                     }
                     // Modes 7 and 8 share one set of taps among all players. The other modes need

@@ -126,7 +126,7 @@ public class GetCropImageActivity extends AppCompatActivity {
                             ContentFile addContentFile = new ContentFile(0, "1", imageName + ".jpg", base64Image);
 
                             if (ActivityStack.getInstance().settings != null) {
-                                ActivityStack.getInstance().settings.getContentFiles().add(addContentFile);
+                                ActivityStack.getInstance().settings.getVideos().add(addContentFile);
                             } else {
                                 Toast.makeText(GetCropImageActivity.this, "이미지 처리 오류! 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
                             }
@@ -136,7 +136,7 @@ public class GetCropImageActivity extends AppCompatActivity {
                             finish();
                         } else {
                             //프로필 사진을 변경함
-                            new UploadProfileImageTask(activityContext, new UploadProfileImageTask.UploadProfileImageListener() {
+                            new UploadProfileImageTask(activityContext, new CropCallback(GetCropImageActivity.this) {
 
                             }).execute(imageName + ".jpg", base64Image);
                         }

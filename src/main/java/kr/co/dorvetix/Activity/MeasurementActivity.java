@@ -33,28 +33,28 @@ import app.model.ActivityStack;
 import app.model.ContentPlayResult;
 import app.model.LabeledFlag;
 import app.network.task.PlayListLoader;
-import app.tab.TabEvent;
-import app.tab.TabPageChangeListener;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import app.ui.adapter.MeasureListAdapter;
-import app.ui.adapter.PlayerCheckListAdapter;
-import app.ui.adapter.SettingCheckListAdapter;
-import app.ui.adapter.TrainingCheckListAdapter;
-import app.ui.listener.HowApplyClickListener;
-import app.ui.listener.HowCancelListener;
-import app.ui.listener.HowCloseClickListener;
-import app.ui.listener.HowItemClickListener;
-import app.ui.listener.HowResetClickListener;
-import app.ui.listener.PlayerApplyClickListener;
+import app.ui.adapter.CheckableListAdapter;
+import app.ui.adapter.CheckListAdapter4;
+import app.ui.adapter.IconCheckAdapter;
+import app.ui.listener.MeasurementConfirmClickListener;
+import app.ui.listener.SelectionResetCancelListener;
+import app.ui.listener.SelectionApplyClickListener;
+import app.ui.listener.CheckToggleItemClickListener;
+import app.ui.listener.SelectAllClickListener;
+import app.ui.listener.MeasurementConfirmListener;
 import app.ui.listener.PlayerCancelListener;
 import app.ui.listener.PlayerCloseClickListener;
-import app.ui.listener.PlayerItemClickListener;
+import app.ui.listener.ListCheckToggleListenerB;
 import app.ui.listener.PlayerResetClickListener;
 import app.ui.listener.SettingDialogs;
-import app.ui.listener.WhoApplyClickListener;
-import app.ui.listener.WhoCancelListener;
-import app.ui.listener.WhoCloseClickListener;
-import app.ui.listener.WhoItemClickListener;
-import app.ui.listener.WhoResetClickListener;
+import app.ui.listener.MeasurementConfirmClickListener2;
+import app.ui.listener.ListCancelNotifyListener;
+import app.ui.listener.ListConfirmNotifyClickListener;
+import app.ui.listener.CheckedTextToggleListener;
+import app.ui.listener.ListClearClickListener;
 import app.ui.listeners.BasePauseActivity;
 import app.ui.listeners.MeasurementScrollListener;
 
@@ -62,7 +62,7 @@ import app.ui.listeners.MeasurementScrollListener;
  * Measurement list with four filters: who made it, when, player and how. Results load into
  * playerList through PlayListLoader.
  */
-public class MeasurementActivity extends BasePauseActivity  implements TabPageChangeListener, View.OnClickListener {
+public class MeasurementActivity extends BasePauseActivity  implements ObservableScrollViewCallbacks, View.OnClickListener {
 
     public Context context = null;
     public LinearLayout backLayout;
@@ -98,7 +98,26 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
      * One handler serves the back button and all four filter buttons; the activity's own onClick
      * does nothing.
      */
-    public View.OnClickListener filterClickListener = new View.OnClickListener() {
+    public View.OnClickListener filterClickListener = new SettingHandler();
+
+    public class SettingHandler implements View.OnClickListener {
+        public final MeasurementActivity activity = MeasurementActivity.this;
+
+        /** Apply target of the how dialog. */
+        public class ModeListener implements SettingDialogs.HowFilterListener {
+            public final SettingHandler parent = SettingHandler.this;
+        }
+
+        /** Apply target of the who dialog. */
+        public class FilterListener implements SettingDialogs.WhoFilterListener {
+            public final SettingHandler parent = SettingHandler.this;
+        }
+
+        /** Apply target of the player dialog. */
+        public class FilterCallback implements SettingDialogs.PlayerFilterListener {
+            public final SettingHandler parent = SettingHandler.this;
+        }
+
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -122,22 +141,22 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
                     ImageView closeButton = (ImageView) titleView.findViewById(R.id.closeDialogBtn);
                     Button resetButton = (Button) contentView.findViewById(R.id.resetBtn);
                     Button applyButton = (Button) contentView.findViewById(R.id.filterSetBtn);
-                    settingDialogs.dialogListView = (ListView) contentView.findViewById(R.id.list);
+                    settingDialogs.listView = (ListView) contentView.findViewById(R.id.list);
                     ArrayList<String> labels = new ArrayList<>();
                     int length = settingNames.length;
                     for (int i = 0; i < length; i++) {
                         labels.add("" + settingNames[i]);
                         // Each setting name gets one unchecked LabeledFlag, appended to the shared
-                        // howItems list in the same index order as labels.
-                        settingDialogs.howItems.add(new LabeledFlag(settingNames[i], false));
+                        // sensorItems list in the same index order as labels.
+                        settingDialogs.sensorItems.add(new LabeledFlag(settingNames[i], false));
                     }
                     // Example: "0" gives ["0"], and "1,3" gives ["1","3"].
                     ArrayList selectedValues = new ArrayList<>(Arrays.asList(filter.split(",")));
                     Log.d(String.valueOf(selectedValues), "테스트 리스트 확인");
                     builder.setView(contentView).setCustomTitle(titleView);
-                    settingDialogs.howAdapter = new SettingCheckListAdapter(dialogContext, labels, SettingDialogs.howCheckedItems, R.layout.view_setting_list, settingDialogs.howItems);
-                    settingDialogs.dialogListView.setAdapter(settingDialogs.howAdapter);
-                    settingDialogs.dialogListView.setOnItemClickListener(new HowItemClickListener(settingDialogs));
+                    settingDialogs.speedAdapter = new CheckListAdapter4(dialogContext, labels, SettingDialogs.zoomNames, R.layout.view_setting_list, settingDialogs.sensorItems);
+                    settingDialogs.listView.setAdapter(settingDialogs.speedAdapter);
+                    settingDialogs.listView.setOnItemClickListener(new CheckToggleItemClickListener(settingDialogs));
                     AlertDialog dialog = builder.create();
                     // Window settings are applied between create() and show(), and
                     // requestWindowFeature must come before show().
@@ -150,13 +169,13 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
                     attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                     attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     dialog.getWindow().setAttributes(attributes);
-                    closeButton.findViewById(R.id.closeDialogBtn).setOnClickListener(new HowCloseClickListener(settingDialogs, selectedValues, labels, length, settingNames, dialog));
-                    dialog.setOnCancelListener(new HowCancelListener(settingDialogs, selectedValues, labels, length, settingNames));
-                    resetButton.setOnClickListener(new HowResetClickListener(settingDialogs, labels, length, settingNames));
-                    applyButton.setOnClickListener(new HowApplyClickListener(settingDialogs, dialog));
+                    closeButton.findViewById(R.id.closeDialogBtn).setOnClickListener(new SelectionApplyClickListener(settingDialogs, selectedValues, labels, length, settingNames, dialog));
+                    dialog.setOnCancelListener(new SelectionResetCancelListener(settingDialogs, selectedValues, labels, length, settingNames));
+                    resetButton.setOnClickListener(new SelectAllClickListener(settingDialogs, labels, length, settingNames));
+                    applyButton.setOnClickListener(new MeasurementConfirmClickListener(settingDialogs, dialog));
                     dialog.show();
                     // The listener is replaced every time this dialog opens.
-                    SettingDialogs.getInstance().howFilterListener = new SettingDialogs.HowFilterListener() {};
+                    SettingDialogs.getInstance().howFilterListener = new ModeListener();
                 }
                 break;
                 case R.id.measurePlayerBtn: {
@@ -166,16 +185,16 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
                     AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
                     // Player names and ids are built in the same order, so index j refers to the
                     // same player in both lists.
-                    int size = ActivityStack.getInstance().players.size();
+                    int size = ActivityStack.getInstance().extraItems.size();
                     ArrayList playerNames = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
-                        playerNames.add(ActivityStack.getInstance().players.get(i).getName());
+                        playerNames.add(ActivityStack.getInstance().extraItems.get(i).getName());
                     }
                     LayoutInflater inflater = LayoutInflater.from(dialogContext);
                     ArrayList selectedIds = new ArrayList<>(Arrays.asList(filter.split(",")));
                     ArrayList playerIds = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
-                        playerIds.add(String.valueOf(ActivityStack.getInstance().players.get(i).getId()));
+                        playerIds.add(String.valueOf(ActivityStack.getInstance().extraItems.get(i).getProfileId()));
                     }
                     // 선택된 선수 ID를 목록의 순번(1부터)으로 바꿈, "0"이면 선택 없음
                     if (!selectedIds.contains("0")) {
@@ -197,7 +216,7 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
                     ImageView closeButton = (ImageView) titleView.findViewById(R.id.closeDialogBtn);
                     Button resetButton = (Button) contentView.findViewById(R.id.resetBtn);
                     Button applyButton = (Button) contentView.findViewById(R.id.filterSetBtn);
-                    settingDialogs.dialogListView = (ListView) contentView.findViewById(R.id.list);
+                    settingDialogs.listView = (ListView) contentView.findViewById(R.id.list);
                     ArrayList<String> labels = new ArrayList<>();
                     // labels and ruleItems follow player order. The close, cancel and reset
                     // listeners receive the player count and the names.
@@ -208,9 +227,9 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
                     }
                     builder.setView(contentView).setCustomTitle(titleView);
                     // The adapter uses the static SettingDialogs.ruleNames, which onCreate clears.
-                    settingDialogs.playerAdapter = new PlayerCheckListAdapter(dialogContext, labels, SettingDialogs.ruleNames, R.layout.view_setting_list, settingDialogs.ruleItems);
-                    settingDialogs.dialogListView.setAdapter(settingDialogs.playerAdapter);
-                    settingDialogs.dialogListView.setOnItemClickListener(new PlayerItemClickListener(settingDialogs));
+                    settingDialogs.ruleAdapter = new CheckableListAdapter(dialogContext, labels, SettingDialogs.ruleNames, R.layout.view_setting_list, settingDialogs.ruleItems);
+                    settingDialogs.listView.setAdapter(settingDialogs.ruleAdapter);
+                    settingDialogs.listView.setOnItemClickListener(new ListCheckToggleListenerB(settingDialogs));
                     AlertDialog dialog = builder.create();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -222,9 +241,9 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
                     closeButton.findViewById(R.id.closeDialogBtn).setOnClickListener(new PlayerCloseClickListener(settingDialogs, selectedIds, labels, size, playerNames, dialogContext, dialog));
                     dialog.setOnCancelListener(new PlayerCancelListener(settingDialogs, selectedIds, labels, size, playerNames, dialogContext));
                     resetButton.setOnClickListener(new PlayerResetClickListener(settingDialogs, labels, size, playerNames, dialogContext));
-                    applyButton.setOnClickListener(new PlayerApplyClickListener(settingDialogs, dialog));
+                    applyButton.setOnClickListener(new MeasurementConfirmListener(settingDialogs, dialog));
                     dialog.show();
-                    SettingDialogs.getInstance().playerFilterListener = new SettingDialogs.PlayerFilterListener() {};
+                    SettingDialogs.getInstance().playerFilterListener = new FilterCallback();
                 }
                 break;
                 case R.id.measureWhenBtn: {
@@ -252,22 +271,22 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
                     ImageView closeButton = (ImageView) titleView.findViewById(R.id.closeDialogBtn);
                     Button resetButton = (Button) contentView.findViewById(R.id.resetBtn);
                     Button applyButton = (Button) contentView.findViewById(R.id.filterSetBtn);
-                    settingDialogs.dialogListView = (ListView) contentView.findViewById(R.id.list);
+                    settingDialogs.listView = (ListView) contentView.findViewById(R.id.list);
                     ArrayList labels = new ArrayList<>();
                     int length = settingNames.length;
                     builder.setView(contentView).setCustomTitle(titleView);
                     for (int i = 0; i < length; i++) {
                         labels.add("" + settingNames[i]);
-                        settingDialogs.whoItems.add(new LabeledFlag(settingNames[i], false));
+                        settingDialogs.sensorItemsB.add(new LabeledFlag(settingNames[i], false));
                     }
                     ArrayList selectedValues = new ArrayList<>(Arrays.asList(filter.split(",")));
                     Log.d(String.valueOf(selectedValues), "테스트 리스트 확인");
                     builder.setView(contentView).setCustomTitle(titleView);
-                    // The who dialog uses TrainingCheckListAdapter and the view_tr_setting_list
+                    // The who dialog uses IconCheckAdapter and the view_tr_setting_list
                     // row layout, unlike the how and player dialogs.
-                    settingDialogs.whoAdapter = new TrainingCheckListAdapter(dialogContext, labels, SettingDialogs.whoCheckedItems, R.layout.view_tr_setting_list, settingDialogs.whoItems);
-                    settingDialogs.dialogListView.setAdapter(settingDialogs.whoAdapter);
-                    settingDialogs.dialogListView.setOnItemClickListener(new WhoItemClickListener(settingDialogs));
+                    settingDialogs.sensorAdapter = new IconCheckAdapter(dialogContext, labels, SettingDialogs.speedNames, R.layout.view_tr_setting_list, settingDialogs.sensorItemsB);
+                    settingDialogs.listView.setAdapter(settingDialogs.sensorAdapter);
+                    settingDialogs.listView.setOnItemClickListener(new CheckedTextToggleListener(settingDialogs));
                     AlertDialog dialog = builder.create();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -278,17 +297,17 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
                     dialog.getWindow().setAttributes(attributes);
                     // Close and cancel receive the selection parsed from whoFilter when the dialog
                     // opened.
-                    closeButton.findViewById(R.id.closeDialogBtn).setOnClickListener(new WhoCloseClickListener(settingDialogs, selectedValues, labels, length, settingNames, dialog));
-                    dialog.setOnCancelListener(new WhoCancelListener(settingDialogs, selectedValues, labels, length, settingNames));
-                    resetButton.setOnClickListener(new WhoResetClickListener(settingDialogs, labels, length, settingNames));
-                    applyButton.setOnClickListener(new WhoApplyClickListener(settingDialogs, dialog));
+                    closeButton.findViewById(R.id.closeDialogBtn).setOnClickListener(new ListConfirmNotifyClickListener(settingDialogs, selectedValues, labels, length, settingNames, dialog));
+                    dialog.setOnCancelListener(new ListCancelNotifyListener(settingDialogs, selectedValues, labels, length, settingNames));
+                    resetButton.setOnClickListener(new ListClearClickListener(settingDialogs, labels, length, settingNames));
+                    applyButton.setOnClickListener(new MeasurementConfirmClickListener2(settingDialogs, dialog));
                     dialog.show();
-                    SettingDialogs.getInstance().whoFilterListener = new SettingDialogs.WhoFilterListener() {};
+                    SettingDialogs.getInstance().whoFilterListener = new FilterListener();
                 }
                 break;
             }
         }
-    };
+    }
 
     public MeasurementActivity() {
         new Timer();
@@ -329,7 +348,7 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
         //목록 초기화
         playerItems.clear();
         // These shared SettingDialogs lists are cleared so each new screen starts with them empty.
-        // howItems and whoItems are not cleared here.
+        // sensorItems and sensorItemsB (the how and who lists) are not cleared here.
         SettingDialogs.getInstance().tapItems.clear();
         SettingDialogs.getInstance().speedValues.clear();
         SettingDialogs.getInstance().ruleItemsB.clear();
@@ -358,7 +377,7 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
      */
     public final void loadItems(int limitChK) {
         PlayListLoader mainAnalyzeTask = new PlayListLoader(context,
-                new PlayListLoader.MainAnalyzeListener() {});
+                new PlayListCallback());
         if(limitChK == 1){
             adapter.items.clear();
             adapter.notifyDataSetChanged();
@@ -370,18 +389,23 @@ public class MeasurementActivity extends BasePauseActivity  implements TabPageCh
 
     }
 
+    /** Receives the loaded page of plays; PlayListLoader fills the list through activity. */
+    public class PlayListCallback implements PlayListLoader.PlayListListener {
+        public final MeasurementActivity activity = MeasurementActivity.this;
+    }
+
     @Override
-    public void onTabStateChanged(int position, boolean animated, boolean isScrolling) {
+    public void onScrollChanged(int position, boolean animated, boolean isScrolling) {
 
     }
 
     @Override
-    public void onTabEvent(TabEvent event) {
+    public void onUpOrCancelMotionEvent(ScrollState event) {
 
     }
 
     @Override
-    public void onTabRefresh() {
+    public void onDownMotionEvent() {
 
     }
 

@@ -93,9 +93,9 @@ public class NewPwdActivity extends Activity{
 					// The shared active flag is set before the task starts.
 					ActivityStack.getInstance().active = true;
 
-					// The listener body is empty, so this screen does nothing with the outcome.
-					// The task is given the field text read again at this moment.
-					new ResetPasswordTask(context, new ResetPasswordTask.ResetPasswordListener() {
+					// The task handles the outcome through the listener's outer.activity. The
+					// task is given the field text read again at this moment.
+					new ResetPasswordTask(context, new ResetPasswordActivityListener(NewPwdActivity.this) {
 						@Override
 						public void callback(boolean isSuccess) {
 						}

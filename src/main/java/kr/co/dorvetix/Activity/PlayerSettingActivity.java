@@ -94,7 +94,7 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
             }
         }
         // 설정된 참가자 수만큼 선수 목록을 채운다
-        if(ActivityStack.getInstance().gameConfig.getPlayerCount()>1 && ActivityStack.getInstance().gameConfig.playerSettingMode.equals("2")){
+        if(ActivityStack.getInstance().gameConfig.getPlayerCount()>1 && ActivityStack.getInstance().gameConfig.remark.equals("2")){
 
             int count = ActivityStack.getInstance().gameConfig.getPlayerCount();
 
@@ -133,9 +133,9 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
             playerCountText.setText(String.valueOf(selectedCount));
 
         }   else{
-            // This is the same list object as gameConfig.players, so later adds and removes here
+            // This is the same list object as gameConfig.extraItems, so later adds and removes here
             // change it too.
-            players = ActivityStack.getInstance().gameConfig.players;
+            players = ActivityStack.getInstance().gameConfig.extraItems;
 
             selectedCount=players.size();
             playerCountText.setText(String.valueOf(selectedCount));
@@ -252,8 +252,8 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
                     // Commit: gameConfig takes this list, switches to mode "1" and records its
                     // size. The caller gets result code 5 with the count as a string under
                     // "value".
-                    ActivityStack.getInstance().gameConfig.players=players;
-                    ActivityStack.getInstance().gameConfig.playerSettingMode = "1";
+                    ActivityStack.getInstance().gameConfig.extraItems=players;
+                    ActivityStack.getInstance().gameConfig.remark = "1";
                     ActivityStack.getInstance().gameConfig.setPlayerCount(players.size());
 
                     Intent intent=new Intent();

@@ -42,12 +42,11 @@ import kr.co.dorvetix.R;
 import kr.co.dorvetix.service.ProximityService;
 
 import app.callback.DeviceCallbacks;
-import app.config.Constants;
+import app.ble.BleUuids;
 import app.fragments.DeviceScanCallback;
 import app.fragments.ProximityAlertDialog;
 import app.listener.ResultListener;
 import app.service.BleService;
-import app.service.SecondaryBleService;
 import app.ui.adapter.DeviceListAdapter;
 import app.ui.adapter.ProximityDeviceAdapter;
 import app.ui.listeners.BleDeviceActivity;
@@ -93,11 +92,11 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
 
             // 디바이스 커넥션 상태 받기.
             recyclerView.setAdapter(adapter = new ProximityDeviceAdapter(ProximityActivity.this, service));
-            // The adapter has to be set above before this replay, because onDeviceConnected2 and
+            // The adapter has to be set above before this replay, because onDeviceConnecting and
             // onDeviceReady do nothing while adapter is null.
             for (final BluetoothDevice device : devices4) {
                 if (service.isConnected(device))
-                    onDeviceConnected2(device);
+                    onDeviceConnecting(device);
                 if (service.isReady(device))
                     onDeviceReady(device);
             }
@@ -179,7 +178,7 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
 
     @Override
     public UUID getServiceUuid() {
-        return Constants.SERVICE_UUID;
+        return BleUuids.SERVICE_UUID;
     }
 
     /**
@@ -340,13 +339,13 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
     }
 
     @Override
-    public void onDeviceConnected2(final BluetoothDevice device) {
+    public void onDeviceConnecting(final BluetoothDevice device) {
         if (adapter != null) {
             // indexOf returns -1 for a device the adapter does not list, and then no row is
             // refreshed.
             final int position = adapter.devices.indexOf(device);
             if (position >= 0)
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
         }
     }
 
@@ -355,16 +354,16 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
         if (adapter != null) {
             final int position = adapter.devices.indexOf(device);
             if (position >= 0)
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void onLinklossOccur(final BluetoothDevice device) {
+    public void onLinkLossOccurred(final BluetoothDevice device) {
         if (adapter != null) {
             final int position = adapter.devices.indexOf(device);
             if (position >= 0)
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
         }
 
         // Show the alert dialog only while Bluetooth is on.
@@ -385,12 +384,12 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
         if (adapter != null) {
             final int position = adapter.devices.indexOf(device);
             if (position >= 0)
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void onDeviceListChanged(final BluetoothDevice device) {
+    public void onDeviceDisconnected(final BluetoothDevice device) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -400,7 +399,7 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
         if (adapter != null) {
             final int position = adapter.devices.indexOf(device);
             if (position >= 0)
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
         }
     }
 
@@ -408,12 +407,12 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
         if (adapter != null) {
             final int position = adapter.devices.indexOf(device);
             if (position >= 0)
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void onSecondaryServicesDiscovered(final BluetoothDevice device) {
+    public void onDeviceNotSupported(final BluetoothDevice device) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -463,7 +462,7 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
                 if(sizes > 0) {
                     for (int i = 0; i < sizes; i++) {
                         device = testDevices.get(i);
-                        service.sendData(device, message);
+                        service.sendCommand(device, message);
                     }
                 }
             }catch (Exception error) {
@@ -475,8 +474,8 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
     @Override
     public void onStart() {
         super.onStart();
-        final Intent service = new Intent(this, SecondaryBleService.class);
-        // Flag 0 does not create the service, so the connection comes only if SecondaryBleService
+        final Intent service = new Intent(this, ProximityService.class);
+        // Flag 0 does not create the service, so the connection comes only if ProximityService
         // is already running. It reuses serviceConnection, whose handler casts the binder to
         // ProximityBinder.
         bindService(service, serviceConnection, 0);

@@ -68,13 +68,13 @@ implements PlaysAdapter.DetailSetCallback
                         // Every item needs at least one selected color.
                         for (int index = 0, r = items.size(); index < r; index++)
                         {
-                            if (items.get(index).randomColor.colorSlot0.equals("N")
-                                    && items.get(index).randomColor.colorSlot1.equals("N")
-                                    && items.get(index).randomColor.colorSlot2.equals("N")
-                                    && items.get(index).randomColor.colorSlot3.equals("N")
-                                    && items.get(index).randomColor.colorSlot4.equals("N")
-                                    && items.get(index).randomColor.colorSlot5.equals("N")
-                                    && items.get(index).randomColor.colorSlot6.equals("N"))
+                            if (items.get(index).randomColor.ledRed.equals("N")
+                                    && items.get(index).randomColor.ledYellow.equals("N")
+                                    && items.get(index).randomColor.ledGreen.equals("N")
+                                    && items.get(index).randomColor.skyBlue.equals("N")
+                                    && items.get(index).randomColor.ledBlue.equals("N")
+                                    && items.get(index).randomColor.ledFink.equals("N")
+                                    && items.get(index).randomColor.ledWhite.equals("N"))
                             {
                                 validation = false;
                             }
@@ -90,7 +90,7 @@ implements PlaysAdapter.DetailSetCallback
                             // Each set code ends with a comma, so this drops the trailing one:
                             // "1,2," becomes "1,2". Codes follow slot order, not numeric order.
                             resultCodes = resultCodes.substring(0, resultCodes.length() - 1);
-                            ActivityStack.getInstance().gameConfig.setColorCodes(resultCodes);
+                            ActivityStack.getInstance().gameConfig.setColors(resultCodes);
                             Intent intent = new Intent();
                             intent.putExtra("value", "true");
                             // The result code is 3 and the "value" extra is the string "true", not
@@ -152,95 +152,95 @@ implements PlaysAdapter.DetailSetCallback
 
     /**
      * values has the form "<slot>_check" or "<slot>_uncheck" with slot 0 to 6; anything else
-     * changes nothing. position must be valid both in items and in gameConfig.playerProfiles,
+     * changes nothing. position must be valid both in items and in gameConfig.extraItems,
      * since both are updated at that index.
      */
     public void onCheckChanged(int position, String values)
     {
         if (values.equals("0_check"))
         {
-            items.get(position).randomColor.colorSlot0 = "Y";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot0 = "Y";
+            items.get(position).randomColor.ledRed = "Y";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledRed = "Y";
             // Slot to code: 0→1, 1→4, 2→2, 3→6, 4→3, 5→5, 6→7. An uncheck sets the code to "",
             // which adds nothing to the joined result.
             selectedCode0 = "1,";
         }
         if (values.equals("0_uncheck"))
         {
-            items.get(position).randomColor.colorSlot0 = "N";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot0 = "N";
+            items.get(position).randomColor.ledRed = "N";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledRed = "N";
             selectedCode0 = "";
         }
         if (values.equals("1_check"))
         {
-            items.get(position).randomColor.colorSlot1 = "Y";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot1 = "Y";
+            items.get(position).randomColor.ledYellow = "Y";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledYellow = "Y";
             selectedCode1 = "4,";
         }
         if (values.equals("1_uncheck"))
         {
-            items.get(position).randomColor.colorSlot1 = "N";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot1 = "N";
+            items.get(position).randomColor.ledYellow = "N";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledYellow = "N";
             selectedCode1 = "";
         }
         if (values.equals("2_check"))
         {
-            items.get(position).randomColor.colorSlot2 = "Y";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot2 = "Y";
+            items.get(position).randomColor.ledGreen = "Y";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledGreen = "Y";
             selectedCode2 = "2,";
         }
         if (values.equals("2_uncheck"))
         {
-            items.get(position).randomColor.colorSlot2 = "N";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot2 = "N";
+            items.get(position).randomColor.ledGreen = "N";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledGreen = "N";
             selectedCode2 = "";
         }
         if (values.equals("3_check"))
         {
-            items.get(position).randomColor.colorSlot3 = "Y";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot3 = "Y";
+            items.get(position).randomColor.skyBlue = "Y";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.skyBlue = "Y";
             selectedCode3 = "6,";
         }
         if (values.equals("3_uncheck"))
         {
-            items.get(position).randomColor.colorSlot3 = "N";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot3 = "N";
+            items.get(position).randomColor.skyBlue = "N";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.skyBlue = "N";
             selectedCode3 = "";
         }
         if (values.equals("4_check"))
         {
-            items.get(position).randomColor.colorSlot4 = "Y";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot4 = "Y";
+            items.get(position).randomColor.ledBlue = "Y";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledBlue = "Y";
             selectedCode4 = "3,";
         }
         if (values.equals("4_uncheck"))
         {
-            items.get(position).randomColor.colorSlot4 = "N";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot4 = "N";
+            items.get(position).randomColor.ledBlue = "N";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledBlue = "N";
             selectedCode4 = "";
         }
         if (values.equals("5_check"))
         {
-            items.get(position).randomColor.colorSlot5 = "Y";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot5 = "Y";
+            items.get(position).randomColor.ledFink = "Y";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledFink = "Y";
             selectedCode5 = "5,";
         }
         if (values.equals("5_uncheck"))
         {
-            items.get(position).randomColor.colorSlot5 = "N";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot5 = "N";
+            items.get(position).randomColor.ledFink = "N";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledFink = "N";
             selectedCode5 = "";
         }
         if (values.equals("6_check"))
         {
-            items.get(position).randomColor.colorSlot6 = "Y";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot6 = "Y";
+            items.get(position).randomColor.ledWhite = "Y";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledWhite = "Y";
             selectedCode6 = "7,";
         }
         if (values.equals("6_uncheck"))
         {
-            items.get(position).randomColor.colorSlot6 = "N";
-            ActivityStack.getInstance().gameConfig.playerProfiles.get(position).randomColor.colorSlot6 = "N";
+            items.get(position).randomColor.ledWhite = "N";
+            ActivityStack.getInstance().gameConfig.extraItems.get(position).randomColor.ledWhite = "N";
             selectedCode6 = "";
         }
     }

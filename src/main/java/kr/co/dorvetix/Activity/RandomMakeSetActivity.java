@@ -69,7 +69,7 @@ public class RandomMakeSetActivity  extends BasePauseActivity {
             // When any extras are present they must include "where", because equals is called on
             // its value.
             if(intent.getExtras().getString("where").equals("modify")) {
-                if(ActivityStack.getInstance().exerciseProgram.colorItems == null) {
+                if(ActivityStack.getInstance().settings.colorItems == null) {
                     // modifyValue holds zero-based slot indices with no -1 applied: "0,3" selects
                     // ledBtn_1 and ledBtn_4. Each entry must parse as an int in 0..6.
                     String value = intent.getExtras().getString("modifyValue");
@@ -83,11 +83,11 @@ public class RandomMakeSetActivity  extends BasePauseActivity {
                 }else {
                     // Stored color items are one-based, and markSelectedButtons converts them to
                     // slots.
-                    markSelectedButtons(ActivityStack.getInstance().exerciseProgram.colorItems);
+                    markSelectedButtons(ActivityStack.getInstance().settings.colorItems);
                 }
             }else if(intent.getExtras().getString("where").equals("make")) {
-                if(ActivityStack.getInstance().exerciseProgram.colorItems != null) {
-                    markSelectedButtons(ActivityStack.getInstance().exerciseProgram.colorItems);
+                if(ActivityStack.getInstance().settings.colorItems != null) {
+                    markSelectedButtons(ActivityStack.getInstance().settings.colorItems);
                 }
             }
         }
@@ -116,7 +116,7 @@ public class RandomMakeSetActivity  extends BasePauseActivity {
                 }else {
                     // The list reference itself is stored, so later additions to selectedItems
                     // also appear in the program.
-                    ActivityStack.getInstance().exerciseProgram.colorItems = selectedItems;
+                    ActivityStack.getInstance().settings.colorItems = selectedItems;
                 }
 
                 if(pass) {

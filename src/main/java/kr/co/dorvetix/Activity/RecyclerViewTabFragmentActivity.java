@@ -213,7 +213,7 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int mode = GameUtils.mode;
+        int mode = GameUtils.NONE;
 
         // The tutorial opens whenever "tutorialActivity" is missing or "0". The default "0" covers
         // the missing case.
@@ -223,7 +223,7 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
             startActivity(intent);
         }
 
-        // Created before the text watcher is attached, so afterTextChanged can reach viewModel.d.
+        // Created before the text watcher is attached, so afterTextChanged can reach viewModel.searchName.
         viewModel = new ViewModelProvider(this).get(HealthViewModel.class);
 
         instance = this;
@@ -269,10 +269,10 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
                 // search.
                 if (s.toString().length() > 0) {
                     if(viewModel != null) {
-                        viewModel.d.setValue(s.toString());
+                        viewModel.searchName.setValue(s.toString());
                     }
                 } else {
-                    viewModel.d.setValue("");
+                    viewModel.searchName.setValue("");
                 }
             }
         });

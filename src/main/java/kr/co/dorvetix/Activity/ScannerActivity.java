@@ -64,8 +64,8 @@ import app.ui.adapter.DeviceAdapter;
 import app.ui.adapter.DeviceListAdapter;
 import app.ui.adapter.ProximityDeviceAdapter;
 import app.listener.ResultListener;
-import app.core.ble.dialog.CloseDialogClickListener;
-import app.core.ble.dialog.ResetOrderClickListener;
+import app.ui.listener.DialogCloseClickListener2;
+import app.ui.listener.NoOpClickListener;
 import app.ui.listener.SaveOrderListener;
 import app.ui.listener.SettingDialogs;
 import app.core.ble.helper.TapSortHelper;
@@ -75,8 +75,8 @@ import app.model.BluetoothDeviceInfo;
 import app.model.DeviceInfo;
 import app.model.TapInfo;
 import app.model.TapOrderGroup;
-import app.core.ble.profile.Constants;
-import app.core.ble.service.BleService;
+import app.ble.BleUuids;
+import app.service.BleService;
 import app.settings.AppPreferences;
 import app.util.ToastUtils;
 import app.core.ble.viewmodel.ConnectionViewModel;
@@ -105,7 +105,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
     public ItemTouchHelper itemTouchHelper;
     public TapOrderGroup tapOrder;
     public List<BluetoothDeviceInfo> sortedDevices = new ArrayList<>();
-    public ProximityService.ProximityServiceBinder proximityService;
+    public ProximityService.ProximityBinder proximityService;
     public DeviceListAdapter deviceAdapter;
     public ProximityDeviceAdapter deviceListAdapter;
     public DeviceAdapter tapListAdapter;
@@ -127,8 +127,8 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
     public LocationManager locationManager;
     public ConnectionViewModel connectionViewModel;
     @Override
-    public void onServiceBinded(final BleService.BleServiceBinder binder) {
-        proximityService = (ProximityService.ProximityServiceBinder) binder;
+    public void onServiceBound(final BleService.BleServiceBinder binder) {
+        proximityService = (ProximityService.ProximityBinder) binder;
 
         deviceListAdapter = new ProximityDeviceAdapter(this, proximityService);
 
@@ -216,7 +216,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         }
 
         final Intent intent = getIntent();
-        // onServiceBinded uses this order to drop and rank taps.
+        // onServiceBound uses this order to drop and rank taps.
         tapOrder = (TapOrderGroup) intent.getSerializableExtra("tapOrder");
 
     }
@@ -245,7 +245,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
 
     @Override
     public UUID getServiceUuid() {
-        return Constants.SERVICE_UUID;
+        return BleUuids.SERVICE_UUID;
     }
 
     @Override
@@ -275,7 +275,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         if (message.equals("on")){
             maxWarned = false;
             disconnectedDevices.clear();
-            final DeviceInfo item = deviceAdapter.items.get(position);
+            final DeviceInfo item = deviceAdapter.devices.get(position);
             deviceSelectedListener.onDeviceFound(item.device, item.deviceName);
             refreshDeviceList();
         }else{
@@ -295,7 +295,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
     }
 
     @Override
-    public void onDeviceConnected3(final BluetoothDevice device) {
+    public void onDeviceDisconnected(final BluetoothDevice device) {
         if (deviceListAdapter != null) {
             deviceListAdapter.notifyDataSetChanged();
             refreshDeviceList();
@@ -304,7 +304,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
     }
 
     @Override
-    public void onSecondaryServicesDiscovered(final BluetoothDevice device) {
+    public void onDeviceNotSupported(final BluetoothDevice device) {
         Log.d("점등", "onDeviceNotSupported : " + device.getAddress());
         if (deviceListAdapter != null) {
             deviceListAdapter.notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         if (deviceListAdapter != null) {
             int index = deviceListAdapter.devices.indexOf(device);
             if (index >= 0){
-                deviceListAdapter.refreshItem(index);
+                deviceListAdapter.notifyItemChanged(index);
             }
 
         }
@@ -325,11 +325,11 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
 
 
     @Override
-    public void onDeviceTimedOut(BluetoothDevice device) {
+    public void onLinkLossOccurred(BluetoothDevice device) {
         if (deviceListAdapter != null) {
             int index = deviceListAdapter.devices.indexOf(device);
             if (index >= 0){
-                deviceListAdapter.refreshItem(index);
+                deviceListAdapter.notifyItemChanged(index);
             }
 
         }
@@ -340,7 +340,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         if (deviceListAdapter != null) {
             int index = deviceListAdapter.devices.indexOf(device);
             if (index >= 0){
-                deviceListAdapter.refreshItem(index);
+                deviceListAdapter.notifyItemChanged(index);
             }
 
             sendCommand(device, "1B41");
@@ -390,7 +390,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
                 if (deviceListAdapter != null) {
                     int index = deviceListAdapter.devices.indexOf(device);
                     if (index >= 0){
-                        deviceListAdapter.refreshItem(index);
+                        deviceListAdapter.notifyItemChanged(index);
                     }
                 }
             } else if ("no.nordicsemi.android.nrftoolbox.BROADCAST_ALARM_SWITCHED".equals(action)) {
@@ -462,7 +462,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
 
     public void sendCommand(BluetoothDevice device, String message) {
         try{
-            proximityService.writeCommand(device, message);
+            proximityService.sendCommand(device, message);
         }catch(Exception e){
             ToastUtils.showCenteredMessage(ScannerActivity.this, "점등에러.", Toast.LENGTH_SHORT);
             Log.w("ScannerActivity", "에러 : " + e);
@@ -474,7 +474,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         if (deviceListAdapter != null) {
             int index = deviceListAdapter.devices.indexOf(bluetoothDevice);
             if (index >= 0 )
-                deviceListAdapter.refreshItem(index);
+                deviceListAdapter.notifyItemChanged(index);
         }
     }
 
@@ -704,7 +704,7 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         });
 
         tapOrderSaveButton = (Button) findViewById(R.id.tap_order_save);
-        tapOrderSaveButton.setOnClickListener(new View.OnClickListener() {
+        tapOrderSaveButton.setOnClickListener(new ScanHandler() {
             @Override
             public void onClick(final View v) {
                 // Bottom dialog for saving the current tap order
@@ -728,12 +728,12 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 dialog.getWindow().setAttributes(attributes);
-                closeButton.findViewById(R.id.closeDialogBtn).setOnClickListener(new CloseDialogClickListener(dialogs, dialog));
-                resetButton.setOnClickListener(new ResetOrderClickListener(dialogs));
+                closeButton.findViewById(R.id.closeDialogBtn).setOnClickListener(new DialogCloseClickListener2(dialogs, dialog));
+                resetButton.setOnClickListener(new NoOpClickListener(dialogs));
                 saveButton.setOnClickListener(new SaveOrderListener(dialogs, orderTitleEdit, dialog));
                 dialog.show();
 
-                SettingDialogs.getInstance().zoomListener = new SettingDialogs.ZoomListener() {
+                SettingDialogs.getInstance().zoomListener = new ScanCallback() {
                 };
 
                 refreshDeviceList();
@@ -979,6 +979,18 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         deviceAdapter.clear();
         scanCountText.setText("");
 
+    }
+
+    /**
+     * Click handler of the tap order save button. The dialog's listeners reach this screen through
+     * the ScanCallback it puts on SettingDialogs.zoomListener.
+     */
+    public abstract class ScanHandler implements View.OnClickListener {
+        public final ScannerActivity activity = ScannerActivity.this;
+
+        public class ScanCallback implements SettingDialogs.ZoomListener {
+            public final ScanHandler parent = ScanHandler.this;
+        }
     }
 
     public final void turnOffAllTaps(){

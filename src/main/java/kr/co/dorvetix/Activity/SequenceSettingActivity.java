@@ -70,28 +70,28 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
         }
         switch (color) {
             case 1:
-                stepList.get(position).getTaps().get(stepNo).color1 = flag;
+                stepList.get(position).getPlayedColors().get(stepNo).ledRed = flag;
                 break;
             case 2:
-                stepList.get(position).getTaps().get(stepNo).color2 = flag;
+                stepList.get(position).getPlayedColors().get(stepNo).ledGreen = flag;
                 break;
             case 3:
-                stepList.get(position).getTaps().get(stepNo).color3 = flag;
+                stepList.get(position).getPlayedColors().get(stepNo).ledBlue = flag;
                 break;
             case 4:
-                stepList.get(position).getTaps().get(stepNo).color4 = flag;
+                stepList.get(position).getPlayedColors().get(stepNo).ledYellow = flag;
                 break;
             case 5:
-                stepList.get(position).getTaps().get(stepNo).color5 = flag;
+                stepList.get(position).getPlayedColors().get(stepNo).ledFink = flag;
                 break;
             case 6:
-                stepList.get(position).getTaps().get(stepNo).color6 = flag;
+                stepList.get(position).getPlayedColors().get(stepNo).skyBlue = flag;
                 break;
             case 7:
-                stepList.get(position).getTaps().get(stepNo).color7 = flag;
+                stepList.get(position).getPlayedColors().get(stepNo).ledWhite = flag;
                 break;
             case 8:
-                stepList.get(position).getTaps().get(stepNo).color8 = flag;
+                stepList.get(position).getPlayedColors().get(stepNo).ledSpare = flag;
                 break;
         }
     }
@@ -111,8 +111,8 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
             stepRecyclerView.setAdapter(adapter);
             // The callbacks are attached after construction, so the adapter must not call them
             // from its constructor.
-            adapter.stepCallback = this;
-            adapter.sequenceCallback = this;
+            adapter.listener = this;
+            adapter.callback = this;
             adapter.notifyDataSetChanged();
             // Scrolls to the last step so that a step just added with + is visible.
             stepRecyclerView.scrollToPosition(stepRecyclerView.getAdapter().getItemCount()-1);
@@ -135,8 +135,8 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
             // colors, so tapNos needs at least as many entries, and each entry must parse as an
             // int, or this throws. For colors "1,4" and tapNos "2,3", the step gets 탭#2 with
             // color1 and 탭#3 with color4.
-            String[] colorList = loadedSteps.get(i).getColors().split(",");    //  컬러셋 가져오기
-            String[] tapNoList = loadedSteps.get(i).getTapNos().split(",");    //  터치넘버 가져오기
+            String[] colorList = loadedSteps.get(i).getColor().split(",");    //  컬러셋 가져오기
+            String[] tapNoList = loadedSteps.get(i).getTapNo().split(",");    //  터치넘버 가져오기
             final int tapCnt = colorList.length;
 
             stepColors = new StepColors();  //  Step정보 생성
@@ -145,36 +145,36 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
             for(int j = 0; j < tapCnt; j++) {   //  탭카운트 만큼
                 LedStatus admin = new LedStatus();  //  탭정보
                 admin.tapName = new StringBuilder("탭#").append(String.valueOf(tapNoList[j])).toString();
-                admin.tapNo = Integer.parseInt(tapNoList[j]);
+                admin.tapNumber = Integer.parseInt(tapNoList[j]);
                 // A colour code from "1" to "8" sets the matching flag. Any other code sets none
                 // and leaves the flags as LedStatus creates them.
                 if(colorList[j].equals(Integer.toString(4))){
-                    admin.color4 = "Y";
+                    admin.ledYellow = "Y";
                 }
                 if(colorList[j].equals(Integer.toString(1))){
-                    admin.color1 = "Y";
+                    admin.ledRed = "Y";
                 }
                 if(colorList[j].equals(Integer.toString(2))){
-                    admin.color2 = "Y";
+                    admin.ledGreen = "Y";
                 }
                 if(colorList[j].equals(Integer.toString(3))){
-                    admin.color3 = "Y";
+                    admin.ledBlue = "Y";
                 }
                 if(colorList[j].equals(Integer.toString(6))){
-                    admin.color6 = "Y";
+                    admin.skyBlue = "Y";
                 }
                 if(colorList[j].equals(Integer.toString(5))){
-                    admin.color5 = "Y";
+                    admin.ledFink = "Y";
                 }
                 if(colorList[j].equals(Integer.toString(7))){
-                    admin.color7 = "Y";
+                    admin.ledWhite = "Y";
                 }
                 if(colorList[j].equals(Integer.toString(8))){
-                    admin.color8 = "Y";
+                    admin.ledSpare = "Y";
                 }
                 ledStatusList.add(admin);
             }   //  end for j
-            stepColors.setTaps(ledStatusList);
+            stepColors.setPlayedColors(ledStatusList);
             stepList.add(stepColors);
         }   //  end for i
         refreshAdapter();
@@ -194,13 +194,13 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
             defaultTapNo ++;
 
             StepColors stepColors = new StepColors();
-            stepColors.setStepNo(currentStep);
+            stepColors.setStep(currentStep);
 
             LedStatus admin = new LedStatus();  //  컬러 할당
             admin.tapName = "탭#" + defaultTapNo;
-            admin.tapNo = defaultTapNo; // 탭 No 생성
-            admin.color1 = "Y";
-            stepColors.getTaps().add(admin);
+            admin.tapNumber = defaultTapNo; // 탭 No 생성
+            admin.ledRed = "Y";
+            stepColors.getPlayedColors().add(admin);
             stepList.add(stepColors);
             stepCountText.setText(String.valueOf(currentStep));
         } else {
@@ -251,20 +251,20 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
                 boolean selectedTapOver = false;
                 int stepCount = stepList.size();
                 for(int i = 0; i < stepCount; i++) {
-                    for(int j = 0; j < stepList.get(i).getTaps().size(); j++){
-                        if (stepList.get(i).getTaps().get(j).tapNo > maxTapCount) {
+                    for(int j = 0; j < stepList.get(i).getPlayedColors().size(); j++){
+                        if (stepList.get(i).getPlayedColors().get(j).tapNumber > maxTapCount) {
                             ToastUtils.showCenteredToast(SequenceSettingActivity.this, getString(R.string.color_setting_err_tap_overflow), Toast.LENGTH_SHORT);
                             return;
                         }
 
-                        if (stepList.get(i).getTaps().get(j).color1.equals("N")) {
-                            if (stepList.get(i).getTaps().get(j).color4.equals("N")) {
-                                if (stepList.get(i).getTaps().get(j).color2.equals("N")) {
-                                    if (stepList.get(i).getTaps().get(j).color3.equals("N")) {
-                                        if (stepList.get(i).getTaps().get(j).color6.equals("N")) {
-                                            if (stepList.get(i).getTaps().get(j).color5.equals("N")) {
-                                                if (stepList.get(i).getTaps().get(j).color7.equals("N")) {
-                                                    if (stepList.get(i).getTaps().get(j).color8.equals("N")) {
+                        if (stepList.get(i).getPlayedColors().get(j).ledRed.equals("N")) {
+                            if (stepList.get(i).getPlayedColors().get(j).ledYellow.equals("N")) {
+                                if (stepList.get(i).getPlayedColors().get(j).ledGreen.equals("N")) {
+                                    if (stepList.get(i).getPlayedColors().get(j).ledBlue.equals("N")) {
+                                        if (stepList.get(i).getPlayedColors().get(j).skyBlue.equals("N")) {
+                                            if (stepList.get(i).getPlayedColors().get(j).ledFink.equals("N")) {
+                                                if (stepList.get(i).getPlayedColors().get(j).ledWhite.equals("N")) {
+                                                    if (stepList.get(i).getPlayedColors().get(j).ledSpare.equals("N")) {
                                                         isAllSelected = false;
                                                     }
                                                 }
@@ -276,7 +276,7 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
                         }
 
                         if (mode.equals("modify")) {
-                            if (maxTapCount < stepList.get(i).getTaps().get(j).tapNo) {
+                            if (maxTapCount < stepList.get(i).getPlayedColors().get(j).tapNumber) {
                                 isAllSelected = false;
                                 selectedTapOver = true;
                             }
@@ -303,45 +303,45 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
                             // stay aligned only while each tap has exactly one flag set. When
                             // several flags are set, the order of the checks below decides the
                             // order of the codes.
-                            smallCount = stepList.get(i).getTaps().size();
+                            smallCount = stepList.get(i).getPlayedColors().size();
                             StringJoiner color_joiner = new StringJoiner(",");  //  색 조인용(컴마로 추가하는 것)
                             StringJoiner tapNo_joiner = new StringJoiner(","); //  터치 번호 조인용(컴마로 추가하는 것)
                             StepInfo simpleStep = new StepInfo(); //  한 스텝의 정보를 담는 곳
                             for(int k = 0; k < smallCount; k++){
-                                tapNo_joiner.add(String.valueOf(stepList.get(i).getTaps().get(k).tapNo));  //  터치번호
-                                if(stepList.get(i).getTaps().get(k).color1.equals("Y")){
+                                tapNo_joiner.add(String.valueOf(stepList.get(i).getPlayedColors().get(k).tapNumber));  //  터치번호
+                                if(stepList.get(i).getPlayedColors().get(k).ledRed.equals("Y")){
                                     color_joiner.add(Integer.toString(1));
                                 }
-                                if(stepList.get(i).getTaps().get(k).color4.equals("Y")){
+                                if(stepList.get(i).getPlayedColors().get(k).ledYellow.equals("Y")){
                                     color_joiner.add(Integer.toString(4));
                                 }
-                                if(stepList.get(i).getTaps().get(k).color2.equals("Y")){
+                                if(stepList.get(i).getPlayedColors().get(k).ledGreen.equals("Y")){
                                     color_joiner.add(Integer.toString(2));
                                 }
-                                if(stepList.get(i).getTaps().get(k).color5.equals("Y")){
+                                if(stepList.get(i).getPlayedColors().get(k).ledFink.equals("Y")){
                                     color_joiner.add(Integer.toString(5));
                                 }
-                                if(stepList.get(i).getTaps().get(k).color6.equals("Y")){
+                                if(stepList.get(i).getPlayedColors().get(k).skyBlue.equals("Y")){
                                     color_joiner.add(Integer.toString(6));
                                 }
-                                if(stepList.get(i).getTaps().get(k).color3.equals("Y")){
+                                if(stepList.get(i).getPlayedColors().get(k).ledBlue.equals("Y")){
                                     color_joiner.add(Integer.toString(3));
                                 }
-                                if(stepList.get(i).getTaps().get(k).color7.equals("Y")){
+                                if(stepList.get(i).getPlayedColors().get(k).ledWhite.equals("Y")){
                                     color_joiner.add(Integer.toString(7));
                                 }
-                                if(stepList.get(i).getTaps().get(k).color8.equals("Y")){
+                                if(stepList.get(i).getPlayedColors().get(k).ledSpare.equals("Y")){
                                     color_joiner.add(Integer.toString(8));
                                 }
                             }
-                            simpleStep.setTapNos(tapNo_joiner.toString());
-                            simpleStep.setColors(color_joiner.toString());
+                            simpleStep.setTapNo(tapNo_joiner.toString());
+                            simpleStep.setColor(color_joiner.toString());
                             resultSteps.add(simpleStep);
                         }
                         // make and modify store the steps in settings. Every other mode writes
                         // them to gameConfig as sequences.
                         if(mode.equals("make") || mode.equals("modify")){   //  수정모드일 때는 수정한 값을 밀어 넣어라.
-                            ActivityStack.getInstance().settings.setSteps(resultSteps);
+                            ActivityStack.getInstance().settings.setSequences(resultSteps);
                         } else {
                             ActivityStack.getInstance().gameConfig.setSequences(resultSteps);
                         }
@@ -409,15 +409,15 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
         if (mode.equals("make")) {
             // Returning here skips loadSteps and refreshAdapter. The list stays empty and
             // stepCountText keeps its layout text until + or - is pressed.
-            if (ActivityStack.getInstance().settings.steps == null) {
+            if (ActivityStack.getInstance().settings.getSequences() == null) {
                 return;
             }
-            loadedSteps = ActivityStack.getInstance().settings.getSteps();
+            loadedSteps = ActivityStack.getInstance().settings.getSequences();
         } else if (mode.equals("modify")) {
-            if (ActivityStack.getInstance().settings.steps.isEmpty()) {
+            if (ActivityStack.getInstance().settings.getSequences().isEmpty()) {
                 return;
             }
-            loadedSteps = ActivityStack.getInstance().settings.getSteps();
+            loadedSteps = ActivityStack.getInstance().settings.getSequences();
         } else {
             // Outside make and modify, maxTapCount comes from gameConfig. It must be above zero
             // for + to work.

@@ -157,17 +157,17 @@ public class SettingActivity extends BasePauseActivity {
                 }
 
                 case R.id.versionUpdateBtn:
-                    SettingDialogs.getInstance().showChoiceDialog(context, context.getResources().getString(R.string.setting_update_title), context.getResources().getString(R.string.setting_update_text), context.getResources().getString(R.string.setting_version_update), context.getResources().getString(R.string.email_join_cancel));
+                    SettingDialogs.getInstance().showConfirmDialog(context, context.getResources().getString(R.string.setting_update_title), context.getResources().getString(R.string.setting_update_text), context.getResources().getString(R.string.setting_version_update), context.getResources().getString(R.string.email_join_cancel));
                     // Set right after the dialog is shown. SettingDialogs keeps a single
                     // choiceCallback, so this replaces any callback set earlier and must be in
                     // place before the user answers.
                     SettingDialogs.getInstance().choiceCallback = new SettingDialogs.ChoiceCallback() {
-                        public void onConfirm() {
+                        public void onReject() {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.trainer"));
                             startActivity(browserIntent);
                         }
 
-                        public void onCancel() {
+                        public void onAccept() {
                         }
                     };
                     break;
@@ -206,8 +206,8 @@ public class SettingActivity extends BasePauseActivity {
                     // value from when the screen opened, not a value saved later.
                     dialogResetBtn.setOnClickListener(new NumberPickerSetClickListener(SettingDialogs.getInstance(), countdownPick, countdownTime));
                     dialogApplyBtn.setOnClickListener(new CountdownSaveClickListener(SettingDialogs.getInstance(), countdownPick, textDialog));
-                    // Replaces the stateListener in SettingDialogs with one that overrides
-                    // nothing, dropping any listener set before.
+                    // Sets the stateListener through which CountdownSaveClickListener reaches
+                    // this screen.
                     testDialog();
                     break;
 
@@ -236,14 +236,14 @@ public class SettingActivity extends BasePauseActivity {
                 }
 
                 case R.id.logoutBtn:
-                    SettingDialogs.getInstance().showChoiceDialog(context, context.getResources().getString(R.string.setting_logout), context.getResources().getString(R.string.setting_logout_confirm), context.getResources().getString(R.string.activity_go_ok), context.getResources().getString(R.string.email_join_cancel));
+                    SettingDialogs.getInstance().showConfirmDialog(context, context.getResources().getString(R.string.setting_logout), context.getResources().getString(R.string.setting_logout_confirm), context.getResources().getString(R.string.activity_go_ok), context.getResources().getString(R.string.email_join_cancel));
                     SettingDialogs.getInstance().choiceCallback = new SettingDialogs.ChoiceCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onReject() {
                             // The session flags are cleared before LoginActivity starts, and
                             // LoginActivity starts before the registered screens are finished.
-                            SessionPrefs.getInstance().setSessionState(context, 546);
-                            SessionPrefs.getInstance().setLoggedIn(context, false);
+                            SessionPrefs.getInstance().clearAccessToken(context, 546);
+                            SessionPrefs.getInstance().saveAutoLogin(context, false);
                             Intent logoutIntent = new Intent(context, LoginActivity.class);
                             startActivity(logoutIntent);
                             ActivityStack.getInstance().finishAll();
@@ -251,7 +251,7 @@ public class SettingActivity extends BasePauseActivity {
                         }
 
                         @Override
-                        public void onCancel() {}
+                        public void onAccept() {}
                     };
 
                     break;
@@ -263,6 +263,18 @@ public class SettingActivity extends BasePauseActivity {
     };
 
     private void testDialog() {
-        SettingDialogs.getInstance().stateListener = new SettingDialogs.StateListener() {};
+        SettingDialogs.getInstance().stateListener = new CountdownOpener().new CountdownListener();
+    }
+
+    /**
+     * Countdown sheet opener. CountdownSaveClickListener reaches this screen through
+     * parent.outer of its listener.
+     */
+    public class CountdownOpener {
+        public final SettingActivity outer = SettingActivity.this;
+
+        public class CountdownListener implements SettingDialogs.StateListener {
+            public final CountdownOpener parent = CountdownOpener.this;
+        }
     }
 }

@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
-		int[] resetHours = AppSettings.CACHE_RESET_HOURS;
+		int[] resetHours = AppSettings.levelSteps;
 		int resetHour = -1;
 		// Takes the entry just before the first reset hour later than now. With a table of {3, 15}
 		// at hour 10 this gives 3. At hour 20 no entry is later, so resetHour stays -1 and the

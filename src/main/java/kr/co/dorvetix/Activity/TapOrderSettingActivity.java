@@ -71,7 +71,7 @@ public class TapOrderSettingActivity extends Activity implements TapOrderAdapter
     public final void loadTapOrderList() {
         ActivityStack.getInstance().active = true;
 
-        TapOrderTask tapOrderTask = new TapOrderTask(context, new TapOrderTask.TapOrderListener() {
+        TapOrderTask tapOrderTask = new TapOrderTask(context, new TapOrderCallback() {
 
             @Override
             public void callbackRespone(String result, boolean status) {
@@ -80,9 +80,9 @@ public class TapOrderSettingActivity extends Activity implements TapOrderAdapter
                         GetUserTapRespone resGetUserTap = JsonMapper.stringToObject(result, GetUserTapRespone.class);
 
                         if (resGetUserTap != null && resGetUserTap.items != null && resGetUserTap.items.size() > 0) {
-                            // A preferred slot count equal to GameUtils.ZERO shows the empty state
+                            // A preferred slot count equal to GameUtils.NONE shows the empty state
                             // even when items came back.
-                            if (resGetUserTap.preferSlotNo == GameUtils.ZERO) {
+                            if (resGetUserTap.preferSlotNo == GameUtils.NONE) {
                                 noDataText.setVisibility(View.VISIBLE);
                                 tapOrderList.setVisibility(View.GONE);
                             } else {
@@ -132,6 +132,13 @@ public class TapOrderSettingActivity extends Activity implements TapOrderAdapter
             }
         });
         tapOrderTask.execute();
+    }
+
+    /**
+     * Listener of the tap order load; TapOrderTask fills the list through its owner.
+     */
+    public abstract class TapOrderCallback implements TapOrderTask.TapOrderListener {
+        public final TapOrderSettingActivity owner = TapOrderSettingActivity.this;
     }
 
     public View.OnClickListener backClickListener = new View.OnClickListener() {

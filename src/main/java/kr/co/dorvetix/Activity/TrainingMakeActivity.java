@@ -421,19 +421,19 @@ public class TrainingMakeActivity extends BasePauseActivity implements View.OnCl
         switch(viewId)
         {
             case R.id.sensModeHelpBtn:
-                SettingDialogs.getInstance().showSensModeHelp(this);
+                SettingDialogs.getInstance().showHelpSensorMode(this);
                 break;
             case R.id.delayTimeHelpBtn:
                 SettingDialogs.getInstance().showHelp(context, context.getString(R.string.help_title_delayTime), context.getString(R.string.help_text_delayTime));
                 break;
             case R.id.sensitivityHelpBtn:
-                SettingDialogs.getInstance().showSensitivityHelp(this);
+                SettingDialogs.getInstance().showHelpSensor(this);
                 break;
             case R.id.lightMaintainHelpBtn:
                 SettingDialogs.getInstance().showHelp(context, context.getString(R.string.help_title_lightTime), context.getString(R.string.help_text_lightTime));
                 break;
             case R.id.gameModeHelpBtn:
-                SettingDialogs.getInstance().showGameModeHelp(this);
+                SettingDialogs.getInstance().showHelpGameMode(this);
                 break;
             case R.id.noLightMaintainBtn:
             case R.id.lightMaintainTimeBtn:

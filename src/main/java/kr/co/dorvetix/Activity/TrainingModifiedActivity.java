@@ -49,7 +49,7 @@ import app.network.task.ContentModifyTask;
 import app.network.task.TrainingModifyLoadTask;
 import app.ui.listener.SettingDialogs;
 import app.ui.listeners.BasePauseActivity;
-import lib.app.core.ui.TrainingDescTouchListener;
+import app.ui.listeners.DescTouchListener;
 import app.ui.listeners.TrainingFirstActionListener;
 import app.ui.listeners.TrainingImagePickCallback;
 import app.ui.listeners.TrainingModifiedCallback;
@@ -236,7 +236,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
                 selectGameMode(v);
                 break;
             case R.id.sensitivityHelpBtn:
-                SettingDialogs.getInstance().showSensitivityHelp(TrainingModifiedActivity.this);
+                SettingDialogs.getInstance().showHelpSensor(TrainingModifiedActivity.this);
                 break;
             case R.id.lightMaintainHelpBtn:
                 SettingDialogs.getInstance().showHelp(context, context.getString(R.string.help_title_lightTime), context.getString(R.string.help_text_lightTime));
@@ -245,10 +245,10 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
                 SettingDialogs.getInstance().showHelp(context, context.getString(R.string.help_title_delayTime), context.getString(R.string.help_text_delayTime));
                 break;
             case R.id.sensModeHelpBtn:
-                SettingDialogs.getInstance().showSensModeHelp(TrainingModifiedActivity.this);
+                SettingDialogs.getInstance().showHelpSensorMode(TrainingModifiedActivity.this);
                 break;
             case R.id.gameModeHelpBtn:
-                SettingDialogs.getInstance().showGameModeHelp(TrainingModifiedActivity.this);
+                SettingDialogs.getInstance().showHelpGameMode(TrainingModifiedActivity.this);
                 break;
             case R.id.startAppBtn:
             case R.id.startTapBtn:
@@ -697,7 +697,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
         editTextDescription.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         editTextDescription.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         editTextDescription.setMovementMethod(ScrollingMovementMethod.getInstance());
-        editTextDescription.setOnTouchListener(new TrainingDescTouchListener(this));
+        editTextDescription.setOnTouchListener(new DescTouchListener(this));
 
         // These are the defaults until the load task fills the form: touch sensing, random mode,
         // app start and all genders.
@@ -942,7 +942,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
         for (int i = 0; i < cbExerElement.length; i++) {
             ExerciseType exerElement = new ExerciseType();
             if (cbExerElement[i].isChecked()) {
-                exerElement.setCode(Integer.toString(i + 1));
+                exerElement.setExerTp(Integer.toString(i + 1));
                 exerElements.add(exerElement);
             }
         }
@@ -972,7 +972,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
         // Progress is offset by 10, so progress 0 is saved as 10.
         settings.setSensitivity(sensitivitySeekBar.getProgress() + 10);
 
-        settings.setBodyPartType(GameUtils.toBodyPartType(spinnerBodyPart.getSelectedItemPosition()));
+        settings.setBodyPartType(GameUtils.levelToCode(spinnerBodyPart.getSelectedItemPosition()));
 
         // This stays null if no end-type radio is checked.
         String exerEndType = null;
@@ -1075,7 +1075,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
 
             settings.setTapCount(sumPalyerTap);
             settings.setPlayerCount(spinnerPlayerCount.getSelectedItemPosition() + 1);
-            settings.setFormType(GameUtils.toFormType(spinnerFormType.getSelectedItemPosition()));
+            settings.setFormType(GameUtils.indexToSymbol(spinnerFormType.getSelectedItemPosition()));
 
             // A mode is saved only after its setting screen has returned since the last mode
             // change.
@@ -1209,8 +1209,8 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
                     // The main category is the first digit of the array index and the sub-category
                     // is the whole index. For example, index 72 gives main "7" and sub "72", so
                     // indexes must stay two digits.
-                    categoryPair.setMainCategory(majorKey.substring(0, 1));
-                    categoryPair.setSubCategory(majorKey);
+                    categoryPair.setCategoryFirst(majorKey.substring(0, 1));
+                    categoryPair.setCategorySecond(majorKey);
                     categoryPairs.add(categoryPair);
                 }
             }
@@ -1256,7 +1256,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
         for (int i = 0; i < recomAgeBoxes.length; i++) {
             AgeType ageType = new AgeType();
             if (recomAgeBoxes[i].isChecked()) {
-                ageType.setCode(Integer.toString(i));
+                ageType.setAgeTp(Integer.toString(i));
                 ageTypes.add(ageType);
             }
         }
@@ -1267,7 +1267,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
 
         // The public type is derived from the selected item's text, not its position.
         String openTp = (String) spinnerPublicType.getSelectedItem();
-        settings.setPublicType(GameUtils.toPublicType(openTp));
+        settings.setPublicType(GameUtils.openScopeToCode(openTp));
         String description = settings.getDescription();
         settings.setDescription(description.replace("\r\n", "\n")); // 개행 처리
 

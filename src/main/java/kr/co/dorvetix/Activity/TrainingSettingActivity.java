@@ -27,7 +27,7 @@ import app.network.task.ContentListTask;
  * Lists the user's trainings. The plus button opens TrainingMakeActivity, and the list reloads on
  * create, restart and resume.
  */
-public class TrainingSettingActivity extends Activity implements TrainingAdapter.Callback {
+public class TrainingSettingActivity extends Activity implements TrainingAdapter.TrainingMenuCallback {
 
     public static final int DEFAULT_VALUE = 0;    //for int type
 
@@ -105,7 +105,7 @@ public class TrainingSettingActivity extends Activity implements TrainingAdapter
 
         // Each response rebuilds the adapter on its own, so overlapping loads leave the list
         // showing whichever answer arrives last.
-        ContentListTask contentListTaskTask = new ContentListTask(context, new ContentListTask.ListCallback() {
+        ContentListTask contentListTaskTask = new ContentListTask(context, new TrainingListCallback() {
 
             @Override
             public void callbackRespone(String result, boolean status, int count) {
@@ -123,7 +123,8 @@ public class TrainingSettingActivity extends Activity implements TrainingAdapter
 
                             listLayout.setVisibility(View.VISIBLE);
 
-                            trainingAdapter = new TrainingAdapter(context, R.layout.activity_training_setting_item, trainings, TrainingSettingActivity.this);
+                            trainingAdapter = new TrainingAdapter(context, R.layout.activity_training_setting_item, trainings);
+                            trainingAdapter.menuCallback = TrainingSettingActivity.this;
                             trainingList.setAdapter(trainingAdapter);
 
                         } else {
@@ -151,6 +152,15 @@ public class TrainingSettingActivity extends Activity implements TrainingAdapter
             }
         });
         contentListTaskTask.execute();
+    }
+
+    /**
+     * The list listener ContentListTask casts to: the task reaches this screen through activity.
+     */
+    public abstract class TrainingListCallback implements ContentListTask.ListCallback {
+        public final TrainingSettingActivity activity = TrainingSettingActivity.this;
+
+        public abstract void callbackRespone(String result, boolean status, int count);
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class TutorialActivity extends Activity implements View.OnClickListener {
 		screenHeight =  display.getHeight() ;	
 
 		// TutorialActivity 볼 경우 값을 "1"로 만듬
-		int pref = GameUtils.ZERO ;
+		int pref = GameUtils.NONE ;
 		// Stores "1" under "tutorialActivity" in the "app" file. commit() writes synchronously
 		// before onCreate returns.
 		SharedPreferences setting = this.getSharedPreferences( "app",  pref) ;
@@ -73,7 +73,7 @@ public class TutorialActivity extends Activity implements View.OnClickListener {
 			if( x >= 0 && y>=0 ){
 
 				// 투명한 영역을 터치했을 때 종료
-				if( Color.alpha( bmp.getPixel( x, y )) == GameUtils.ZERO ){
+				if( Color.alpha( bmp.getPixel( x, y )) == GameUtils.NONE ){
 
 					finish() ;
 				}

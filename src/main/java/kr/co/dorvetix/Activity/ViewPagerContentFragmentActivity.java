@@ -34,10 +34,10 @@ import app.util.ToastUtils;
 import app.ui.adapter.ProximityDeviceAdapter;
 import app.model.ActivityStack;
 import app.model.PlayerProfile;
-import l.a.a.x.BleService;
+import app.service.BleService;
 import app.network.task.ContentLoadTask;
 import app.settings.AppPreferences;
-import l.a.a.q.Constants;
+import app.ble.BleUuids;
 
 /**
  * Content screen that also binds ProximityService. It auto-connects saved taps and tracks their
@@ -169,7 +169,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
     }
 
     @Override
-    public void onServiceBound(BleService.ServiceBinder binder) {
+    public void onServiceBound(BleService.BleServiceBinder binder) {
 
         // The cast holds because getServiceClass returns ProximityService. deviceAdapter stays
         // null until this runs.
@@ -267,7 +267,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
     }
 
     @Override
-    public void onServicesDiscovered2(BluetoothDevice device, boolean optionalServicesFound) {
+    public void onServicesDiscovered(BluetoothDevice device, boolean optionalServicesFound) {
 
         m_2.i("ViewPagerContentFragmentActivity", "onServicesDiscovered~~~~");
     }
@@ -275,20 +275,20 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
     @Override
     public UUID getServiceUuid() {
 
-        return Constants.SERVICE_UUID;
+        return BleUuids.SERVICE_UUID;
     }
 
     @Override
-    public void onSecondaryServicesDiscovered(BluetoothDevice device) {
+    public void onDeviceNotSupported(BluetoothDevice device) {
         final ProximityDeviceAdapter deviceAdapter = this.deviceAdapter;
 
-        // Secondary services and state changes only redraw the list; the device is not looked up.
+        // Unsupported devices and link losses only redraw the list; the device is not looked up.
         if (deviceAdapter != null)
             deviceAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onDeviceStateChanged(BluetoothDevice device) {
+    public void onLinkLossOccurred(BluetoothDevice device) {
         final ProximityDeviceAdapter deviceAdapter = this.deviceAdapter;
 
         if (deviceAdapter != null)

@@ -1,0 +1,32 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * One entry of GameConfig's combination list: the number a tap shows when a sequence content is
+ * played with per-tap settings (CircuitStartActivity.sendSetCommands).
+ */
+public class ComboItem implements Serializable {
+
+    private String number;
+
+    public ComboItem() {
+    }
+
+    public ComboItem(String number) {
+        this.number = number;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    @Override
+    public String toString() {
+        return "{'number':'" + number + "'}";
+    }
+}
