@@ -32,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.backend.Aes;
+import standin.backend.BackendServer;
+
 /**
  * Does Robolectric's part of running the app: starts the manifest's launcher activity with the MAIN
  * intent, lets the main looper and the app's background tasks run, and starts each activity the app
@@ -56,6 +59,68 @@ public final class AppDriver {
         AppDriver driver = new AppDriver();
         driver.start(main);
         return driver;
+    }
+
+    /** The app's server setting (read by app.util.ApiClient.serverUrl() for both of its clients). */
+    public static final String SERVER_SETTING = "dorvetix.server";
+
+    /** Starts a fresh backend stand-in on a free port and points the app at it. */
+    public static BackendServer startBackend() {
+        try {
+            BackendServer server = BackendServer.start(0);
+            System.setProperty(SERVER_SETTING, server.url());
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stops the stand-in and clears the setting, so the app's built-in (unreachable) host applies again. */
+    public static void stopBackend(BackendServer server) {
+        System.clearProperty(SERVER_SETTING);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Logs in to the stand-in as the login screen would and returns the access token it issues. */
+    public static String loginToken(BackendServer server, String phone, String password) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/v1/login").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+            body.addProperty("phone", Aes.encrypt(Aes.LOGIN, phone));
+            body.addProperty("password", Aes.encrypt(Aes.LOGIN, password));
+            body.addProperty("device_id", "test");
+            body.addProperty("registration_id", "test");
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
+            return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the looper and background tasks (100 ms of virtual time per step) until the condition
+     * holds, for at most maxMillis of virtual time; returns whether it holds.
+     */
+    public static boolean until(java.util.function.BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; t <= maxMillis; t += 100) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            waitForBackground();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
     }
 
     /** Robolectric leaves the manifest's content providers uncreated; the system creates them at start. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +45,8 @@ public class m_2 {
 
     /**
      * The Retrofit service, built once on the same server address as ApiClient. Callers pass the
-     * Authorization value per call; the interceptor only sets the User-Agent.
+     * Authorization value per call; the interceptor only sets the User-Agent. Callbacks run on the
+     * main thread.
      */
     public static ApiService o() {
         String url = ApiClient.serverUrl();
@@ -54,6 +57,7 @@ public class m_2 {
             service = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ApiService.class);

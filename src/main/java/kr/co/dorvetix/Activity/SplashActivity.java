@@ -231,7 +231,7 @@ public class SplashActivity extends AppCompatActivity {
 			} else if (SessionPrefs.getInstance().getAccessToken(activity.context, 546) != null) {
 				// Sends the device id and registration id. This activity is not finished on this
 				// path.
-				new RefreshTokenTask(activity.context, new SplashSignalListener(activity)).execute(UserSession.getInstance().getDeviceId(), UserSession.getInstance().getRegistrationId());
+				new RefreshTokenTask(activity.context, new SplashSignalListener(activity)).execute(new String[] { UserSession.getInstance().getDeviceId(), UserSession.getInstance().getRegistrationId() });
 			} else {
 				Intent intent = new Intent(activity, LoginActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -5,14 +5,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import android.content.Context;
+
+import app.auth.SessionPrefs;
+
 import kr.co.dorvetix.AppDriver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopBackend(backend);
+    }
+
+    BackendServer backend;
 
     /** Nothing stored and no backend: the version check falls back to its defaults and the intro follows. */
     @Test
@@ -26,5 +41,24 @@ public class SplashActivityTest {
         assertTrue(driver.current.isFinishing());
         driver.start(next);
         assertTrue(AppDriver.texts(driver.current).size() >= 2);
+    }
+
+    /** A stored login with auto-login on: the start refreshes the token at the backend and opens the hub. */
+    @Test
+    public void autoLoginRefreshesTheTokenAndOpensTheHub() {
+        backend = AppDriver.startBackend();
+        Context context = RuntimeEnvironment.getApplication();
+        String token = AppDriver.loginToken(backend, "01000000000", "demo1234");
+        SessionPrefs.getInstance().saveAccessToken(context, 546, token);
+        SessionPrefs.getInstance().saveLoginType(context, 546);
+        SessionPrefs.getInstance().saveAutoLogin(context, true);
+
+        AppDriver driver = AppDriver.launch();
+        Intent next = driver.settle(10_000);
+
+        assertEquals(RecyclerViewTabFragmentActivity.class.getName(), next.getComponent().getClassName());
+        String refreshed = SessionPrefs.getInstance().getAccessToken(context, 546);
+        assertTrue(refreshed.length() > 0 && !refreshed.equals(token));
+        driver.start(next);
     }
 }
