@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.auth.SessionPrefs;
+
 import standin.backend.Aes;
 import standin.backend.BackendServer;
 
@@ -121,6 +123,50 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Signs in with the seed account of the stand-in (as a stored auto-login would), starts the app
+     * and follows it to the hub (RecyclerViewTabFragmentActivity), which becomes the current screen.
+     */
+    public static AppDriver loggedInHub(BackendServer server) {
+        return loggedInHub(server, "01000000000", "demo1234");
+    }
+
+    public static AppDriver loggedInHub(BackendServer server, String phone, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app", 0).edit().putString("tutorialActivity", "1").commit();
+        SessionPrefs.getInstance().saveAccessToken(app, 546, loginToken(server, phone, password));
+        SessionPrefs.getInstance().saveLoginType(app, 546);
+        SessionPrefs.getInstance().saveAutoLogin(app, true);
+        AppDriver driver = launch();
+        Intent hub = driver.settle(10_000);
+        if (hub == null || !hub.getComponent().getClassName().endsWith("RecyclerViewTabFragmentActivity")) {
+            throw new IllegalStateException("the start did not open the hub: " + hub);
+        }
+        driver.start(hub);
+        driver.settle(2_000);
+        return driver;
+    }
+
+    /** Clicks the view with this id on the current screen, then lets the app run; returns a started activity's intent or null. */
+    public Intent click(int id) {
+        View view = current.findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view " + current.getResources().getResourceEntryName(id) + " on " + current);
+        }
+        view.performClick();
+        return settle(2_000);
+    }
+
+    /** Types the text into the edit field with this id on the current screen. */
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Robolectric leaves the manifest's content providers uncreated; the system creates them at start. */
