@@ -1,9 +1,9 @@
 package unnamed;
 
-import k.n.b.l_2;
-import k.n.c.g_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ThrowableHandler extends g_2 implements l_2 {
+public final class ThrowableHandler extends Lambda implements Function1 {
     public static final ThrowableHandler ZERO;
     public static final ThrowableHandler ONE;
     public final int mode;
@@ -15,7 +15,7 @@ public final class ThrowableHandler extends g_2 implements l_2 {
 
     // Both known modes ignore the given throwable and return null.
     @Override
-    public final Object c(final Object throwable) {
+    public final Object invoke(final Object throwable) {
         switch (this.mode) {
             case 0: {
                 return null;
@@ -32,7 +32,7 @@ public final class ThrowableHandler extends g_2 implements l_2 {
     }
 
     static {
-        // Shared instances for the only two modes c accepts.
+        // Shared instances for the only two modes invoke accepts.
         ZERO = new ThrowableHandler(0);
         ONE = new ThrowableHandler(1);
     }

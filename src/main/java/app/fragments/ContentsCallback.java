@@ -110,7 +110,7 @@ public class ContentsCallback implements Callback<JsonObject> {
                     HealthFragment.showItems(owner, items, name, "");
                 }
             });
-            owner.viewModel.searchCheck.observe(owner.getViewLifecycleOwner(), new Observer<String>() {
+            owner.viewModel.likeListYn.observe(owner.getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public void onChanged(final String check) {
                     owner.countView.setText("컨텐츠가 존재하지 않습니다." );

@@ -159,7 +159,7 @@ public class RankContentsFragment extends BaseFragment {
         RankTrainingTask rankTrainingTask = new RankTrainingTask(context, new TrainingRankFragmentCallback());
 
         // The period goes to the task as a decimal string, e.g. "2" for weekly.
-        rankTrainingTask.execute(Integer.toString(period));
+        rankTrainingTask.execute(new String[]{Integer.toString(period)});
     }
 
     /**

@@ -153,7 +153,7 @@ public class RankPlaysFragment extends BaseFragment {
         RankPlaysTask rankPlaysTask = new RankPlaysTask(context, new RankPlaysFragmentCallback());
 
         // The period goes as a string, from "1" for day to "4" for all time.
-        rankPlaysTask.execute(Integer.toString(period));
+        rankPlaysTask.execute(new String[]{Integer.toString(period)});
     }
 
     /**

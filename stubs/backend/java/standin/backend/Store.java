@@ -533,7 +533,8 @@ final class Store {
     private static final class Acc {
         final int player, set;
         int tot, succ, miss, playTime;
-        long reactSum, reactMax, first = Long.MAX_VALUE, last = Long.MIN_VALUE;
+        double reactSum, reactMax;
+        long first = Long.MAX_VALUE, last = Long.MIN_VALUE;
         final int[] colors = new int[8];
         final Acc[] parts;
 
@@ -548,7 +549,7 @@ final class Store {
             tot++;
             if ("Y".equalsIgnoreCase(s(d, "succ_yn"))) {
                 succ++;
-                long rt = Math.round(d(d, "react_time"));
+                double rt = d(d, "react_time");
                 reactSum += rt;
                 reactMax = Math.max(reactMax, rt);
                 int color = i(d, "color");
@@ -568,14 +569,15 @@ final class Store {
             tot += t;
             succ += ok;
             miss += r.has("miss_cnt") ? i(r, "miss_cnt") : t - ok;
-            reactSum += Math.round(d(r, "react_time")) * Math.max(ok, 1);
-            reactMax = Math.max(reactMax, Math.round(d(r, "react_time")));
+            reactSum += d(r, "react_time") * Math.max(ok, 1);
+            reactMax = Math.max(reactMax, d(r, "react_time"));
             playTime += i(r, "play_time");
             if (parts != null && part >= 0 && part < parts.length) parts[part].totals(r, -1);
         }
 
-        long react() {
-            return succ == 0 ? 0 : Math.round((double) reactSum / succ);
+        /** Reaction times are seconds with a fraction, as the games measure them; kept to the millisecond. */
+        double react() {
+            return succ == 0 ? 0 : Math.round(reactSum / succ * 1000) / 1000.0;
         }
 
         int seconds(int fallback) {
@@ -692,7 +694,7 @@ final class Store {
 
     /** Best first: more successes, then quicker reactions, then more touches. */
     static final Comparator<JsonObject> SCORE = Comparator.<JsonObject>comparingInt(r -> -i(r, "succ_cnt"))
-            .thenComparingLong(r -> i(r, "react_time") > 0 ? i(r, "react_time") : Long.MAX_VALUE)
+            .thenComparingDouble(r -> d(r, "react_time") > 0 ? d(r, "react_time") : Double.MAX_VALUE)
             .thenComparingInt(r -> -i(r, "tot_touch_cnt"))
             .thenComparingInt(r -> i(r, "id"));
 
@@ -813,7 +815,7 @@ final class Store {
             e.addProperty("player_id", i(r, "player_id"));
             for (String k : new String[]{"tot_touch_cnt", "succ_cnt", "miss_cnt", "set_no", "red_count", "green_count",
                 "blue_count", "yellow_count", "magenta_count", "cyan_count", "white_count", "react_time", "max_react_time", "play_time"}) {
-                e.addProperty(k, i(r, k));
+                e.addProperty(k, k.endsWith("_time") ? d(r, k) : i(r, k));
             }
             e.addProperty("ranking", rankOf(ranked, r));
             e.addProperty("tot_ranking", ranked.size());
@@ -860,7 +862,7 @@ final class Store {
         v.addProperty("exer_tp", contentField(p, "exer_tp", "1"));
         v.addProperty("break_time", String.valueOf(i(p, "break_time")));
         v.addProperty("user_tp", contentField(p, "user_tp", "1"));
-        v.addProperty("react_time", i(r, "react_time"));
+        v.addProperty("react_time", d(r, "react_time"));
         v.addProperty("player_cnt", i(p, "player_cnt"));
         v.addProperty("succ_cnt", i(r, "succ_cnt"));
         v.addProperty("miss_cnt", i(r, "miss_cnt"));
@@ -927,7 +929,7 @@ final class Store {
             for (int n = 0; n < mine.size(); n++) {
                 JsonObject part = mine.get(n), x = new JsonObject();
                 x.addProperty("play_time", i(part, "play_time"));
-                x.addProperty("react_time", i(part, "react_time"));
+                x.addProperty("react_time", d(part, "react_time"));
                 x.addProperty("tot_touch_cnt", i(part, "tot_touch_cnt"));
                 int prev = before != null && n < before.size() ? i(before.get(n).getAsJsonObject(), "tot_touch_cnt") : i(part, "tot_touch_cnt");
                 x.addProperty("vary_touch_cnt", i(part, "tot_touch_cnt") - prev);

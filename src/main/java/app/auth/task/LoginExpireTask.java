@@ -9,7 +9,7 @@ import app.auth.SessionPrefs;
 import app.model.ActivityStack;
 import app.network.task.TokenExtendTask;
 import app.ui.listeners.AccountManageCallback;
-import app.ui.listeners.TokenExtendCallback;
+import app.ui.listeners.ActivityDelegate;
 import app.util.ApiClient;
 
 import org.json.JSONObject;
@@ -90,8 +90,8 @@ public class LoginExpireTask extends AsyncTask<String, Integer, Object> {
 			if(expireResult != null && expireResult.expired)
 			{
 				// login expired: request a token extension
-				new TokenExtendTask(callback.source.parent.activity.context, new TokenExtendCallback(callback))
-						.execute(new String[]{SessionPrefs.getInstance().getAccessToken(callback.source.parent.activity.context, 546)});
+				new TokenExtendTask(callback.account.parent.activity.context, new ActivityDelegate(callback))
+						.execute(new String[]{SessionPrefs.getInstance().getAccessToken(callback.account.parent.activity.context, 546)});
 			}
 		}
 

@@ -135,11 +135,13 @@ public class LoadPlayerTask extends AsyncTask {
                 // Only "1" and "2" restyle the two buttons; any other value leaves them as they
                 // are.
                 if(profile.getSex().equals("1")) {
+                    dialogItem.activity.gender = "1";
                     dialogItem.activity.menButton.setTextColor(Color.parseColor("#12213f"));
                     dialogItem.activity.menButton.setBackgroundResource(R.drawable.tv_border_btn_h_white_i_on);
                     dialogItem.activity.womanButton.setBackgroundResource(R.drawable.tv_border_btn_h_white_n_on);
                     dialogItem.activity.womanButton.setTextColor(Color.parseColor("#FFFFFF"));
                 }else if(profile.getSex().equals("2")) {
+                    dialogItem.activity.gender = "2";
                     dialogItem.activity.womanButton.setTextColor(Color.parseColor("#12213f"));
                     dialogItem.activity.womanButton.setBackgroundResource(R.drawable.tv_border_btn_h_white_i_on);
                     dialogItem.activity.menButton.setTextColor(Color.parseColor("#FFFFFF"));

@@ -20,7 +20,7 @@ public final class DeviceClickListener2 implements View.OnClickListener {
         // Clicks do nothing without a listener. With one, the listener must be a ScannerActivity
         // or the cast throws ClassCastException.
         if (listener != null) {
-            final DeviceInfo device = adapter.devices.get(holder.getAdapterPosition());
+            final ScannedDevice device = adapter.devices.get(holder.getAdapterPosition());
             final ScannerActivity activity = (ScannerActivity)listener;
         }
     }

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class DeviceDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
-    public final List<DeviceInfo> oldItems;
-    public final List<DeviceInfo> newItems;
+    public final List<ScannedDevice> oldItems;
+    public final List<ScannedDevice> newItems;
 
-    public DeviceDiffCallback(List<DeviceInfo> oldItems, List<DeviceInfo> newItems) {
+    public DeviceDiffCallback(List<ScannedDevice> oldItems, List<ScannedDevice> newItems) {
         this.oldItems = oldItems;
         this.newItems = newItems;
     }
@@ -30,7 +30,7 @@ public class DeviceDiffCallback extends androidx.recyclerview.widget.DiffUtil.Ca
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        DeviceInfo oldItem = oldItems.get(oldItemPosition);
+        ScannedDevice oldItem = oldItems.get(oldItemPosition);
         // RSSI maps to five levels: ≤10 is 0, 11–28 is 1, 29–45 is 2, 46–65 is 3, above 65 is 4.
         // An RSSI of 30 is level 2.
         int oldLevel = oldItem.rssi <= 10 ? 0 : oldItem.rssi <= 28 ? 1 : oldItem.rssi <= 45 ? 2 : oldItem.rssi <= 65 ? 3 : 4;

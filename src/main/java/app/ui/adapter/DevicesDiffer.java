@@ -22,10 +22,10 @@ public final class DevicesDiffer implements Observer {
     @Override
     public final void onChanged(final Object o) {
         final DevicesAdapter adapter = this.adapter;
-        // The posted value must be a List of DeviceInfo, or this fails with ClassCastException. A
+        // The posted value must be a List of ScannedDevice, or this fails with ClassCastException. A
         // null old or new list counts as size 0 in DeviceDiffCallback.
-        final List list = (List<DeviceInfo>)o;
-        final List<DeviceInfo> devices = adapter.devices;
+        final List list = (List<ScannedDevice>)o;
+        final List<ScannedDevice> devices = adapter.devices;
         final DeviceDiffCallback deviceDiffCallback = new DeviceDiffCallback(devices, list);
         // Move detection is turned off here, so removals and insertions are reported as ranges
         // rather than as moves.

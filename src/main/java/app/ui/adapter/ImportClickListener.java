@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import kr.co.dorvetix.R;
 
-import app.ui.listeners.DfuActivity;
+import app.ui.listeners.UartActivity;
 import app.ui.listeners.DismissDialogListener;
 import app.ui.listeners.OpenLinkClickListener;
 
@@ -15,7 +15,7 @@ public final class ImportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final DfuActivity dfuActivity = (DfuActivity) adapter.listener;
+        final UartActivity dfuActivity = (UartActivity) adapter.listener;
         dfuActivity.panel.close();
         final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("text/xml");
@@ -39,7 +39,7 @@ public final class ImportClickListener implements View.OnClickListener {
             final androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(dfuActivity);
             dialog.setTitle(R.string.dfu_alert_no_filebrowser_title);
             dialog.setView(dialogView);
-            final DismissDialogListener dismissListener = DismissDialogListener.INSTANCE;
+            final DismissDialogListener dismissListener = DismissDialogListener.instance;
             dialog.setNegativeButton(R.string.no, dismissListener);
             final OpenLinkClickListener listener = new OpenLinkClickListener(dfuActivity, lv);
             dialog.setPositiveButton(R.string.yes, listener);

@@ -36,15 +36,15 @@ public class StepTapClickListener2 implements View.OnClickListener {
 
         //reDefine 선택값지우기
         TapSelectClickListener tsc = parentHolder.outer;
-        // tsc.index is the step row; index is the tap within it. Clearing first leaves exactly one
+        // tsc.tapCount is the step row; index is the tap within it. Clearing first leaves exactly one
         // tap enabled.
-        for (LedStatus vo : tsc.owner.outerAdapter().steps.get(tsc.index).getPlayedColors()) {
+        for (LedStatus vo : tsc.owner.outerAdapter().steps.get(tsc.tapCount).getPlayedColors()) {
             vo.enabled = false;
         }
-        tsc.owner.outerAdapter().steps.get(tsc.index).getPlayedColors().get(index).enabled = true;
+        tsc.owner.outerAdapter().steps.get(tsc.tapCount).getPlayedColors().get(index).enabled = true;
         SequenceStepAdapter adapter = tsc.owner.outerAdapter();
         // The LED buttons then reflect the newly enabled tap.
-        SequenceStepAdapter.applySelectedTaps(adapter, adapter.steps.get(tsc.index).getPlayedColors().get(index),
+        SequenceStepAdapter.applySelectedTaps(adapter, adapter.steps.get(tsc.tapCount).getPlayedColors().get(index),
                 tsc.owner.ledButtons);
     }
 }

@@ -116,7 +116,7 @@ public class UartSpinnerAdapter extends CursorAdapter {
     }
 
     /**
-     * The click listeners cast this to DfuActivity, so the instance passed in must be one.
+     * The click listeners cast this to UartActivity, so the instance passed in must be one.
      */
     public interface ActionListener {
     }

@@ -8,9 +8,9 @@ import app.auth.task.LoginExpireTask;
  * Keeps the request callback it is given; it overrides no ExpireListener methods.
  */
 public class AccountManageCallback implements LoginExpireTask.ExpireListener {
-    public final AccountManageActivity.AccountRequest.RequestCallback account;
+    public final AccountManageActivity.PasswordChangeHandler.ViewPagerAccountManageCallback account;
 
-    public AccountManageCallback(AccountManageActivity.AccountRequest.RequestCallback accountA) {
+    public AccountManageCallback(AccountManageActivity.PasswordChangeHandler.ViewPagerAccountManageCallback accountA) {
         this.account = accountA;
     }
 }

@@ -24,6 +24,8 @@ public class ColorSelectClickListener implements View.OnClickListener
         if (this.button.isSelected()) {
             MeasureChartPagerAdapter.measureIds.add(Integer.valueOf(this.button.getId()));
             MeasureChartPagerAdapter.measureNames.add(this.button.getText().toString());
+            // the pages are built again, so the charts draw the recorded player's line
+            owner.activity.viewPager.setAdapter(owner.activity.adapter);
         }
     }
 }

@@ -4,12 +4,11 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import d.j.a.a.m_2;
-
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +26,7 @@ public final class AndroidExceptionPreHandler extends AbstractCoroutineContextEl
      * This object supplies the value through its own invoke(), the reflective pre-handler lookup
      * below.
      */
-    private final Lazy preHandlerDelegate = m_2.I(this);
+    private final Lazy preHandlerDelegate = LazyKt.lazy(this);
 
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {

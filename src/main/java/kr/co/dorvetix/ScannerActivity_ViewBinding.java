@@ -19,4 +19,8 @@ public class ScannerActivity_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, R.id.bluetooth_off, "field 'noBluetoothView'");
     }
 
+    @Override
+    public void unbind() {
+        // No view is stored, so there is nothing to clear.
+    }
 }

@@ -13,7 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command (mvn -B test -Dtest=AppRunner): starts the app from its launcher,
  * follows each activity it starts, prints each screen's class and visible texts, and writes a PNG of
- * the screen it ends on (-Dscreen=path, default target/screen.png).
+ * the screen it ends on (-Dscreen=path, default target/screen.png). With -Dtaps=n, n tap stand-ins
+ * are in range (standin.taps.Taps), Bluetooth is on with its permissions granted, and the tap
+ * service is bound as the system would bind it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +23,17 @@ public class AppRunner {
 
     @Test
     public void start() throws Exception {
+        if (Integer.getInteger("taps", 0) > 0) {
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                    android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_ADVERTISE,
+                    android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            kr.co.dorvetix.service.ProximityService service = org.robolectric.Robolectric.buildService(kr.co.dorvetix.service.ProximityService.class).create().get();
+            org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                    new android.content.ComponentName(app, kr.co.dorvetix.service.ProximityService.class), service.onBind(new Intent()));
+            standin.taps.Taps.turnOn(Integer.getInteger("taps"));
+        }
         AppDriver driver = AppDriver.launch();
         Intent next;
         do {

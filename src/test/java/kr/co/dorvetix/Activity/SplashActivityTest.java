@@ -9,6 +9,14 @@ import android.content.Context;
 
 import app.auth.SessionPrefs;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import kr.co.dorvetix.AppDriver;
 
 import org.junit.After;
@@ -60,5 +68,48 @@ public class SplashActivityTest {
         String refreshed = SessionPrefs.getInstance().getAccessToken(context, 546);
         assertTrue(refreshed.length() > 0 && !refreshed.equals(token));
         driver.start(next);
+    }
+
+    /** A stand-in whose /api/v2/version offers this version. */
+    static BackendServer backendOffering(String name, String code) throws IOException {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/seed.json"))).getAsJsonObject();
+        JsonObject version = new JsonObject();
+        version.addProperty("version_name", name);
+        version.addProperty("version_code", code);
+        seed.add("version", version);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        System.setProperty("backend.seed", file.toString());
+        try {
+            return AppDriver.startBackend();
+        } finally {
+            System.clearProperty("backend.seed");
+        }
+    }
+
+    /** A newer version at the backend: the update screen shows both names and its button opens the store page. */
+    @Test
+    public void newerVersionOpensTheUpdateScreenAndItsButtonTheStore() throws IOException {
+        backend = backendOffering("1.4.7", "35");
+
+        AppDriver driver = AppDriver.launch();
+        Intent next = driver.settle(10_000);
+
+        assertEquals(VersionUpdateActivity.class.getName(), next.getComponent().getClassName());
+        driver.start(next);
+        assertTrue(AppDriver.texts(driver.current).containsAll(java.util.Arrays.asList("1.4.6", "1.4.7")));
+        Intent store = driver.click(kr.co.dorvetix.R.id.goPlayStore);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=kr.co.dorvetix", store.getDataString());
+    }
+
+    /** The update is forced only when the code is above 34 and the name differs from the app's 1.4.6. */
+    @Test
+    public void sameVersionNameWithAHigherCodeDoesNotForceAnUpdate() throws IOException {
+        backend = backendOffering("1.4.6", "40");
+
+        Intent next = AppDriver.launch().settle(10_000);
+
+        assertEquals(IntroNoSlideActivity.class.getName(), next.getComponent().getClassName());
     }
 }

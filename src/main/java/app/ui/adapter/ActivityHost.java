@@ -1,0 +1,14 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+
+/**
+ * The activity AppLaunchClickListener starts the chosen app from.
+ */
+public class ActivityHost {
+    public final Activity activity;
+
+    public ActivityHost(Activity activity) {
+        this.activity = activity;
+    }
+}
