@@ -163,10 +163,10 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
             case R.id.certificationNumberOk:
                 String message;
                 // Checks run in order: phoneVerified must be set, and the countdown text must not
-                // equal "0". Otherwise a re-request message is shown.
+                // read "0 초", where CountdownTask ends. Otherwise a re-request message is shown.
                 if (!phoneVerified)
                     message = getString(R.string.account_manage_success_msg_reg_authentication);
-                else if (!countdownView.getText().toString().equals("0"))
+                else if (!countdownView.getText().toString().equals("0 초"))
                 {
                     String authCode = LayoutUtils.textOf(certificationField);
                     if (authCode.length() > 0) {

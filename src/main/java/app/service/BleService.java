@@ -101,7 +101,7 @@ public abstract class BleService extends Service implements BleManagerCallbacks 
             final BleManager manager = initializeManager();
             manager.setGattCallbacks(BleService.this);
             deviceManagers.put(device, manager);
-            manager.connect(device).enqueue();
+            manager.connect(device).useAutoConnect(true).enqueue();
         }
 
         /**

@@ -465,6 +465,8 @@ final class Store {
         JsonArray images = a(full, "images");
         String pic = images.size() > 0 ? s(images.get(0).getAsJsonObject(), "file_path") : fileUrl(base, s(c, "pic_file_name"));
         v.addProperty("pic_file_name", pic);
+        v.addProperty("file_path", pic); // the own-trainings list (GameUtils.mapToSession) reads these two names
+        v.addProperty("created_date", s(c, "created_at"));
         for (String k : new String[]{"game_mode", "sens_mode", "exer_end_tp", "user_tp", "form_tp", "copy_tp", "vision_yn", "like_yn", "exer_tp"}) {
             v.addProperty(k, s(full, k));
         }

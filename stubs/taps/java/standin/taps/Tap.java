@@ -136,12 +136,12 @@ public final class Tap implements ShadowBluetoothDevice.BluetoothGattConnectionI
 
     /** True while the app holds a GATT connection to the tap. */
     public synchronized boolean connected() {
-        return connected;
+        return linked();
     }
 
     /** True once the app has enabled the tap's notifications on this connection. */
     public synchronized boolean ready() {
-        return connected && notifying;
+        return linked() && notifying;
     }
 
     /**
@@ -200,7 +200,12 @@ public final class Tap implements ShadowBluetoothDevice.BluetoothGattConnectionI
 
     /** A real tap stops advertising while connected. */
     synchronized boolean advertising() {
-        return on && !connected;
+        return on && !linked();
+    }
+
+    /** The link is up and the app has not closed its GATT client (closing it ends the link, as on the phone). */
+    private boolean linked() {
+        return connected && gatt != null && !shadowOf(gatt).isClosed();
     }
 
     /** The app called connectGatt on this tap: answer as the tap does once the link is up. */

@@ -124,12 +124,18 @@ public final class Taps {
             ShadowBluetoothLeScanner shadow = shadowOf(scanner);
             for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(shadow.getActiveScans())) {
                 if (scan.scanCallback() == null) continue;
+                List<ScanResult> found = new ArrayList<>();
                 for (Tap tap : taps) {
                     if (!tap.advertising()) continue;
                     ScanResult result = tap.advertisement();
-                    if (matches(scan.scanFilters(), result)) {
-                        scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-                    }
+                    if (matches(scan.scanFilters(), result)) found.add(result);
+                }
+                // A scan with a report delay gets its results in batches (the controller batches them).
+                boolean batched = scan.scanSettings() != null && scan.scanSettings().getReportDelayMillis() > 0;
+                if (batched && !found.isEmpty()) {
+                    scan.scanCallback().onBatchScanResults(found);
+                } else if (!batched) {
+                    for (ScanResult result : found) scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
                 }
             }
         }

@@ -215,18 +215,28 @@ public final class AppDriver {
         return null;
     }
 
-    /** Waits (real time) until the AsyncTask pool is idle. */
+    /** Waits (real time) until the AsyncTask pool is idle and no Retrofit (OkHttp) call is running. */
     public static void waitForBackground() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long deadline = System.currentTimeMillis() + 60_000;
         try {
             Thread.sleep(2);
-            while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < deadline) {
+            while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || httpCallRunning()) && System.currentTimeMillis() < deadline) {
                 Thread.sleep(10);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** OkHttp names the thread of a running call after its URL ("OkHttp http://..."). */
+    static boolean httpCallRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts (and edit-field hints) of the visible views of the activity's window. */

@@ -39,7 +39,7 @@ public class SaveProfileClickListener implements View.OnClickListener {
 
         ActivityStack.getInstance().active = true;
         new UpdateProfileTask(activity.context, new UpdateProfileCallback(activity))
-                .execute(nickName, activity.birthDate, sex, email, height, weight, session.marketingYn, session.searchYn);
+                .execute(new String[] { nickName, activity.birthDate, sex, email, height, weight, session.marketingYn, session.searchYn });
 
         session.nickName = nickName;
         session.dob = activity.birthDate;

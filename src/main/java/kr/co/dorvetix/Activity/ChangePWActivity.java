@@ -49,6 +49,6 @@ public class ChangePWActivity extends AppCompatActivity {
     public static void requestPasswordChange(ChangePWActivity activity, String currentPassword, String newPassword, String newPasswordConfirm) {
         ActivityStack.getInstance().active = true;
         new ChangePasswordTask(activity.context, new ChangePwHolder(activity, newPassword, newPasswordConfirm))
-                .execute(currentPassword, newPassword);
+                .execute(new String[] { currentPassword, newPassword });
     }
 }

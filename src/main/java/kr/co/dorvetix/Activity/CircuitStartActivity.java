@@ -194,13 +194,13 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                         stopStartImage.setVisibility(View.VISIBLE);
                         breakCenterText.setVisibility(View.GONE);
 
-                        totalTimeText.setText(String.valueOf(gameState.touchCount));
+                        totalTimeText.setText(String.valueOf(gameState.elapsedTime));
                         if ("1".equals(gameState.currentRound.getExerEndType()) || "3".equals(gameState.currentRound.getExerEndType())) {
                             // End types "1" and "3" are time based: progress is the per-second
-                            // touchCount against getExerTime() from updateProgressMax.
-                            arcProgress.setProgress(gameState.touchCount);
-                        } else {
+                            // elapsedTime against getExerTime() from updateProgressMax.
                             arcProgress.setProgress(gameState.elapsedTime);
+                        } else {
+                            arcProgress.setProgress(gameState.touchCount);
                         }
                         break;
 
@@ -1046,6 +1046,9 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
                         }
                         case 2: {
+                            // The end closes the unanswered events of running threads only, so
+                            // this thread closes its own before it ends.
+                            finishQueuedItems();
                             interrupt();
                             break;
 
@@ -1471,9 +1474,9 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 if (++tickCount % 100 == 0) {
 
                     // The task runs every 10 ms, so this block runs once per 100 ticks, about once
-                    // a second. touchCount is incremented here every second, and the exercise
-                    // progress for time-based end types reads it as elapsed seconds.
-                    gameState.touchCount++;
+                    // a second. elapsedTime is incremented here every second; the time-based
+                    // end types end a content on it.
+                    gameState.elapsedTime++;
                     switch (gameState.roundStatus()) {
                         case 3: {
                             // 세트 휴식 시작

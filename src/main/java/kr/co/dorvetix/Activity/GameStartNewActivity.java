@@ -128,7 +128,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
             try {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 // Records the game counters at the time of the crash. The 'breakTime' key carries
-                // playerCount, which the timer task uses as the break countdown.
+                // the game's breakTime, which the timer task uses as the break countdown.
                 crashlytics.setCustomKey("2.GameStartNew.gamePlayData","{ 'currSetCnt' : "+ my_Game.roundNumber +", 'lastTouchCnt' : "+ my_Game.touchCount +", 'playTime' : " + my_Game.elapsedTime + ", 'breakTime' : " + my_Game.breakTime +", 'circuitSetBreakTime' : "+ my_Game.sessionLength +", 'currCircuitSeq' : "+ my_Game.roundIndex +"}");
                 for(int iCount=0; iCount < sendThreads.size(); iCount++){
                     SendThread mySendClass = sendThreads.get(iCount);
@@ -375,7 +375,9 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                             }
                             break;
                         case(2) :
-                            // Status 2 is game over, and this thread ends itself.
+                            // Status 2 is game over, and this thread ends itself. Its events still
+                            // waiting are closed first, as pauseSendThreads skips an ended thread.
+                            tapRecord();
                             interrupt();
                             break;
                         default :
@@ -401,8 +403,8 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     public final Runnable updateUiRunnable = new Runnable() {
         public void run() {
             if (null != GameStartNewActivity.this.my_Game) {
-                // During a break the arc shows the remaining break seconds (playerCount) out of
-                // breakTime.
+                // During a break the arc shows the remaining break seconds (the game's breakTime) out
+                // of the round's break time.
                 if (GameStartNewActivity.this.my_Game.finishStatus() == 1) {
                     GameStartNewActivity.this.mArcProgress.setUnfinishedStrokeColor(Color.rgb(255, 255, 255));
                     GameStartNewActivity.this.mArcProgress.setFinishedStrokeColor(Color.rgb(90, 90, 90));
@@ -436,7 +438,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
 
     public final void updateSetText() {
-        // Both labels show the round number over getStartDelayTime, which also fills the set-count
+        // Both labels show the round number over getSetCount, which also fills the set-count
         // text in onCreate.
         String nowSetNumber = this.my_Game.roundNumber + "/" + this.my_Game.currentRound.getSetCount();
         String nowSetCount = this.my_Game.roundNumber + "/" + this.my_Game.currentRound.getSetCount();
@@ -1098,8 +1100,8 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                 if (++counter % 100 == 0) {
                     my_Game.elapsedTime++;
                     if (my_Game.finishStatus() == 1) {
-                        // playerCount starts each break equal to breakTime, so this block runs
-                        // only on the first second of a break. It closes open events, turns the
+                        // The game's breakTime starts each break equal to the round's, so this block
+                        // runs only on the first second of a break. It closes open events, turns the
                         // lights off and finishes the round before counting down.
                         if (my_Game.breakTime == my_Game.currentRound.getBreakTime()) {
                             pauseSendThreads();
@@ -1119,7 +1121,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                         }
                         if (soundEnable) {
                             // Countdown sounds play only for breaks of at least 3 seconds, in the
-                            // last 3 seconds. playerCount 3, 2, 1 and 0 map to sound ids 3, 2, 1
+                            // last 3 seconds. breakTime 3, 2, 1 and 0 map to sound ids 3, 2, 1
                             // and 0, which onStart loads as three, two, one and go.
                             if (my_Game.currentRound.getBreakTime() >= 3) {
                                 if (my_Game.breakTime <= 3) {

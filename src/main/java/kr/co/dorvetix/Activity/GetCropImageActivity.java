@@ -138,7 +138,7 @@ public class GetCropImageActivity extends AppCompatActivity {
                             //프로필 사진을 변경함
                             new UploadProfileImageTask(activityContext, new CropCallback(GetCropImageActivity.this) {
 
-                            }).execute(imageName + ".jpg", base64Image);
+                            }).execute(new String[] { imageName + ".jpg", base64Image });
                         }
                     } else {
                         ToastUtils.showCenteredToast(activityContext, getString(R.string.profile_img_change_no), Toast.LENGTH_SHORT);

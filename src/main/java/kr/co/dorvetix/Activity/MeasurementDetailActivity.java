@@ -146,6 +146,8 @@ public class MeasurementDetailActivity extends FragmentActivity implements ViewP
 		measureId = getIntent().getExtras().getInt("id");
 
 		pagerAdapter = new MeasurementPagerAdapter(getSupportFragmentManager());
+		// loaded before the request starts: ApiClient reads these settings on the loader's thread
+		AppSettings.loadFromPreferences(context);
 		try {
             int _measureId = measureId;
 
@@ -169,7 +171,6 @@ public class MeasurementDetailActivity extends FragmentActivity implements ViewP
 		// Keeps up to five pages on each side of the current one attached instead of recreating
 		// them on swipe.
 		viewPager.setOffscreenPageLimit(5);
-		AppSettings.loadFromPreferences(context);
 
 	}
 

@@ -99,7 +99,7 @@ public class NewPwdActivity extends Activity{
 						@Override
 						public void callback(boolean isSuccess) {
 						}
-					}).execute(newPasswordInput.getText().toString());
+					}).execute(new String[] { newPasswordInput.getText().toString() });
 				}
 			}
 		});

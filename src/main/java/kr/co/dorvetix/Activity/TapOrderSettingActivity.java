@@ -131,7 +131,7 @@ public class TapOrderSettingActivity extends Activity implements TapOrderAdapter
                 }
             }
         });
-        tapOrderTask.execute();
+        tapOrderTask.execute(new String[]{});
     }
 
     /**

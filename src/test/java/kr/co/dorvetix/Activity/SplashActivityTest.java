@@ -9,15 +9,10 @@ import android.content.Context;
 
 import app.auth.SessionPrefs;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.util.Arrays;
 
 import kr.co.dorvetix.AppDriver;
+import kr.co.dorvetix.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,25 +66,16 @@ public class SplashActivityTest {
     }
 
     /** A stand-in whose /api/v2/version offers this version. */
-    static BackendServer backendOffering(String name, String code) throws IOException {
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/seed.json"))).getAsJsonObject();
-        JsonObject version = new JsonObject();
-        version.addProperty("version_name", name);
-        version.addProperty("version_code", code);
-        seed.add("version", version);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        System.setProperty("backend.seed", file.toString());
-        try {
-            return AppDriver.startBackend();
-        } finally {
-            System.clearProperty("backend.seed");
-        }
+    static BackendServer backendOffering(String name, String code) {
+        return NoticeRecyclerViewActivityTest.seededBackend(seed -> {
+            seed.getAsJsonObject("version").addProperty("version_name", name);
+            seed.getAsJsonObject("version").addProperty("version_code", code);
+        });
     }
 
     /** A newer version at the backend: the update screen shows both names and its button opens the store page. */
     @Test
-    public void newerVersionOpensTheUpdateScreenAndItsButtonTheStore() throws IOException {
+    public void newerVersionOpensTheUpdateScreenAndItsButtonTheStore() {
         backend = backendOffering("1.4.7", "35");
 
         AppDriver driver = AppDriver.launch();
@@ -97,15 +83,15 @@ public class SplashActivityTest {
 
         assertEquals(VersionUpdateActivity.class.getName(), next.getComponent().getClassName());
         driver.start(next);
-        assertTrue(AppDriver.texts(driver.current).containsAll(java.util.Arrays.asList("1.4.6", "1.4.7")));
-        Intent store = driver.click(kr.co.dorvetix.R.id.goPlayStore);
+        assertTrue(AppDriver.texts(driver.current).containsAll(Arrays.asList("1.4.6", "1.4.7")));
+        Intent store = driver.click(R.id.goPlayStore);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=kr.co.dorvetix", store.getDataString());
     }
 
     /** The update is forced only when the code is above 34 and the name differs from the app's 1.4.6. */
     @Test
-    public void sameVersionNameWithAHigherCodeDoesNotForceAnUpdate() throws IOException {
+    public void sameVersionNameWithAHigherCodeDoesNotForceAnUpdate() {
         backend = backendOffering("1.4.6", "40");
 
         Intent next = AppDriver.launch().settle(10_000);

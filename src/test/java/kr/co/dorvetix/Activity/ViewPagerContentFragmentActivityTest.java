@@ -1,0 +1,156 @@
+package kr.co.dorvetix.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+
+import app.fragments.BannerFragment;
+import app.fragments.HealthFragment;
+import app.ui.listeners.HomeFragment;
+
+import kr.co.dorvetix.AppDriver;
+import kr.co.dorvetix.R;
+import kr.co.dorvetix.service.ProximityService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewPagerContentFragmentActivityTest {
+
+    BackendServer backend;
+    AppDriver driver;
+
+    @Before
+    public void setUp() {
+        // a phone with Bluetooth LE, on and allowed; the content screens bind the tap service as the system binds it
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ProximityService service = Robolectric.buildService(ProximityService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProximityService.class), service.onBind(new Intent()));
+        backend = AppDriver.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopBackend(backend);
+    }
+
+    /** A home card opens the content: its facts, its media pager, and its sounds saved for the game. */
+    @Test
+    public void aCardOpensTheContentAndSavesItsSounds() {
+        openFirstContent();
+        assertEquals("Colour reaction", text(R.id.sub_textUp));
+        assertEquals("터치", text(R.id.sensModeUp));
+        assertEquals("1", text(R.id.playerCntUp));
+        assertEquals("30초", text(R.id.exerTimeUp));
+        assertEquals("4", text(R.id.tapCntUp));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        BannerFragment banner = (BannerFragment) ((FragmentActivity) driver.current).getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
+        assertEquals(2, banner.viewPager.getAdapter().getCount());
+
+        File sounds = new File(driver.current.getFilesDir(), "gameSounds");
+        assertTrue(AppDriver.until(() -> new File(sounds, "start.wav").length() > 0 && new File(sounds, "end.wav").length() > 0, 20_000));
+        assertEquals(2, sounds.list().length);
+    }
+
+    /** An id the backend does not know is refused with a message. */
+    @Test
+    public void anUnknownContentIsRefused() {
+        driver = AppDriver.loggedInHub(backend);
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), ViewPagerContentFragmentActivity.class).putExtra("id", "999"));
+        driver.settle(2_000);
+        assertEquals("잘못된 접근입니다", AppDriver.toast());
+        assertEquals("", text(R.id.sub_textUp));
+    }
+
+    /** The like button likes the content at the backend and marks itself; a second press unlikes it. */
+    @Test
+    public void likeThenUnlike() {
+        openFirstContent();
+        Button like = driver.current.findViewById(R.id.likeBtn);
+        assertFalse(like.isSelected());
+        driver.click(R.id.likeBtn);
+        assertTrue(like.isSelected());
+        assertEquals("OK", AppDriver.toast());
+        driver.start(new Intent(driver.current.getIntent()));
+        driver.settle(2_000);
+        assertTrue(driver.current.findViewById(R.id.likeBtn).isSelected());
+
+        driver.click(R.id.likeBtn);
+        assertFalse(driver.current.findViewById(R.id.likeBtn).isSelected());
+    }
+
+    /** Share hands the content's title to the platform's share sheet. */
+    @Test
+    public void shareSendsTheTitle() {
+        openFirstContent();
+        Intent chooser = driver.click(R.id.shareBtn);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("Colour reaction", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** On the content's detail screen, subscribe subscribes to its creator at the backend; a second press cancels it. */
+    @Test
+    public void subscribeToTheCreator() {
+        openFirstContent();
+        Intent detail = driver.click(R.id.slideUpBtn);
+        assertEquals(ContentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        driver.start(detail);
+        driver.settle(1_000);
+        Button subscribe = driver.current.findViewById(R.id.subscribeBtn);
+        assertEquals("구독", subscribe.getText().toString());
+
+        driver.click(R.id.subscribeBtn);
+        assertEquals("구독 취소", subscribe.getText().toString());
+        assertTrue(subscribe.isSelected());
+        driver.click(R.id.subscribeBtn);
+        assertEquals("구독", subscribe.getText().toString());
+    }
+
+    /** From the hub after login, taps the first card of the home list and opens the content it starts. */
+    void openFirstContent() {
+        driver = AppDriver.loggedInHub(backend);
+        assertTrue(AppDriver.until(() -> page() != null && page().recyclerView != null && page().recyclerView.getChildCount() > 0, 20_000));
+        page().recyclerView.getChildAt(0).findViewById(R.id.gameDetail).performClick();
+        driver.start(driver.settle(1_000));
+        assertEquals(null, driver.settle(2_000));
+        assertFalse(driver.current.isFinishing());
+    }
+
+    static HealthFragment page() {
+        return (HealthFragment) HomeFragment.pagerAdapter.fragment;
+    }
+
+    String text(int id) {
+        return ((TextView) driver.current.findViewById(id)).getText().toString();
+    }
+}
