@@ -2,8 +2,11 @@ package kr.co.dorvetix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.auth.SessionPrefs;
+
+import kr.co.dorvetix.service.ProximityService;
 
 import standin.backend.Aes;
 import standin.backend.BackendServer;
@@ -167,6 +172,22 @@ public final class AppDriver {
     /** The text of the latest toast, or null. */
     public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * A phone with Bluetooth LE, switched on and allowed (as its user would set it up), whose tap
+     * service is bound as the system binds it; returns that service.
+     */
+    public static ProximityService bluetoothPhone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ProximityService service = Robolectric.buildService(ProximityService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProximityService.class), service.onBind(new Intent()));
+        return service;
     }
 
     /** Robolectric leaves the manifest's content providers uncreated; the system creates them at start. */

@@ -24,15 +24,7 @@ public class AppRunner {
     @Test
     public void start() throws Exception {
         if (Integer.getInteger("taps", 0) > 0) {
-            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-            org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
-                    android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_ADVERTISE,
-                    android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-            org.robolectric.Shadows.shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-            org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-            kr.co.dorvetix.service.ProximityService service = org.robolectric.Robolectric.buildService(kr.co.dorvetix.service.ProximityService.class).create().get();
-            org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                    new android.content.ComponentName(app, kr.co.dorvetix.service.ProximityService.class), service.onBind(new Intent()));
+            AppDriver.bluetoothPhone();
             standin.taps.Taps.turnOn(Integer.getInteger("taps"));
         }
         AppDriver driver = AppDriver.launch();

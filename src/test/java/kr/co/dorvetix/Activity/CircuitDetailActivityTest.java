@@ -7,13 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,7 +36,6 @@ import kr.co.dorvetix.service.ProximityService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -170,14 +164,8 @@ public class CircuitDetailActivityTest {
 
     /** Hub, circuit tab, first circuit row, on a phone with Bluetooth on and the tap service bound as the system binds it. */
     CircuitDetailActivity openStarterCircuit() {
-        Application app = RuntimeEnvironment.getApplication();
         driver = AppDriver.loggedInHub(backend);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        service = (ProximityService.ProximityBinder) Robolectric.buildService(ProximityService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProximityService.class), service);
+        service = (ProximityService.ProximityBinder) AppDriver.bluetoothPhone().onBind(new Intent());
         HomeFragment home = (HomeFragment) ((FragmentActivity) driver.current).getSupportFragmentManager().findFragmentByTag("fragment");
         home.mainTabs.selectTab(home.mainTabs.getTabAt(2));
         driver.settle(500);

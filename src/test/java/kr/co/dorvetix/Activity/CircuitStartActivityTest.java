@@ -5,13 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -38,7 +33,6 @@ import kr.co.dorvetix.service.ProximityService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -170,15 +164,8 @@ public class CircuitStartActivityTest {
     }
 
     CircuitStartActivity openCircuitStart() {
-        Application app = RuntimeEnvironment.getApplication();
         driver = AppDriver.loggedInHub(backend);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        ProximityService service = Robolectric.buildService(ProximityService.class).create().get();
-        ProximityService.ProximityBinder binder = (ProximityService.ProximityBinder) service.onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProximityService.class), binder);
+        ProximityService.ProximityBinder binder = (ProximityService.ProximityBinder) AppDriver.bluetoothPhone().onBind(new Intent());
         taps = Taps.turnOn(4);
         for (Tap tap : taps.all()) {
             binder.connect(tap.device, null);
