@@ -190,6 +190,49 @@ public final class AppDriver {
         return service;
     }
 
+    /**
+     * Lets the main looper run in real time (the games' clocks and senders are threads) until the
+     * condition holds, for at most millis; returns whether it holds.
+     */
+    public static boolean realTime(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            waitForBackground();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The game opens its countdown screen, which counts down in real seconds and hands back to the game. */
+    public void finishCountdown(Activity game) {
+        Intent countdown = settle(500);
+        if (countdown == null || !countdown.getComponent().getClassName().endsWith(".GameTimerActivity")) {
+            throw new IllegalStateException("the game did not open its countdown: " + countdown);
+        }
+        Activity timer = start(countdown);
+        if (!realTime(timer::isFinishing, 10_000)) {
+            throw new IllegalStateException("the countdown did not end");
+        }
+        shadowOf(game).receiveResult(countdown, Activity.RESULT_CANCELED, null);
+        current = game;
+    }
+
+    /** GETs a route of the stand-in with the app's stored access token, as the app would; returns the reply. */
+    public static String get(BackendServer server, String path) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+            c.setRequestProperty("Authorization", SessionPrefs.getInstance().getAccessToken(RuntimeEnvironment.getApplication(), 546));
+            return new String(c.getInputStream().readAllBytes(), "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Robolectric leaves the manifest's content providers uncreated; the system creates them at start. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void installProviders(Application app) {

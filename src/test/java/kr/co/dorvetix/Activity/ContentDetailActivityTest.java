@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import app.auth.SessionPrefs;
 import app.fragments.HealthFragment;
 import app.model.ActivityStack;
 import app.model.GameConfig;
@@ -39,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
@@ -150,8 +145,8 @@ public class ContentDetailActivityTest {
 
         // the game: laser sensitivity 15 goes out as 1B5105, each light holds 3 s (1B5303…) on one of the 5 taps
         Activity game = driver.start(driver.click(R.id.startTrn));
-        finishCountdown(game);
-        assertTrue(realTime(() -> lit(taps) != null, 10_000));
+        driver.finishCountdown(game);
+        assertTrue(AppDriver.realTime(() -> lit(taps) != null, 10_000));
         for (int i = 0; i < 5; i++) {
             assertEquals("1B5105", taps.get(i).commands().get(0));
         }
@@ -175,7 +170,7 @@ public class ContentDetailActivityTest {
 
         assertEquals(ViewPagerContentFragmentActivity.class.getName(), opened.getComponent().getClassName());
         String id = opened.getStringExtra("id");
-        String mine = get("/api/v1/user_contents");
+        String mine = AppDriver.get(backend, "/api/v1/user_contents");
         assertTrue(mine, mine.contains("\"id\":" + id));
         driver.start(opened);
         assertTrue(AppDriver.until(() -> ActivityStack.getInstance().gameConfig.getId() == Integer.parseInt(id), 5_000));
@@ -246,7 +241,7 @@ public class ContentDetailActivityTest {
         assertEquals("홈어웨이 색상이 플레이어당 탭 수보다 많습니다.\n확인을 누르면 색상 설정으로 이동합니다.", alertText());
         next = clickAlertOk();
         assertEquals(ContentHomeAwayActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(get("/api/v1/user_contents").contains("Home and away"));
+        assertFalse(AppDriver.get(backend, "/api/v1/user_contents").contains("Home and away"));
     }
 
     /** A second player slot must be given one of my players before the setup is taken; a player already chosen is refused. */
@@ -322,31 +317,6 @@ public class ContentDetailActivityTest {
         return taps;
     }
 
-    /** The game opens its countdown screen; it counts down in real seconds and hands back to the game. */
-    void finishCountdown(Activity game) {
-        Intent countdown = driver.settle(500);
-        assertEquals(GameTimerActivity.class.getName(), countdown.getComponent().getClassName());
-        Activity timer = driver.start(countdown);
-        assertTrue(realTime(timer::isFinishing, 10_000));
-        shadowOf(game).receiveResult(countdown, Activity.RESULT_CANCELED, null);
-        driver.current = game;
-    }
-
-    /** The game's clock and its senders are threads: lets the main looper run in real time until the condition holds. */
-    static boolean realTime(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            AppDriver.waitForBackground();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return condition.getAsBoolean();
-    }
-
     static standin.taps.Tap lit(Taps taps) {
         for (standin.taps.Tap tap : taps.all()) {
             if (tap.lit()) {
@@ -382,15 +352,5 @@ public class ContentDetailActivityTest {
         c.setRequestProperty("Authorization", AppDriver.loginToken(backend, "01000000000", "demo1234"));
         c.getOutputStream().write(("{\"name\":\"" + name + "\",\"color\":\"3\",\"sex\":\"1\",\"age_tp\":\"2\"}").getBytes("UTF-8"));
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":100"));
-    }
-
-    String get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-            c.setRequestProperty("Authorization", SessionPrefs.getInstance().getAccessToken(RuntimeEnvironment.getApplication(), 546));
-            return new String(c.getInputStream().readAllBytes(), "UTF-8");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

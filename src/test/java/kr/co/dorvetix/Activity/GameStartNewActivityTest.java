@@ -9,20 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import app.auth.SessionPrefs;
 import app.fragments.HealthFragment;
 import app.fragments.ProximityAlertDialog;
 import app.model.ActivityStack;
@@ -38,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
@@ -81,7 +72,7 @@ public class GameStartNewActivityTest {
 
         Activity game = driver.start(driver.click(R.id.startTrn));
         assertTrue(game instanceof GameStartNewActivity);
-        finishCountdown(game);
+        driver.finishCountdown(game);
         for (Tap tap : taps.all()) {
             assertEquals("1B51E0", tap.commands().get(0));
         }
@@ -90,7 +81,7 @@ public class GameStartNewActivityTest {
         touchLit(true);
         assertTrue(AppDriver.texts(game).contains("demo"));
         touchLit(true);
-        assertTrue(realTime(game::isFinishing, 5_000));
+        assertTrue(AppDriver.realTime(game::isFinishing, 5_000));
 
         int frames = 0;
         for (Tap tap : taps.all()) {
@@ -102,7 +93,7 @@ public class GameStartNewActivityTest {
         assertEquals(4, frames);
         Intent record = driver.settle(2_000);
         assertEquals(MeasurementDetailActivity.class.getName(), record.getComponent().getClassName());
-        String play = get("/api/v1/plays/" + record.getIntExtra("id", 0));
+        String play = AppDriver.get(backend, "/api/v1/plays/" + record.getIntExtra("id", 0));
         assertTrue(play, play.contains("\"tot_touch_cnt\":4") && play.contains("\"succ_cnt\":3") && play.contains("\"miss_cnt\":1"));
 
         driver.current = hub;
@@ -149,8 +140,8 @@ public class GameStartNewActivityTest {
         connectTaps(4);
         openPage("Colour reaction");
         Activity game = driver.start(driver.click(R.id.startTrn));
-        finishCountdown(game);
-        assertTrue(realTime(() -> lit() != null, 5_000));
+        driver.finishCountdown(game);
+        assertTrue(AppDriver.realTime(() -> lit() != null, 5_000));
 
         taps.get(0).dropLink();
         driver.settle(500);
@@ -166,7 +157,7 @@ public class GameStartNewActivityTest {
         for (int i = 1; i < 4; i++) {
             assertEquals("1B59", taps.get(i).lastCommand());
         }
-        assertTrue(get("/api/v1/plays").contains("\"play\":[]"));
+        assertTrue(AppDriver.get(backend, "/api/v1/plays").contains("\"play\":[]"));
     }
 
     /** A tap reporting a fault stops the game with a message, and nothing is stored. */
@@ -175,15 +166,15 @@ public class GameStartNewActivityTest {
         connectTaps(4);
         openPage("Colour reaction");
         Activity game = driver.start(driver.click(R.id.startTrn));
-        finishCountdown(game);
-        assertTrue(realTime(() -> lit() != null, 5_000));
+        driver.finishCountdown(game);
+        assertTrue(AppDriver.realTime(() -> lit() != null, 5_000));
 
         assertTrue(lit().fault());
         driver.settle(500);
         assertTrue(game.isFinishing());
         assertEquals("게임 단말기기 비정상 작동 에러", AppDriver.toast());
         driver.settle(1_000);
-        assertTrue(get("/api/v1/plays").contains("\"play\":[]"));
+        assertTrue(AppDriver.get(backend, "/api/v1/plays").contains("\"play\":[]"));
     }
 
     /** Two sets: the first ends at its touches, a break counts down, the second set plays, then the play is stored with both. */
@@ -200,16 +191,16 @@ public class GameStartNewActivityTest {
         endAfterTouches(1);
 
         GameStartNewActivity game = (GameStartNewActivity) driver.start(driver.click(R.id.startTrn));
-        finishCountdown(game);
+        driver.finishCountdown(game);
         touchLit(true);
-        assertTrue(realTime(() -> game.my_Game.finishStatus() == 1, 3_000));
-        assertTrue(realTime(() -> game.findViewById(R.id.breakCenterTxt).isShown(), 2_000));
-        assertTrue(realTime(() -> "2/2".equals(text(game, R.id.set_count)), 8_000));
+        assertTrue(AppDriver.realTime(() -> game.my_Game.finishStatus() == 1, 3_000));
+        assertTrue(AppDriver.realTime(() -> game.findViewById(R.id.breakCenterTxt).isShown(), 2_000));
+        assertTrue(AppDriver.realTime(() -> "2/2".equals(text(game, R.id.set_count)), 8_000));
         touchLit(true);
-        assertTrue(realTime(game::isFinishing, 5_000));
+        assertTrue(AppDriver.realTime(game::isFinishing, 5_000));
 
         Intent record = driver.settle(2_000);
-        String play = get("/api/v1/plays/" + record.getIntExtra("id", 0));
+        String play = AppDriver.get(backend, "/api/v1/plays/" + record.getIntExtra("id", 0));
         assertTrue(play, play.contains("\"set_cnt\":2"));
         assertEquals(2, game.my_Game.extraStats.size());
         assertEquals(2, game.my_Game.extraStats.get(1).setNo);
@@ -260,23 +251,13 @@ public class GameStartNewActivityTest {
         assertTrue(AppDriver.until(() -> taps.connected().size() == n && taps.get(n - 1).ready(), 5_000));
     }
 
-    /** The game opens its countdown screen; it counts down in real seconds and hands back to the game. */
-    void finishCountdown(Activity game) {
-        Intent countdown = driver.settle(500);
-        assertEquals(GameTimerActivity.class.getName(), countdown.getComponent().getClassName());
-        Activity timer = driver.start(countdown);
-        assertTrue(realTime(timer::isFinishing, 10_000));
-        shadowOf(game).receiveResult(countdown, Activity.RESULT_CANCELED, null);
-        driver.current = game;
-    }
-
     /** Waits for the lit tap, touches it (or lets its light run out) and lets the game take it in. */
     void touchLit(boolean hit) {
-        assertTrue(realTime(() -> lit() != null, 5_000));
+        assertTrue(AppDriver.realTime(() -> lit() != null, 5_000));
         Tap tap = lit();
         int before = tap.commands().size();
         assertTrue(hit ? tap.touch() : tap.miss());
-        realTime(() -> lit() != null && (lit() != tap || tap.commands().size() > before) || driver.current.isFinishing()
+        AppDriver.realTime(() -> lit() != null && (lit() != tap || tap.commands().size() > before) || driver.current.isFinishing()
                 || ((GameStartNewActivity) driver.current).my_Game.finishStatus() != 0, 5_000);
     }
 
@@ -289,32 +270,7 @@ public class GameStartNewActivityTest {
         return null;
     }
 
-    /** The game's clock and its senders are threads: lets the main looper run in real time until the condition holds. */
-    static boolean realTime(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            AppDriver.waitForBackground();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return condition.getAsBoolean();
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    String get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-            c.setRequestProperty("Authorization", SessionPrefs.getInstance().getAccessToken(RuntimeEnvironment.getApplication(), 546));
-            return new String(c.getInputStream().readAllBytes(), "UTF-8");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
