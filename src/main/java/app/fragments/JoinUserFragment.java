@@ -366,9 +366,9 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
                         verifyParams[9] = gender;
                         CheckBox findFriendCb = rootView.findViewById(R.id.join_searching_member);
                         // Checkbox states are sent as "Y" or "N".
-                        verifyParams[10] = findFriendCb.isChecked() ? "Y" : "N";
+                        verifyParams[11] = findFriendCb.isChecked() ? "Y" : "N";
                         CheckBox agreeEventCb = rootView.findViewById(R.id.join_event_ok);
-                        verifyParams[11] = agreeEventCb.isChecked() ? "Y" : "N";
+                        verifyParams[10] = agreeEventCb.isChecked() ? "Y" : "N";
                         verifyParams[12] = UserSession.getInstance().getDeviceId();
                         verifyParams[13] = UserSession.getInstance().getRegistrationId();
                         // Positions 14 to 17 always carry a single space.

@@ -34,6 +34,7 @@ import com.google.firebase.FirebaseApp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.auth.SessionPrefs;
 
@@ -41,6 +42,7 @@ import kr.co.dorvetix.service.ProximityService;
 
 import standin.backend.Aes;
 import standin.backend.BackendServer;
+import standin.push.TokenService;
 
 /**
  * Does Robolectric's part of running the app: starts the manifest's launcher activity with the MAIN
@@ -59,6 +61,7 @@ public final class AppDriver {
     public static AppDriver launch() {
         Application app = RuntimeEnvironment.getApplication();
         installProviders(app);
+        TokenService.install(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
@@ -92,6 +95,11 @@ public final class AppDriver {
 
     /** Logs in to the stand-in as the login screen would and returns the access token it issues. */
     public static String loginToken(BackendServer server, String phone, String password) {
+        return login(server, phone, password).get("access_token").getAsString();
+    }
+
+    /** Logs in to the stand-in as the login screen would and returns its reply's data (token and user). */
+    public static com.google.gson.JsonObject login(BackendServer server, String phone, String password) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/v1/login").openConnection();
             c.setRequestMethod("POST");
@@ -103,7 +111,7 @@ public final class AppDriver {
             body.addProperty("registration_id", "test");
             c.getOutputStream().write(body.toString().getBytes("UTF-8"));
             String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
-            return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
+            return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -252,8 +260,14 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
             current = controller.get();
+            // A phone shows the new screen and draws its first frame before it handles the replies to
+            // the screen's background calls; Robolectric's visible() runs the looper before that frame.
+            ReflectionHelpers.setField(Activity.class, current, "mDecor", current.getWindow().getDecorView());
+            ReflectionHelpers.callInstanceMethod(Activity.class, current, "makeVisible");
+            ReflectionHelpers.callInstanceMethod(current.getWindow().getDecorView().getParent(), "doTraversal");
+            controller.visible().topActivityResumed(true);
             screens.add(current);
             return current;
         } catch (ClassNotFoundException e) {

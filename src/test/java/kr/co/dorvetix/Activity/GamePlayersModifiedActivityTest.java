@@ -3,17 +3,11 @@ package kr.co.dorvetix.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
 
 import app.model.PlayerProfile;
 
@@ -60,23 +54,9 @@ public class GamePlayersModifiedActivityTest {
         return driver.settle(500);
     }
 
-    /**
-     * Starts the edit screen with its load held until the screen is laid out: Robolectric's Spinner
-     * calls onItemSelected from setSelection at once, before it has a child view, where a device
-     * calls it after layout.
-     */
-    private GamePlayersModifiedActivity startLaidOut(Intent intent) {
-        CountDownLatch laidOut = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                laidOut.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+    /** Opens the edit screen and lets its load arrive. */
+    private GamePlayersModifiedActivity open(Intent intent) {
         GamePlayersModifiedActivity edit = (GamePlayersModifiedActivity) driver.start(intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        laidOut.countDown();
         driver.settle(1_000);
         return edit;
     }
@@ -84,7 +64,7 @@ public class GamePlayersModifiedActivityTest {
     /** The form loads the stored player; a changed name and LED are saved and read back, the rest kept. */
     @Test
     public void editedPlayerReadsBack() {
-        GamePlayersModifiedActivity edit = startLaidOut(tapRow(0));
+        GamePlayersModifiedActivity edit = open(tapRow(0));
         assertEquals("demo", edit.nameEdit.getText().toString());
         assertEquals("30대", edit.ageSpinner.getSelectedItem());
 
@@ -107,7 +87,7 @@ public class GamePlayersModifiedActivityTest {
     /** An empty name is refused with its message and the screen stays open. */
     @Test
     public void emptyNameIsRefused() {
-        GamePlayersModifiedActivity edit = startLaidOut(tapRow(0));
+        GamePlayersModifiedActivity edit = open(tapRow(0));
 
         driver.type(R.id.name, "");
         driver.click(R.id.btn_go);
@@ -122,7 +102,7 @@ public class GamePlayersModifiedActivityTest {
         Intent intent = tapRow(0);
         intent.putExtra("id", 99_999);
 
-        GamePlayersModifiedActivity edit = startLaidOut(intent);
+        GamePlayersModifiedActivity edit = open(intent);
 
         assertEquals(edit.getString(R.string.server_error_message), AppDriver.toast());
         assertTrue(edit.isFinishing());

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -30,9 +31,11 @@ import standin.backend.BackendServer;
 
 /**
  * The camera branch of the photo picker. A class of its own: FileProvider keeps the paths of the
- * first start of the process, and each Robolectric test has its own storage folders.
+ * first start of the process, and each Robolectric test has its own storage folders. It decodes and
+ * crops the photo with real graphics, as the start (AppRunner) runs.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GetCropImageActivityTest {
 
     BackendServer backend;

@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.auth.UserSession;
+import com.google.gson.JsonObject;
+
 import app.fragments.CountdownTask;
 import app.fragments.JoinUserFragment;
 
@@ -38,8 +39,6 @@ public class MemberJoinActivityTest {
     @Before
     public void setUp() {
         backend = AppDriver.startBackend();
-        // The FCM token the splash asks Firebase for (no Firebase host here); sign-up sends it.
-        UserSession.getInstance().setRegistrationId("fcm-token");
         driver = AppDriver.launch();
         driver.start(driver.settle(10_000));
         driver.start(driver.click(R.id.button1));
@@ -90,6 +89,7 @@ public class MemberJoinActivityTest {
         assertEquals("여자", text(R.id.sex_select));
         driver.type(R.id.password, "abc123!");
         driver.type(R.id.confirmPassword, "abc123!");
+        driver.current.findViewById(R.id.join_searching_member).performClick();
 
         Intent login = driver.click(R.id.btn_join);
 
@@ -99,7 +99,9 @@ public class MemberJoinActivityTest {
         Dialog joinOk = ShadowDialog.getLatestDialog();
         joinOk.findViewById(R.id.dialog_join_ok_view).findViewById(R.id.dialogOkBtn).performClick();
         assertFalse(joinOk.isShowing());
-        assertTrue(AppDriver.loginToken(backend, PHONE, "abc123!").length() > 0);
+        JsonObject user = AppDriver.login(backend, PHONE, "abc123!").getAsJsonObject("user");
+        assertEquals("Y", user.get("search_yn").getAsString());
+        assertEquals("N", user.get("marketing_yn").getAsString());
     }
 
     @Test
