@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 
 import java.io.FileOutputStream;
@@ -95,6 +96,8 @@ public class TrainingMakeActivityTest {
         driver.type(R.id.traningDescEdt, "Hit every light.");
         ((CheckBox) make.findViewById(R.id.cb_exer_element_1)).setChecked(true);
         ((CheckBox) make.findViewById(R.id.cb_category_depth2_11)).setChecked(true);
+        // the end type is left as the screen opens; the time set on its pickers is saved
+        ((NumberPicker) make.findViewById(R.id.tmSecondOnlyPick)).setValue(30);
         setColours();
         pickImage();
         assertEquals(1, make.imageItems.size());
@@ -114,11 +117,12 @@ public class TrainingMakeActivityTest {
         assertEquals(1, list.trainingList.getAdapter().getCount());
         ContentSummary listed = (ContentSummary) list.trainingList.getAdapter().getItem(0);
         assertEquals("My drill", listed.title);
+        assertEquals(30, listed.exerTime);
         assertEquals(open.getStringExtra("id"), String.valueOf(listed.summaryId));
         assertTrue(listed.picFileName, listed.picFileName.endsWith(".jpg"));
     }
 
-    /** Save checks in order: title, exercise element, colour set, video link, category; each shows its message and nothing is saved. */
+    /** Save checks in order: title, exercise element, play time, colour set, video link, category; each shows its message and nothing is saved. */
     @Test
     public void missingInputIsRefusedInOrder() {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -130,6 +134,10 @@ public class TrainingMakeActivityTest {
         assertEquals(make.getString(R.string.make_training_err_exer_tp), AppDriver.toast());
 
         ((CheckBox) make.findViewById(R.id.cb_exer_element_1)).setChecked(true);
+        driver.click(R.id.saveBtn);
+        assertEquals(make.getString(R.string.training_make_wrong_play_time), AppDriver.toast());
+
+        ((NumberPicker) make.findViewById(R.id.tmSecondOnlyPick)).setValue(30);
         driver.click(R.id.saveBtn);
         assertEquals(make.getString(R.string.make_training_err_color_set), AppDriver.toast());
 
