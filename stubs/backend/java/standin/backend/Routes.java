@@ -95,7 +95,6 @@ final class Routes {
             case "GET /api/v2/version" -> ok(store.version);
             case "GET /api/v1/notice_popup" -> store.popup.isEmpty() ? fail(201, "There is no popup.")
                     : ok(obj("notice", fileUrl(r.base, store.popup)));
-            case "POST /auth/api/changePassword", "POST /auth/api/getLoginExpireInfo", "POST /auth/api/extendTokenTime" -> legacy(r, p);
             default -> null;
         };
         if (reply != null) return reply;
@@ -343,43 +342,6 @@ final class Routes {
         return ok(new JsonObject(), "The account can now use vision contents.");
     }
 
-    /** /auth/api/*: the token comes as tokenId; the app reads top-level result / loginExpireInfo. */
-    private JsonObject legacy(Req r, String path) {
-        String token = r.p("tokenId", r.token);
-        JsonObject u = store.userByToken(token);
-        JsonObject reply;
-        if (u == null) {
-            reply = fail(900, "Please log in.");
-            reply.addProperty("result", "fail");
-            return reply;
-        }
-        switch (path) {
-            case "/auth/api/changePassword" -> {
-                if (!r.p("oldPwd", "").equals(s(u, "password")) || r.p("newPwd", "").isEmpty()) {
-                    reply = fail(200, "The current password is wrong.");
-                    reply.addProperty("result", "fail");
-                    return reply;
-                }
-                u.addProperty("password", r.p("newPwd"));
-            }
-            case "/auth/api/getLoginExpireInfo" -> {
-                String dob = digits(s(u, "dob"));
-                String age = dob.length() >= 4 ? String.valueOf(java.time.LocalDate.now().getYear() - Integer.parseInt(dob.substring(0, 4))) : "";
-                // tokens never expire here
-                reply = ok(new JsonObject());
-                reply.add("loginExpireInfo", obj("userId", s(u, "id"), "age", age, "gender", s(u, "sex"), "hCode", "",
-                        "expireTime", "", "expireYn", "N"));
-                return reply;
-            }
-            default -> {
-                // tokens never expire here, so there is nothing to extend
-            }
-        }
-        reply = ok(new JsonObject());
-        reply.addProperty("result", "success");
-        return reply;
-    }
-
     // ---- players ------------------------------------------------------------------------------
 
     private JsonObject ownPlayer(Req r, int id) {
@@ -421,7 +383,7 @@ final class Routes {
         } else if (!first.isEmpty() && !first.equals("0")) {
             if (cats.stream().noneMatch(k -> s(k, "category_first").equals(first))) return false;
         }
-        Map<String, String> single = Map.of("user_tp", s(c, "user_tp", "1"), "tap_cnt", String.valueOf(i(c, "tap_cnt")),
+        Map<String, String> single = Map.of("user_tp", store.makerTp(c, r.user), "tap_cnt", String.valueOf(i(c, "tap_cnt")),
                 "player_cnt", String.valueOf(i(c, "player_cnt")), "game_mode", s(c, "game_mode", "1"));
         for (Map.Entry<String, String> e : single.entrySet()) {
             Set<String> want = csv(r.p(e.getKey()));
@@ -516,17 +478,20 @@ final class Routes {
 
     private JsonObject playsByContent(Req r) {
         int content = num(r.p("content_id", ""), 0), player = num(r.p("player_id", ""), 0);
-        int count = Math.max(1, num(r.p("query_cnt", ""), 100));
-        JsonArray out = new JsonArray();
+        int count = Math.max(1, num(r.p("query_cnt", ""), 100)), after = num(r.p("next_key", ""), 0);
+        List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : store.plays.values()) {
             if (i(p, "user_id") != i(r.user, "id") || i(p, "circuit_id") != 0 || !inDates(p, r)) continue;
             if (content > 0 && i(p, "content_id") != content) continue;
             List<JsonObject> ranked = store.rankedRows(Store.rankKey(p));
             for (JsonObject row : objs(a(p, "rows"))) {
-                if ((player <= 0 || i(row, "player_id") == player) && out.size() < count) out.add(store.contentPlayResult(p, row, ranked));
+                if ((player <= 0 || i(row, "player_id") == player) && i(row, "id") > after) found.add(store.contentPlayResult(p, row, ranked));
             }
         }
-        return ok(obj("play", out, "next_key", "", "next_yn", "N"));
+        boolean more = found.size() > count;
+        JsonArray out = new JsonArray();
+        found.stream().limit(count).forEach(out::add);
+        return ok(obj("play", out, "next_key", more ? i(found.get(count - 1), "play_results_id") : 0, "next_yn", more ? "Y" : "N"));
     }
 
     /** Trainings by number of plays in the term, then likes. */

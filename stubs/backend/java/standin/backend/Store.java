@@ -307,7 +307,6 @@ final class Store {
         c.addProperty("user_id", old != null ? i(old, "user_id") : i(user, "id"));
         c.addProperty("created_at", old != null ? s(old, "created_at") : now14());
         c.addProperty("updated_at", now14());
-        if (s(c, "user_tp", "").isEmpty()) c.addProperty("user_tp", s(user, "user_tp", "1"));
         JsonArray images = new JsonArray(), videos = new JsonArray();
         for (JsonObject f : objs(a(c, "files"))) {
             String src = s(f, "file_src", "");
@@ -378,6 +377,12 @@ final class Store {
     private static final String[] ARRAY_KEYS = {"picks", "homeaways", "reverses", "categories", "exer_elements", "ages",
         "tap_sens_details"};
 
+    /** Who made a training, as the records filter labels it: 1 an official (user_tp 1) user, 2 another user, 3 the viewer. */
+    String makerTp(JsonObject c, JsonObject viewer) {
+        if (viewer != null && i(c, "user_id") == i(viewer, "id")) return "3";
+        return "1".equals(s(users.get(i(c, "user_id")), "user_tp")) ? "1" : "2";
+    }
+
     /** The content object the app reads (GameConfig and ExerciseProgram share it). */
     JsonObject contentView(JsonObject c, JsonObject viewer, String base) {
         int id = i(c, "id"), owner = i(c, "user_id");
@@ -391,7 +396,7 @@ final class Store {
         cu.addProperty("user_tp", s(creator, "user_tp"));
         cu.addProperty("img_path", fileUrl(base, s(creator, "img_path")));
         v.add("create_user", cu);
-        v.addProperty("user_tp", s(c, "user_tp", s(creator, "user_tp", "1")));
+        v.addProperty("user_tp", makerTp(c, viewer));
         for (String[] kd : STRING_DEFAULTS) v.addProperty(kd[0], s(c, kd[0], kd[1]));
         for (String k : INT_KEYS) v.addProperty(k, i(c, k));
         // colors: a comma list of colour codes (the upload sends [{color:..}])
@@ -757,7 +762,8 @@ final class Store {
         v.addProperty("start_date", stamp14(s(p, "start_date", s(p, "saved_at"))));
         v.addProperty("end_date", stamp14(s(p, "end_date", s(p, "saved_at"))));
         v.addProperty("exer_end_tp", s(p, "exer_end_tp", contentField(p, "exer_end_tp", "1")));
-        v.addProperty("user_tp", contentField(p, "user_tp", "1"));
+        v.addProperty("user_tp", circuits.containsKey(i(p, "circuit_id")) ? s(circuits.get(i(p, "circuit_id")), "user_tp", "1")
+                : makerTp(contents.get(i(p, "content_id")), users.get(i(p, "user_id"))));
         v.addProperty("exer_tp", contentField(p, "exer_tp", "1"));
         v.addProperty("form_tp", contentField(p, "form_tp", "1"));
         v.addProperty("circuit_level", s(circuits.get(i(p, "circuit_id")), "level"));
@@ -836,7 +842,6 @@ final class Store {
             String color = s(playerOf(r), "color", "1");
             for (JsonObject c : objs(a(p, "competitions"))) if (i(c, "player_id") == i(r, "player_id")) color = s(c, "color", color);
             e.addProperty("color", color);
-            e.addProperty("front_back_tp", "1");
             colors.add(e);
         }
         v.add("setting_color", colors);
@@ -863,7 +868,7 @@ final class Store {
         v.addProperty("play_time", i(r, "play_time"));
         v.addProperty("exer_tp", contentField(p, "exer_tp", "1"));
         v.addProperty("break_time", String.valueOf(i(p, "break_time")));
-        v.addProperty("user_tp", contentField(p, "user_tp", "1"));
+        v.addProperty("user_tp", makerTp(contents.get(i(p, "content_id")), users.get(i(p, "user_id"))));
         v.addProperty("react_time", d(r, "react_time"));
         v.addProperty("player_cnt", i(p, "player_cnt"));
         v.addProperty("succ_cnt", i(r, "succ_cnt"));
