@@ -10,19 +10,8 @@ public class ComboItem implements Serializable {
 
     private String number;
 
-    public ComboItem() {
-    }
-
-    public ComboItem(String number) {
-        this.number = number;
-    }
-
     public String getNumber() {
         return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
     }
 
     @Override

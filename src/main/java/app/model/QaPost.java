@@ -59,10 +59,6 @@ public class QaPost {
         this.title = title;
     }
 
-    public String getOtherCategory() {
-        return otherCategory;
-    }
-
     public void setOtherCategory(String otherCategory) {
         this.otherCategory = otherCategory;
     }

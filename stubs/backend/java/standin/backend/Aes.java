@@ -48,9 +48,4 @@ public final class Aes {
             throw new IllegalStateException(e);
         }
     }
-
-    /** java standin.backend.Aes KEY_LITERAL TEXT prints the ciphertext the app would send. */
-    public static void main(String[] args) {
-        System.out.println(encrypt(args[0], args[1]));
-    }
 }

@@ -26,7 +26,6 @@ public class TedPermission {
         private String[] permissions = new String[0];
         private String rationaleTitle;
         private String rationaleMessage;
-        private String deniedMessage;
 
         Builder(Context context) {
             this.context = context;
@@ -51,12 +50,6 @@ public class TedPermission {
         /** Explanation shown before the system request. */
         public Builder setRationaleMessage(String rationaleMessage) {
             this.rationaleMessage = rationaleMessage;
-            return this;
-        }
-
-        /** Message shown when a permission is refused, before the listener hears of it. */
-        public Builder setDeniedMessage(String deniedMessage) {
-            this.deniedMessage = deniedMessage;
             return this;
         }
 
@@ -89,7 +82,7 @@ public class TedPermission {
                 return;
             }
             TedPermissionActivity.start(context, listener, missing.toArray(new String[0]),
-                    rationaleTitle, rationaleMessage, deniedMessage);
+                    rationaleTitle, rationaleMessage);
         }
     }
 }

@@ -15,14 +15,13 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for TedPermission 2.x (com.gun0912.tedpermission), which no registry serves: the
- * transparent screen that shows the rationale, makes the system permission request, shows the
- * denied message, reports to the listener and closes.
+ * transparent screen that shows the rationale, makes the system permission request, reports to the
+ * listener and closes.
  */
 public class TedPermissionActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
     private static final String EXTRA_PERMISSIONS = "permissions";
     private static final String EXTRA_RATIONALE_TITLE = "rationale_title";
     private static final String EXTRA_RATIONALE_MESSAGE = "rationale_message";
-    private static final String EXTRA_DENIED_MESSAGE = "denied_message";
     private static final int REQUEST_CODE = 10;
 
     /** The listener of the request in progress; a listener cannot travel in the intent. */
@@ -31,13 +30,12 @@ public class TedPermissionActivity extends Activity implements ActivityCompat.On
     private String[] permissions;
 
     static void start(Context context, PermissionListener listener, String[] permissions,
-                      String rationaleTitle, String rationaleMessage, String deniedMessage) {
+                      String rationaleTitle, String rationaleMessage) {
         pendingListener = listener;
         Intent intent = new Intent(context, TedPermissionActivity.class);
         intent.putExtra(EXTRA_PERMISSIONS, permissions);
         intent.putExtra(EXTRA_RATIONALE_TITLE, rationaleTitle);
         intent.putExtra(EXTRA_RATIONALE_MESSAGE, rationaleMessage);
-        intent.putExtra(EXTRA_DENIED_MESSAGE, deniedMessage);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -79,7 +77,7 @@ public class TedPermissionActivity extends Activity implements ActivityCompat.On
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        final ArrayList<String> denied = new ArrayList<>();
+        ArrayList<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
@@ -91,24 +89,6 @@ public class TedPermissionActivity extends Activity implements ActivityCompat.On
                 denied.add(permission);
             }
         }
-        String deniedMessage = getIntent().getStringExtra(EXTRA_DENIED_MESSAGE);
-        if (denied.isEmpty() || deniedMessage == null) {
-            report(denied);
-            return;
-        }
-        new AlertDialog.Builder(this)
-                .setMessage(deniedMessage)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        report(denied);
-                    }
-                })
-                .show();
-    }
-
-    private void report(ArrayList<String> denied) {
         PermissionListener listener = pendingListener;
         pendingListener = null;
         finish();

@@ -84,8 +84,6 @@ public final class Tap implements ShadowBluetoothDevice.BluetoothGattConnectionI
     Led led = new Led("", new byte[0]);
     /** The last 1B53 frame, while its target is lit and untouched. */
     byte[] step;
-    /** The 1B51 sensitivity byte, -1 until set. */
-    int sensitivity = -1;
     /** After how many ms a lit target touches itself, 0 = only when asked. */
     long autoTouch;
 
@@ -128,10 +126,6 @@ public final class Tap implements ShadowBluetoothDevice.BluetoothGattConnectionI
     /** True while a 1B53 target is lit and not yet touched. */
     public synchronized boolean lit() {
         return step != null;
-    }
-
-    public synchronized int sensitivity() {
-        return sensitivity;
     }
 
     /** True while the app holds a GATT connection to the tap. */
@@ -271,9 +265,6 @@ public final class Tap implements ShadowBluetoothDevice.BluetoothGattConnectionI
                 break;
             case 0x59:
                 step = null;
-                break;
-            case 0x51:
-                if (b.length > 2) sensitivity = b[2] & 0xFF;
                 break;
             case 0x41:
                 byte[] reply = new byte[13];

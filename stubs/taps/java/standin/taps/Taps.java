@@ -75,11 +75,6 @@ public final class Taps {
         current = null;
     }
 
-    /** The taps now on, or null. */
-    public static synchronized Taps current() {
-        return current;
-    }
-
     /** Tap i, counted from 0. */
     public Tap get(int i) {
         return taps.get(i);

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * A ViewPager that moves to the next page every interval milliseconds while it is attached to a
- * window, and wraps from the last page to the first. A touch pauses it until the finger is lifted.
+ * window, and wraps from the last page to the first.
  */
 public class AutoScrollViewPager extends ViewPager {
     public static final long DEFAULT_INTERVAL = 3000;
@@ -54,18 +53,6 @@ public class AutoScrollViewPager extends ViewPager {
     public void stopAutoScroll() {
         autoScrolling = false;
         handler.removeCallbacks(scrollRunnable);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            handler.removeCallbacks(scrollRunnable);
-        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && autoScrolling) {
-            handler.removeCallbacks(scrollRunnable);
-            handler.postDelayed(scrollRunnable, interval);
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     @Override
