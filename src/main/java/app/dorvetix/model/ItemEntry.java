@@ -1,14 +1,7 @@
 package app.dorvetix.model;
 
-import org.simpleframework.xml.Root;
-import org.simpleframework.xml.Text;
-
 /**
- * One slot of a UART configuration (ItemHolder): the command it sends.
+ * One slot of a UART configuration (ItemHolder).
  */
-@Root
-public class ItemEntry
-{
-    @Text(required = false)
-    public String command;
+public class ItemEntry {
 }

@@ -6,9 +6,5 @@ import android.app.Activity;
  * The activity AppLaunchClickListener starts the chosen app from.
  */
 public class ActivityHost {
-    public final Activity activity;
-
-    public ActivityHost(Activity activity) {
-        this.activity = activity;
-    }
+    public Activity activity;
 }

@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -14,15 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SelectionActivity extends AppCompatActivity {
     public ListView listView;
     public ItemAdapter deviceAdapter;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        listView = new ListView(this);
-        deviceAdapter = new ItemAdapter(this);
-        listView.setAdapter(deviceAdapter);
-        setContentView(listView);
-    }
 
     /**
      * The list's item values, one row each.
