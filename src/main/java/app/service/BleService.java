@@ -172,6 +172,10 @@ public abstract class BleService extends Service implements BleManagerCallbacks 
         public ILogSession getLogSession() {
             return logSession;
         }
+
+        public void setActivityChangingConfiguration(final boolean changing) {
+            activityIsChangingConfiguration = changing;
+        }
     }
 
     /** The binder handed to the activities; a subclass returns its own. */

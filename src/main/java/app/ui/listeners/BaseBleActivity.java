@@ -279,7 +279,7 @@ public abstract class BaseBleActivity<E extends BleService.BleServiceBinder> ext
 				final boolean isChangingConfiguration = isChangingConfigurations();
 
 				// Sent before unbindService, while the reference is still held.
-				bleService.service.activityIsChangingConfiguration = isChangingConfiguration;
+				bleService.setActivityChangingConfiguration(isChangingConfiguration);
 			}
 
 			// 그리고 서비스에 대한 연결을 해제
