@@ -120,7 +120,7 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
                     ActivityStack.getInstance().gameConfig = null;
                 }
                 ActivityStack.getInstance().gameConfig = gameConfig;
-                // Content loaded this way always gets status "2".
+                // A freshly loaded content gets remark "2": PlayerSettingActivity then fills in its players.
                 ActivityStack.getInstance().gameConfig.remark = "2";
 
                 //gameConfig내 보이스 다운로드 시작
