@@ -80,4 +80,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    /** The layout id for a root tag that getDataBinder accepts; 0 for any other tag. */
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_error_0".equals(tag)) {
+            return R.layout.activity_error;
+        }
+        if ("layout/notice_popup_dialog_0".equals(tag)) {
+            return R.layout.notice_popup_dialog;
+        }
+        return 0;
+    }
+
+    /** The layouts bind no variables, so the only binding id is 0, "_all". */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
 }
