@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 public class ActivityErrorBindingImpl extends ViewDataBinding {
     public ActivityErrorBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        setRootTag(root);
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 public class NoticePopupDialogBindingImpl extends ViewDataBinding {
     public NoticePopupDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        setRootTag(root);
     }
 
     @Override

@@ -8,15 +8,18 @@ import app.dorvetix.model.ItemHolder;
 /**
  * The UART configurations by table row id, held in memory.
  */
-public class ConfigStore {
+public class ConfigStore
+{
     public final Map<Long, ItemHolder> configurations = new HashMap<>();
 
-    public ConfigStore putConfiguration(final long id, final ItemHolder configuration) {
-        configurations.put(id, configuration);
+    public ConfigStore putConfiguration(final long id, final ItemHolder configuration)
+    {
+        this.configurations.put(id, configuration);
         return this;
     }
 
-    /** UartSyncRunnable calls it after each put; the held configurations need no writing. */
-    public void save() {
+    /** UartSyncRunnable calls it after each put; it is empty because nothing starts the UART screen. */
+    public void save()
+    {
     }
 }

@@ -8,7 +8,8 @@ import android.provider.BaseColumns;
  * The UART configurations table, "configurations" (_id, name, xml, deleted): the shared database
  * and the buffers each caller overwrites.
  */
-public class ConfigTable {
+public class ConfigTable
+{
     public static final String[] idColumns = { BaseColumns._ID };
     public static final String[] allColumns = { BaseColumns._ID, "name", "xml" };
     public static SQLiteDatabase database;

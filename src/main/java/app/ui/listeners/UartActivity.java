@@ -15,7 +15,8 @@ import app.ui.adapter.UartSpinnerAdapter;
  * the configurations table and store, its preferences and the list refresh. Nothing in the app
  * starts it.
  */
-public class UartActivity extends AppCompatActivity {
+public class UartActivity extends AppCompatActivity
+{
     public ConfigTable configTable;
     public ConfigStore configStore;
     public SharedPreferences prefs;
@@ -23,7 +24,8 @@ public class UartActivity extends AppCompatActivity {
     public UartSpinnerAdapter configurationAdapter;
 
     // 삭제되지 않은 설정을 이름순으로 다시 읽는다.
-    public void refreshList() {
-        configurationAdapter.changeCursor(ConfigTable.database.query("configurations", ConfigTable.allColumns, "deleted=0", null, null, null, "name ASC"));
+    public void refreshList()
+    {
+        this.configurationAdapter.changeCursor(ConfigTable.database.query("configurations", ConfigTable.allColumns, "deleted=0", null, null, null, "name ASC"));
     }
 }
