@@ -137,7 +137,7 @@ public class SignUpTask extends AsyncTask {
                     } else {
                         JoinUserFragment fragment = h.fragment;
                         Intent intent = new Intent(fragment.context, LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // The login screen receives MENU_ID 0 and joinOk "ok". The intent is
                         // handed to the fragment's startActivity.
                         intent.putExtra("MENU_ID", 0);

@@ -95,6 +95,7 @@ public class MemberJoinActivityTest {
 
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("ok", login.getStringExtra("joinOk"));
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         driver.start(login);
         Dialog joinOk = ShadowDialog.getLatestDialog();
         joinOk.findViewById(R.id.dialog_join_ok_view).findViewById(R.id.dialogOkBtn).performClick();
