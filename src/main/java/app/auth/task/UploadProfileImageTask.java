@@ -52,6 +52,7 @@ public class UploadProfileImageTask extends AsyncTask {
         // Built with setCancelable(false), so the user cannot dismiss this dialog.
         progressDialog = new LoadingDialog(context);
         progressDialog.setCancelable(false);
+        progressDialog.show();
     }
     @Override
     public Object doInBackground(Object[] params) {
@@ -73,9 +74,9 @@ public class UploadProfileImageTask extends AsyncTask {
             JSONObject jsonObject = new JSONObject(resp);
             r.code = jsonObject.getInt("code");
             r.message = jsonObject.getString("message");
-            // data.img_path is required even when code is not 100. Without it the result is null,
-            // and the generic failed_server_insert message replaces the server's own message.
-            r.imgPath = jsonObject.getJSONObject("data").getString("img_path");
+            // data.img_path is required only when code is 100. Without it the result is null,
+            // and the generic failed_server_insert message is shown.
+            if (r.code == 100) r.imgPath = jsonObject.getJSONObject("data").getString("img_path");
             return r;
         } catch (Exception e) {
         }
@@ -84,6 +85,7 @@ public class UploadProfileImageTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object result) {
+        if (progressDialog != null) progressDialog.dismiss();
         UploadProfileImageResult r = (UploadProfileImageResult) result;
         final UploadProfileImageListener l = listener;
         if (l != null) {
@@ -116,6 +118,7 @@ public class UploadProfileImageTask extends AsyncTask {
 
     @Override
     public void onCancelled(Object result) {
+        if (progressDialog != null) progressDialog.dismiss();
         UploadProfileImageResult r = (UploadProfileImageResult) result;
         UploadProfileImageListener l = listener;
         if (l != null) {
