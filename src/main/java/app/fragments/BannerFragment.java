@@ -49,6 +49,8 @@ public class BannerFragment extends BaseFragment {
 
     public CardView cardView;
 
+    private PagerChangeListener pagerListener = null;
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
@@ -192,7 +194,9 @@ public class BannerFragment extends BaseFragment {
 
             // 어댑터 장착
             viewPager.setAdapter(adapter);
-            viewPager.addOnPageChangeListener(new PagerChangeListener(this));
+            if (pagerListener != null) viewPager.removeOnPageChangeListener(pagerListener);
+            pagerListener = new PagerChangeListener(this);
+            viewPager.addOnPageChangeListener(pagerListener);
             updateIndicators(0);
 
         }
@@ -210,8 +214,8 @@ public class BannerFragment extends BaseFragment {
         // The row is cleared first so repeated calls do not stack dots. Dot views are cached in
         // dotViews and re-added.
         moveContent.removeAllViews();
-        LinearLayout.LayoutParams _params = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         for (int ii = 0; ii < pageCount; ii++) {
+            LinearLayout.LayoutParams _params = new LinearLayout.LayoutParams ((int) getActivity().getResources().getDimension(R.dimen.banner_dot_size), (int) getActivity().getResources().getDimension(R.dimen.banner_dot_size));
 
             if (dotViews[ii] == null) {
                 dotViews[ii] = new ImageView(getActivity());
