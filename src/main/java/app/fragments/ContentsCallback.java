@@ -40,11 +40,12 @@ public class ContentsCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
         int statusCode = response.code();
-        // Status 502 and 500 return before the body is read. Other statuses go on to parse it.
+        // Status 502 and 500 return before the body is read. Other statuses go on to parse it when present.
         if(statusCode == 502) return;
         if(statusCode == 500) return;
 
         JsonObject body1 = response.body();
+        if (body1 == null) return;
         JsonObject data = body1.getAsJsonObject("data");
         JsonArray contents = data.getAsJsonArray("contents");
 
@@ -79,7 +80,7 @@ public class ContentsCallback implements Callback<JsonObject> {
             }
         });
         PagerSnapHelper snapHelper = new PagerSnapHelper();
-        snapHelper.attachToRecyclerView(owner.recyclerView);
+        if (owner.recyclerView.getOnFlingListener() == null) snapHelper.attachToRecyclerView(owner.recyclerView);
 
         // Sorts by sortRank descending, compared as ints. Every sortRank must parse as an int, or
         // parseInt throws here.
@@ -124,7 +125,8 @@ public class ContentsCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+        owner.shimmerLayout.setVisibility(View.INVISIBLE);
+        owner.countView.setText("컨텐츠가 존재하지 않습니다." );
     }
 
 }
