@@ -21,14 +21,18 @@ public class CountdownTask extends TimerTask
     {
         // This is decremented before the post, so the first value shown is 179.
         remainingSeconds--;
+        final int seconds = remainingSeconds;
+        if (seconds == 0) {
+            cancel();
+        }
         // TimerTask runs off the main thread, so the view text is updated through post().
         fragment.countdownView.post(new Runnable() {
             @Override
             public void run() {
-                fragment.countdownView.setText(remainingSeconds + " 초");  //Display the time left on the countdown view
+                fragment.countdownView.setText(seconds + " 초");  //Display the time left on the countdown view
                 // At zero the task cancels itself and clears the fragment's reference, so no
                 // further ticks run.
-                if (remainingSeconds == 0) {
+                if (seconds == 0) {
                     fragment.countdownTask.cancel();
                     fragment.countdownTask = null;
                 }
