@@ -265,7 +265,7 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
                 String toastMessage = null;
                 String name = LayoutUtils.textOf(phoneNumberField);
                 pwd = LayoutUtils.textOf(passwordField);
-                pwd2 = LayoutUtils.textOf(certificationField);
+                pwd2 = LayoutUtils.textOf(confirmPasswordField);
                 String nick2 = LayoutUtils.textOf(nickField);
                 String yyyymmdd = birthView.getText().toString();
                 if (name != null && name.length() > 0) {
@@ -384,6 +384,12 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -90,6 +90,8 @@ public class SmsAuthTask2 extends AsyncTask<String, Integer, SmsAuthTask2.SmsAut
     public void onPostExecute(SmsAuthResult result) {
         if (listener != null) {
             ServiceCallbackAdapter joinActivityCallback = (ServiceCallbackAdapter) listener;
+            // The form's timer is cancelled once its screen is destroyed.
+            if (!joinActivityCallback.owner.isAdded()) return;
 
             if (result != null) {
                 if (result.code == 100) {

@@ -144,12 +144,14 @@ public class MemberJoinActivityTest {
         assertEquals("이미 사용 중인 닉네임입니다.", AppDriver.toast());
         driver.type(R.id.nick, "newbie");
         driver.click(R.id.btn_join);
+        assertEquals("비밀번호 확인을 입력해 주세요.", AppDriver.toast());
+        driver.type(R.id.confirmPassword, "abc124!");
+        driver.click(R.id.btn_join);
         assertEquals("닉네임 중복 확인을 해 주세요.", AppDriver.toast());
         driver.click(R.id.nickCheck);
         driver.click(R.id.btn_join);
         assertEquals("생년월일을 입력해 주세요.", AppDriver.toast());
         pickBirthAndSex();
-        driver.type(R.id.confirmPassword, "abc124!");
         driver.click(R.id.btn_join);
         assertEquals("비밀번호가 서로 다릅니다.", AppDriver.toast());
         driver.type(R.id.password, "abcdefg");
