@@ -121,6 +121,15 @@ public class MeasurementDetailFragment extends BaseFragment {
         // Seeds slots 0-3 so the get() calls below have an entry to compare against. Slot 0 is
         // used by age success, slot 1 by age play and react time, slot 2 by sex success and play
         // time, and slot 3 by sex react time.
+        counts.clear();
+        ageCodes.clear();
+        sexCodes.clear();
+        ageLabels.clear();
+        sexLabels.clear();
+        legendLabels.clear();
+        labelColors.clear();
+        legendColorInts.clear();
+        distinctCount = 0;
         for (int i = 0; i < 4; i++) {
             counts.add(i, 0);
         }
@@ -536,9 +545,9 @@ public class MeasurementDetailFragment extends BaseFragment {
                 default:
                     break;
             }
+            legendColorInts.add(Color.parseColor(palette[legendLabels.indexOf(playResults.get(i).getName())]));
             if (legendLabels.size() > number) {
                 if (labelColors.get(legendLabels.get(number)) != null) {
-                    legendColorInts.add(Color.parseColor(palette[number]));
 
                     number++;
                 }
@@ -547,8 +556,7 @@ public class MeasurementDetailFragment extends BaseFragment {
 
         }
 
-        // MPAndroidChart cycles through these colours by entry index, so each distinct name's
-        // colour repeats over the following bars.
+        // Holds one colour per entry: the legend colour of that entry's player name.
         BarDataSet user = new BarDataSet(userList, "user");
         user.setColors(legendColorInts);
         user.setValueTextColors(legendColorInts);
@@ -592,7 +600,7 @@ public class MeasurementDetailFragment extends BaseFragment {
             // Casting to int truncates, so 12.7 is shown as "12".
             barData.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+                public String getFormattedValue(float value) {
 
                     return String.valueOf((int) value);
                 }
