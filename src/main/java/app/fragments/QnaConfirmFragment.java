@@ -66,6 +66,8 @@ public class QnaConfirmFragment extends Fragment  implements View.OnClickListene
         try {
             // An empty key requests the first page.
             nextKey = "";
+            offset = 0;
+            items = new ArrayList<>();
             qnaList();
 
         } catch (Exception e) {
@@ -73,6 +75,7 @@ public class QnaConfirmFragment extends Fragment  implements View.OnClickListene
         }
 
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new PagingScrollListener(this));
 
 
@@ -90,6 +93,9 @@ public class QnaConfirmFragment extends Fragment  implements View.OnClickListene
 
                 m_2.i("QnAConfirmFragment", "code : " + responseData.code());
                 m_2.i("QnAConfirmFragment", "message : " + responseData.message());
+                if (responseData.body() == null) {
+                    return;
+                }
                 JsonObject data = responseData.body().getAsJsonObject("data");
                 // A missing "data" object shows the empty view. An empty post array inside "data"
                 // leaves the empty view hidden.
