@@ -152,6 +152,15 @@ public class RankContentsFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (rootView == getView()) {
+            rootView = null;
+            adapter = null;
+        }
+        super.onDestroyView();
+    }
+
     public final void loadRanking(final Context context) {
         // Sets the shared ActivityStack active flag before every request.
         ActivityStack.getInstance().active = true;
