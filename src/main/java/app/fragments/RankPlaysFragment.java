@@ -143,6 +143,15 @@ public class RankPlaysFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (rootView == getView()) {
+            rootView = null;
+            adapter = null;
+        }
+        super.onDestroyView();
+    }
+
     public final void loadPlays(final Context context, int period) {
         ActivityStack.getInstance().active = true;
 
@@ -166,7 +175,9 @@ public class RankPlaysFragment extends BaseFragment {
         public void onSuccess(List<CompetitionItem> compItemList) {
             // The result list replaces items and is handed to the adapter.
             items = compItemList;
-            adapter.updateData(items);
+            if (adapter != null) {
+                adapter.updateData(items);
+            }
         }
     }
 
