@@ -61,7 +61,18 @@ public class ActivityStack implements Serializable {
 
     @Override
     public String toString() {
-        return new com.google.gson.GsonBuilder().create().toJson(this, ActivityStack.class);
+        return new com.google.gson.GsonBuilder()
+                .setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                        return f.getDeclaringClass() == ActivityStack.class && "activities".equals(f.getName());
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> clazz) {
+                        return false;
+                    }
+                }).create().toJson(this, ActivityStack.class);
     }
 
 }
