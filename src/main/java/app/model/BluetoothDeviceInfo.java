@@ -25,6 +25,10 @@ public class BluetoothDeviceInfo implements Comparable {
         return false;
     }
 
+    public int hashCode() {
+        return this.device.getAddress().hashCode();
+    }
+
     /**
      * Sorts by ascending rank. Passing anything other than a BluetoothDeviceInfo throws
      * ClassCastException.
