@@ -143,8 +143,8 @@ public class CircuitPlayResult extends DateValue {
     public String toString() {
         String s = "{";
         if(contentId == 0) {
-            s += "'play_id':'" + playId + " " +
-                    "'play_results_id':'" + playResultsId + " " +
+            s += "'play_id':'" + playId + '\'' +
+                    ", 'play_results_id':'" + playResultsId + '\'' +
                     ", 'player_id':" + playerId + " " +
                     ", 'player_name':'" + playerName + '\'' +
                     ", 'set_cnt':" + setCnt + " " +
@@ -154,7 +154,7 @@ public class CircuitPlayResult extends DateValue {
                     ", 'play_time':" + playTime + " ";
         }
         else {
-            s += "'play_id':'" + playId + " " +
+            s += "'play_id':'" + playId + '\'' +
                     ",'content_id':" + contentId + " " +
                     ", 'title':'" + title + '\'' +
                     ", 'start_date':'" + startDate + '\'' +
@@ -165,7 +165,7 @@ public class CircuitPlayResult extends DateValue {
                     ", 'exer_time':" + exerTime + " " +
                     ", 'break_time':" + breakTime + " " +
                     ", 'total_player':" + totalPlayer + " " +
-                    ", 'user_tp':" + userTp + '\'';
+                    ", 'user_tp':'" + userTp + '\'';
         }
         s += ", 'circuit_id':" + circuitId + " " + '}';
         return s;
