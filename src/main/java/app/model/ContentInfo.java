@@ -44,9 +44,9 @@ public class ContentInfo implements Serializable {
                 ", 'tapCnt':" + tapCnt +
                 ", 'userTp':'" + userTp + "'" +
                 ", 'formTp':'" + formTp + "'" +
-                ", 'likeCnt':" + likeCnt + "'" +
-                ", 'playCnt':" + playCnt + "'" +
-                ", 'readCnt':" + readCnt + "'" +
+                ", 'likeCnt':" + likeCnt +
+                ", 'playCnt':" + playCnt +
+                ", 'readCnt':" + readCnt +
                 "}";
         return result.replace("'","\"");
     }
