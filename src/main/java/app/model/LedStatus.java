@@ -26,9 +26,9 @@ public class LedStatus {
         sb.append("'player_id':").append(0).append(" ");
         // The cast selects append(String), so this writes the text null.
         sb.append(",'step':'").append((String) null).append('\'');
-        sb.append("'tap':").append(0).append(" ");
+        sb.append(",'tap':").append(0).append(" ");
         sb.append(",'tap_name':'").append(tapName).append('\'');
-        sb.append("'tap_number':").append(tapNumber).append(" ");
+        sb.append(",'tap_number':").append(tapNumber).append(" ");
         sb.append(", 'led_yellow':'").append(ledYellow).append('\'')
                 .append(", 'led_red':'").append(ledRed).append('\'')
                 .append(", 'led_green':'").append(ledGreen).append('\'')
