@@ -67,8 +67,8 @@ public class PlayRecord2 {
     @Override
     public String toString() {
         String s = "{" +
-                "'start_time':" + startTime + "'" +
-                ",'end_time':" + endTime + "'" +
+                "'start_time':'" + startTime + "'" +
+                ",'end_time':'" + endTime + "'" +
                 ",'play_time':" + playTime + "" +
                 ",'set_no':" + setNo + "" +
                 ",'contentsForCircuitList':" + contents + "" +
