@@ -171,7 +171,7 @@ public class PlaySummary {
                 ", 'exer_time':" + exerTime + " " +
                 ", 'break_time':" + breakTime + " " +
                 ", 'tot_ranking':" + totRanking + " " +
-                ", 'exer_tp':" + exerTp + '\'' +
+                ", 'exer_tp':'" + exerTp + '\'' +
                 ", 'play_results':" + playResults + " " +
                 ", 'by_ages' :" + byAges + " " +
                 ", 'by_sex':" + bySex + " " +
