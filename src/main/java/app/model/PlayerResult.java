@@ -182,15 +182,15 @@ public class PlayerResult implements Serializable {
         builder.append(",'tot_ranking':").append(totalRanking).append(" ");
         builder.append(",'set_no':").append(setNo).append(" ");
         builder.append(",'sex':").append(sex).append(" ");
-        builder.append(",'name:'").append(name).append(" ");
-        builder.append(",'red_count:'").append(redCount).append(" ");
-        builder.append(",'green_count:'").append(greenCount).append(" ");
-        builder.append(",'blue_count:'").append(blueCount).append(" ");
-        builder.append(",'yellow_count:'").append(yellowCount).append(" ");
-        builder.append(",'magenta_count:'").append(magentaCount).append(" ");
-        builder.append(",'cyan_count:'").append(cyanCount).append(" ");
-        builder.append(",'white_count:'").append(whiteCount).append(" ");
-        builder.append(",'max_react_time:'").append(maxReactTime).append(" ");
+        builder.append(",'name':").append(name).append(" ");
+        builder.append(",'red_count':").append(redCount).append(" ");
+        builder.append(",'green_count':").append(greenCount).append(" ");
+        builder.append(",'blue_count':").append(blueCount).append(" ");
+        builder.append(",'yellow_count':").append(yellowCount).append(" ");
+        builder.append(",'magenta_count':").append(magentaCount).append(" ");
+        builder.append(",'cyan_count':").append(cyanCount).append(" ");
+        builder.append(",'white_count':").append(whiteCount).append(" ");
+        builder.append(",'max_react_time':").append(maxReactTime).append(" ");
         builder.append('}');
         return builder.toString();
     }
