@@ -36,12 +36,16 @@ public class UserInfo implements Serializable {
     public String toString() {
         // A null field prints as the text null inside quotes, e.g. "nick_name":"null".
         String result = "{" + " "+
-                " 'user_id':" + userId +
-                ", 'nick_name':'" + nickName + "'" +
-                ", 'img_path':'" + imgPath + "'" +
-                ", 'user_tp':'" + userTp + "'" +
+                " \"user_id\":" + userId +
+                ", \"nick_name\":\"" + esc(nickName) + "\"" +
+                ", \"img_path\":\"" + esc(imgPath) + "\"" +
+                ", \"user_tp\":\"" + esc(userTp) + "\"" +
                 "}";
-        return result.replace("'","\"");
+        return result;
+    }
+
+    private static String esc(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
 }
