@@ -60,9 +60,10 @@ public class ChangePasswordTask extends AsyncTask<String, Integer, ChangePasswor
             eva.success = result.equalsIgnoreCase("success");
 
         } catch (Exception e) {
-            // On any exception null is returned, so onPostExecute shows no message and leaves the
-            // password fields as they are.
-            eva = null;
+            // On any exception a failed result is returned, so onPostExecute shows the failure
+            // message and clears the password fields.
+            eva = new ChangePasswordResult();
+            eva.success = false;
         }
 
         return eva;
