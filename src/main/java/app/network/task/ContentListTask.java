@@ -54,9 +54,10 @@ public class ContentListTask extends AsyncTask<String, Integer, ArrayList<Conten
         if(ActivityStack.getInstance().active) {
             try {
                 String accessToken = SessionPrefs.getInstance().getAccessToken(context, 546);
-                // The login redirect is posted to the UI thread. This method does not return here.
+                // The login redirect is posted to the UI thread. This method then returns the empty list.
                 if (accessToken == null) {
                     ((TrainingSettingActivity.TrainingListCallback) listener).activity.runOnUiThread(new LoginRedirectTask(((TrainingSettingActivity.TrainingListCallback) listener), context.getResources().getString(R.string.token_error)));
+                    return contents;
                 }
 
                 String resultJson = ApiClient.get(accessToken, "/api/v1/user_contents");
