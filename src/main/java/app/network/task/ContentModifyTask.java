@@ -94,8 +94,9 @@ public class ContentModifyTask extends AsyncTask<String, Void, ContentModifyTask
         }
         catch (Exception e){
             e.printStackTrace();
-            // a failed request yields no result
-            result = null;
+            // a failed request yields an empty failure result
+            result = new Result();
+            result.message = "";
             if (listener != null) {
             }
         }
