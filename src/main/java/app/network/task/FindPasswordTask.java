@@ -7,6 +7,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import kr.co.dorvetix.Activity.FindPwdActivity;
+import kr.co.dorvetix.R;
 
 import app.auth.SessionPrefs;
 import app.model.ActivityStack;
@@ -78,10 +79,10 @@ public class FindPasswordTask extends AsyncTask<String, Integer, FindPasswordTas
             }
             return authResult;
         } catch (Exception e) {
-
+            FindPasswordResult errorResult = new FindPasswordResult();
+            errorResult.message = context.getString(R.string.server_error_message);
+            return errorResult;
         }
-
-        return null;
     }
 
     @Override
