@@ -2,6 +2,7 @@ package app.network.task;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -31,6 +32,7 @@ public class FindPwdSmsTask extends AsyncTask<String, Integer, FindPwdSmsTask.Fi
 
     public Context context = null;
     public FindPwdSmsListener listener;
+    private boolean requestFailed = false;
 
     /**
      * params order: phone, country code, call type. It uses the same endpoint as the join-screen
@@ -71,6 +73,8 @@ public class FindPwdSmsTask extends AsyncTask<String, Integer, FindPwdSmsTask.Fi
 
         } catch (Exception e) {
             // 요청 실패 시 null 반환
+            Log.e("FindPwdSmsTask", "SMS request failed", e);
+            requestFailed = true;
         }
 
         return smsAuth;
@@ -95,8 +99,8 @@ public class FindPwdSmsTask extends AsyncTask<String, Integer, FindPwdSmsTask.Fi
 
             FindPwdActivity.SmsRequestHandler.FindPwdSmsCallback findPwdActivityCallback = (FindPwdActivity.SmsRequestHandler.FindPwdSmsCallback)listener;
 
-            // A null result means the request failed; no toast is shown and codeSent keeps its
-            // value.
+            // A null result means the request failed or was skipped; codeSent keeps its value,
+            // and a failure toast is shown only when the request failed.
             if ( result != null ) {
                 if(result.code == 100) {
                     // The previous countdown is cancelled and the display reset to 180 seconds. A
@@ -125,6 +129,8 @@ public class FindPwdSmsTask extends AsyncTask<String, Integer, FindPwdSmsTask.Fi
                     ToastUtils.showCenteredToast(findPwdActivityCallback.parent.activity.appContext, result.message, Toast.LENGTH_SHORT);
                     findPwdActivityCallback.parent.activity.codeSent = false;
                 }
+            } else if (requestFailed) {
+                ToastUtils.showCenteredToast(findPwdActivityCallback.parent.activity.appContext, "인증 문자 요청에 실패했습니다.", Toast.LENGTH_SHORT);
             }
         }
 
