@@ -20,8 +20,7 @@ public class ListPlayersTask extends AsyncTask {
     public Context context;
     public ListPlayersCallback callback;
     /**
-     * On failure, onLoadFailed is called from doInBackground on the worker thread, and
-     * onPlayersLoaded still follows on the UI thread.
+     * On failure, onLoadFailed is called on the UI thread in place of onPlayersLoaded.
      */
     public interface ListPlayersCallback { public void onPlayersLoaded(List<PlayerProfile> lst); public void onLoadCancelled(); public void onLoadFailed(); }
 
@@ -64,9 +63,7 @@ public class ListPlayersTask extends AsyncTask {
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            if(callback != null) {
-                callback.onLoadFailed();
-            }
+            result = null;
         }
 
         return result;
@@ -83,7 +80,11 @@ public class ListPlayersTask extends AsyncTask {
         List<PlayerProfile> result = (List<PlayerProfile>) _result;
 
         if(callback != null) {
-            callback.onPlayersLoaded(result);
+            if (result == null) {
+                callback.onLoadFailed();
+            } else {
+                callback.onPlayersLoaded(result);
+            }
         }
         super.onPostExecute(result);
     }
