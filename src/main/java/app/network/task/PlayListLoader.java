@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -133,7 +134,9 @@ public class PlayListLoader extends AsyncTask<String, Integer, List<ContentPlayR
                 // through Gson's map becomes a Double, so 1234 arrives as "1234.0" and whenFilter
                 // becomes "1234".
                 if (!mMactivity.whenText.isEmpty())
-                    mMactivity.whenFilter = mMactivity.whenText.substring(0, mMactivity.whenText.indexOf("."));
+                    mMactivity.whenFilter = mMactivity.whenText.matches("\\d\\.\\d+E\\d+")
+                            ? new BigDecimal(mMactivity.whenText).toBigInteger().toString()
+                            : mMactivity.whenText.substring(0, mMactivity.whenText.indexOf("."));
             }
 
             if (mMactivity.page != 0)
