@@ -59,8 +59,11 @@ public class SetDefaultPlayerTask extends AsyncTask {
         }
         catch (Exception ex) {
             // Failures leave code at 0, so onPostExecute dismisses the dialog and toasts the
-            // message, which may be null.
+            // message, which falls back to a failure notice when none was received.
             ex.printStackTrace();
+            if (result.message == null) {
+                result.message = "수정에 실패했습니다.";
+            }
 
             if(listener != null) {
                 SetDefaultPlayerDialog dialogItem = (SetDefaultPlayerDialog) listener;
