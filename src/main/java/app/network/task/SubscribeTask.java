@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kr.co.dorvetix.Activity.ContentDetailActivity;
+import kr.co.dorvetix.R;
 
 import app.auth.SessionPrefs;
 import app.model.ActivityStack;
@@ -73,6 +74,7 @@ public class SubscribeTask extends AsyncTask<String, Integer, SubscribeTask.Subs
             return subscribeResult;
         } catch (Exception e) {
             e.printStackTrace(); 
+            subscribeResult.message = context.getString(R.string.server_error_message);
         }
         return subscribeResult;
     }
