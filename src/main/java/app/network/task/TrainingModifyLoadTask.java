@@ -104,7 +104,7 @@ public class TrainingModifyLoadTask extends AsyncTask<String, Integer, TrainingM
      */
     @Override
     public void onPostExecute(ContentResponse result) {
-        if (listener != null) {
+        if (listener != null && result != null && result.content != null) {
             TrainingModifiedCallback o = (TrainingModifiedCallback) listener;
 
             Gson jsonMapper = new Gson();
