@@ -77,6 +77,8 @@ public class CircuitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Program program = item.program;
                     String exerTmVal = GameUtils.formatPlayTime(context, program.exerEndTp, program.exerTime, program.exerTouchCnt);
                     ((CircuitItemViewHolder) holder).exerEndText.setText(exerTmVal);
+                } else {
+                    ((CircuitItemViewHolder) holder).exerEndText.setText("");
                 }
                 ((CircuitItemViewHolder) holder).maxTapText.setText(String.valueOf(item.program.maxTapNo));
                 // The listener captures this row's item, so it is set again on every bind.
