@@ -36,7 +36,7 @@ public class DeviceDiffCallback extends androidx.recyclerview.widget.DiffUtil.Ca
         int oldLevel = oldItem.rssi <= 10 ? 0 : oldItem.rssi <= 28 ? 1 : oldItem.rssi <= 45 ? 2 : oldItem.rssi <= 65 ? 3 : 4;
         int newLevel = oldItem.previousRssi <= 10 ? 0 : oldItem.previousRssi <= 28 ? 1 : oldItem.previousRssi <= 45 ? 2 : oldItem.previousRssi <= 65 ? 3 : 4;
         // here DeviceInfo is as same as old one but just RSSI being changed. Programmed to notify for five different levels of RSSI.
-        return oldLevel != newLevel;
+        return oldLevel == newLevel;
 
     }
 }
