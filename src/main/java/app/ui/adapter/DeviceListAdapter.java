@@ -111,7 +111,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		// Streams need API 24, so older devices keep insertion order instead of descending name
 		// order.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			List<DeviceInfo> sorted = devices.stream().sorted(Comparator.comparing((DeviceInfo d) -> d.deviceName).reversed()).collect(Collectors.toList());
+			List<DeviceInfo> sorted = devices.stream().sorted(Comparator.comparing((DeviceInfo d) -> d.deviceName, Comparator.nullsFirst(Comparator.naturalOrder())).reversed()).collect(Collectors.toList());
 			devices.clear();
 			devices.addAll(sorted);
 		}
