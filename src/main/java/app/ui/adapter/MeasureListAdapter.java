@@ -172,7 +172,7 @@ public class MeasureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mHolder.touchView.setText(String.valueOf(((ContentPlayResult)items.get(position)).getExerTouchCnt()));
             mHolder.goalView.setText("/" + ((ContentPlayResult)items.get(position)).getExerTouchCnt() +" 터치");
             // For end-type codes other than 1–3, the raw value set here stays on screen.
-            mHolder.exerciseTypeView.setText(String.valueOf(((ContentPlayResult)items.get(position)).getExerEndTp()));
+            mHolder.exerciseTypeView.setText(((ContentPlayResult)items.get(position)).getExerEndTp() == null ? "" : String.valueOf(((ContentPlayResult)items.get(position)).getExerEndTp()));
             if (((ContentPlayResult)items.get(position)).getExerEndTp() != null) {
                 if (((ContentPlayResult)items.get(position)).getExerEndTp().equals("1")) {
                     mHolder.exerciseTypeView.setText("시간");
@@ -185,9 +185,11 @@ public class MeasureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            // A null exercise type ends binding here. The icon and the ability label are left
-            // unchanged.
+            // A null exercise type ends binding here. The icon and the ability label are cleared
+            // first.
             if (((ContentPlayResult)items.get(position)).getExerTp() == null) {
+                mHolder.iconView.setImageDrawable(null);
+                mHolder.exerciseText.setText("");
                 return;
             }
             // Exercise codes 1–9 each map to one icon and one Korean ability label. Any other code
