@@ -72,7 +72,7 @@ public class MeasureResultAdapter extends RecyclerView.Adapter {
             ((ResultViewHolder)holder).reactionProgress.setMax((int)items.get(position).getMaxReactTime());
             ((ResultViewHolder)holder).reactionProgress.setProgress((int)items.get(position).getReactTime());
             ((ResultViewHolder)holder).reactionProgress.setBottomText(String.valueOf((int)items.get(position).getMaxReactTime()));
-            ((ResultViewHolder)holder).graphProgress.setMax(items.get(position).getRanking());
+            ((ResultViewHolder)holder).graphProgress.setMax(items.get(position).getTotalRanking());
             ((ResultViewHolder)holder).graphProgress.setProgress(items.get(position).getRanking());
             ((ResultViewHolder)holder).graphProgress.setBottomText(String.valueOf(items.get(position).getTotalRanking()));
             ((ResultViewHolder)holder).setNoView.setText(items.get(position).getSetNo() + " 회");
