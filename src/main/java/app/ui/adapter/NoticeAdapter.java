@@ -73,6 +73,9 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
         holder.dateText.setText(date);
         holder.titleText.setText(items.get(position).getTitle());
+        holder.expanded = 0;
+        holder.noteLayout.setVisibility(View.GONE);
+        holder.moreIcon.setImageResource(R.drawable.arrow_down_ic);
 
     }
 
@@ -92,7 +95,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
         /**
          * Expansion state toggles between 0 and 1. It belongs to the view holder, not the notice,
-         * so a recycled holder keeps it for whatever item it is bound to next.
+         * and is reset to collapsed whenever the holder is bound to an item.
          */
         public int expanded = 0;
 
@@ -131,6 +134,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                                         JsonObject obj = response.body().getAsJsonObject("data");
                                         Gson mapper = new Gson();
                                         NoticeItem item = mapper.fromJson(obj, NoticeItem.class);
+                                        if (item == null) return;
 
                                         moreIcon.setImageResource(R.drawable.arrow_up_ic);
                                         noteLayout.setVisibility(View.VISIBLE);
@@ -141,13 +145,14 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                                 }
                                 @Override
                                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                                    expanded = 0;
                                 }
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The row counts as expanded as soon as the request is sent, so the next tap takes
-                // the collapse branch even if the note never appeared.
+                // The row counts as expanded as soon as the request is sent; a failed request
+                // resets it so the next tap fetches again.
                 expanded++;
             }
             else {
