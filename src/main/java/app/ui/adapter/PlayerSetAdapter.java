@@ -51,6 +51,7 @@ public class PlayerSetAdapter extends RecyclerView.Adapter
 
         public class PlayerSetHolder extends RecyclerView.ViewHolder {
             public TextView nameText;
+            public Button[] rowButtons;
 
             public PlayerSetHolder(final View itemView) {
                 super(itemView);
@@ -64,6 +65,7 @@ public class PlayerSetAdapter extends RecyclerView.Adapter
                 // Buttons are looked up by resource name, ledBtn_1 through ledBtn_7, so the row
                 // layout must define all seven ids.
                 buttons = new Button[7];
+                rowButtons = buttons;
                 for(int i=0; i<buttons.length; i++)
                 { //ledBtn_1.ID 부터 ledBtn_7.id 까지 배열에 담기
                     buttons[i] = (Button) //불러올수 없는 ID에 대대해서는 null 할당
@@ -116,46 +118,46 @@ public class PlayerSetAdapter extends RecyclerView.Adapter
                 // 7→6. slots needs at least 8 entries, and slot 0 is never read. A button is
                 // selected only when its slot equals exactly 1.
                 if(playerSet.get(position).slots[1]==1){
-                    h.getAdapter().buttons[0].setSelected(true);
+                    h.rowButtons[0].setSelected(true);
                 }
                 else {
-                    h.getAdapter().buttons[0].setSelected(false);
+                    h.rowButtons[0].setSelected(false);
                 }
                 if(playerSet.get(position).slots[4]==1){
-                    h.getAdapter().buttons[1].setSelected(true);
+                    h.rowButtons[1].setSelected(true);
                 }
                 else {
-                    h.getAdapter().buttons[1].setSelected(false);
+                    h.rowButtons[1].setSelected(false);
                 }
                 if(playerSet.get(position).slots[2]==1){
-                    h.getAdapter().buttons[2].setSelected(true);
+                    h.rowButtons[2].setSelected(true);
                 }
                 else {
-                    h.getAdapter().buttons[2].setSelected(false);
+                    h.rowButtons[2].setSelected(false);
                 }
                 if(playerSet.get(position).slots[3]==1){
-                    h.getAdapter().buttons[3].setSelected(true);
+                    h.rowButtons[3].setSelected(true);
                 }
                 else {
-                    h.getAdapter().buttons[3].setSelected(false);
+                    h.rowButtons[3].setSelected(false);
                 }
                 if(playerSet.get(position).slots[6]==1){
-                    h.getAdapter().buttons[4].setSelected(true);
+                    h.rowButtons[4].setSelected(true);
                 }
                 else {
-                    h.getAdapter().buttons[4].setSelected(false);
+                    h.rowButtons[4].setSelected(false);
                 }
                 if(playerSet.get(position).slots[5]==1){
-                    h.getAdapter().buttons[5].setSelected(true);
+                    h.rowButtons[5].setSelected(true);
                 }
                 else {
-                    h.getAdapter().buttons[5].setSelected(false);
+                    h.rowButtons[5].setSelected(false);
                 }
                 if(playerSet.get(position).slots[7]==1){
-                    h.getAdapter().buttons[6].setSelected(true);
+                    h.rowButtons[6].setSelected(true);
                 }
                 else {
-                    h.getAdapter().buttons[6].setSelected(false);
+                    h.rowButtons[6].setSelected(false);
                 }
 
             }
