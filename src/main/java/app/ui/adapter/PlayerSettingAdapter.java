@@ -58,7 +58,7 @@ public class PlayerSettingAdapter extends RecyclerView.Adapter {
             holder.playerNameView.setText(this.context.getResources().getString(R.string.dialog_player_not_select));
         }
         // Only the first slot's name is set bold.
-        if (position == 0) holder.playerNameView.setTypeface(null, Typeface.BOLD);
+        holder.playerNameView.setTypeface(null, position == 0 ? Typeface.BOLD : Typeface.NORMAL);
 
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
