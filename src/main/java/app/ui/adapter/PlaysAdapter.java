@@ -81,6 +81,7 @@ public class PlaysAdapter extends RecyclerView.Adapter {
       nameId = context.getResources().getIdentifier(String.format("ledBtn_%d", i+1), "id", context.getPackageName());
       ledButtons[i] = (Button) holder.itemView.findViewById(nameId);
       ledButtons[i].setOnClickListener(new PlayCheckClickListener(holder, i));
+      ledButtons[i].setSelected(false);
     }
 
     ActivityStack stack = ActivityStack.getInstance();
@@ -93,7 +94,7 @@ public class PlaysAdapter extends RecyclerView.Adapter {
 
     if (nColors > 0) {
       for (int j = 0; j < nColors; j++) {
-        // Binding only ever selects buttons and never clears them. callback must be a
+        // All buttons are cleared above, then the stored colors are selected. callback must be a
         // RandomDetailSetActivity, or the cast throws.
         if (colors[j].equals("1")) {
           ledButtons[0].setSelected(true);
