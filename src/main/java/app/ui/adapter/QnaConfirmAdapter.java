@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,13 @@ public class QnaConfirmAdapter extends RecyclerView.Adapter {
             status = "답변완료";
         }
         ((QnaViewHolder) holder).statusText.setText(status);
+        QnaViewHolder qnaHolder = (QnaViewHolder) holder;
+        qnaHolder.expandedState = 0;
+        qnaHolder.moreIcon.setImageResource(R.drawable.arrow_down_black_ico);
+        qnaHolder.contentLayout.setVisibility(View.GONE);
+        qnaHolder.divider.setVisibility(View.GONE);
+        qnaHolder.questionText.setText("");
+        qnaHolder.answerText.setText("");
     }
 
     @Override
@@ -121,6 +129,13 @@ public class QnaConfirmAdapter extends RecyclerView.Adapter {
                     call.enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                         @Override
                         public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+                            if(expandedState == 0) {
+                                return;
+                            }
+                            if(!response.isSuccessful() || response.body() == null) {
+                                expandedState = 0;
+                                return;
+                            }
                             // The first post in data is the question and a second one, if present,
                             // is the answer.
                             com.google.gson.JsonArray list = response.body().getAsJsonArray("data");
@@ -151,11 +166,12 @@ public class QnaConfirmAdapter extends RecyclerView.Adapter {
 
                         }
 
-                        // A failure shows nothing. expandedState has already been raised, so the
-                        // next tap takes the collapse branch.
+                        // A failure shows a short message and lowers expandedState, so the next
+                        // tap fetches again.
                         @Override
                         public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
-
+                            expandedState = 0;
+                            Toast.makeText(context, "네트워크 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }catch (Exception e) {
