@@ -32,6 +32,10 @@ public class RankClickListener implements View.OnClickListener
             if( listener != null )
             {
                 int position = holder.getAdapterPosition();
+                if( position < 0 )
+                {
+                    return;
+                }
                 RankAdapterCallback callback = (RankAdapterCallback) listener;
                 ContentInfo item = (ContentInfo) callback.items.get(position);
                 d.j.a.a.m_2.i("RankTrainingFragment", "test===>   " + String.valueOf(item.contentId));
