@@ -27,33 +27,40 @@ extends RecyclerView.Adapter {
         TouchViewHolder holder = (TouchViewHolder)generalHolder;
         // Flag index to view: 0 red, 1 green, 2 blue, 3 yellow, 4 fink, 5 skyBlue, 6 white; the
         // checks here run in a different order.
+        holder.redLed.setVisibility(View.GONE);
         if (this.records.get(n).countInfos.buffer[0] == 1) {
-            // Views are only ever made VISIBLE here; otherwise they keep whatever visibility the
-            // layout or an earlier bind left.
+            // Each view is hidden first and made VISIBLE only when its flag is 1, so nothing is
+            // kept from an earlier bind.
             holder.redLed.setVisibility(View.VISIBLE);
             holder.redLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight1Count));
         }
+        holder.yellowLed.setVisibility(View.GONE);
         if (1 == this.records.get(n).countInfos.buffer[3]) {
             holder.yellowLed.setVisibility(View.VISIBLE);
             holder.yellowLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight4Count));
         }
+        holder.greenLed.setVisibility(View.GONE);
         if (1 == this.records.get(n).countInfos.buffer[1]) {
             holder.greenLed.setVisibility(View.VISIBLE);
             holder.greenLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight2Count));
         }
+        holder.skyBlueLed.setVisibility(View.GONE);
         if (1 == this.records.get(n).countInfos.buffer[5]) {
             holder.skyBlueLed.setVisibility(View.VISIBLE);
             holder.skyBlueLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight6Count));
         }
+        holder.blueLed.setVisibility(View.GONE);
         if (1 == this.records.get(n).countInfos.buffer[2]) {
             holder.blueLed.setVisibility(View.VISIBLE);
             holder.blueLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight3Count));
         }
+        holder.finkLed.setVisibility(View.GONE);
         if (1 == this.records.get(n).countInfos.buffer[4]) {
             holder.finkLed.setVisibility(View.VISIBLE);
             holder.finkLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight5Count));
         }
         // White is checked last, so this return skips nothing else.
+        holder.whiteLed.setVisibility(View.GONE);
         if (1 != this.records.get(n).countInfos.buffer[6]) return;
         holder.whiteLed.setVisibility(View.VISIBLE);
         holder.whiteLed.setText(String.valueOf(this.records.get(n).countInfos.touchLight7Count));
