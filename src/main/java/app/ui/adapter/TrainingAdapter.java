@@ -165,7 +165,7 @@ public class TrainingAdapter extends ArrayAdapter<ContentSummary> {
                                 }
                             };
                         }
-                        if (item.getTitle().toString().equals(R.string.gls_action_close)) {
+                        if (item.getTitle().toString().equals(context.getResources().getString(R.string.gls_action_close))) {
                             popup.dismiss();
                         }
                         // Returning false reports the click as not handled.
