@@ -15,8 +15,8 @@ import app.model.PlayerResult;
 import kr.co.dorvetix.R;
 
 /**
- * One row per player, with a count badge for each of seven LED colours. Binding only ever makes
- * badges visible and sets their text; nothing here hides a badge.
+ * One row per player, with a count badge for each of seven LED colours. Each bind first restores
+ * every badge to its layout state, then makes badges visible and sets their text.
  */
 public class TrainingTouchAdapter extends RecyclerView.Adapter
     {
@@ -28,6 +28,9 @@ public class TrainingTouchAdapter extends RecyclerView.Adapter
              * Seven colour badges plus the player name label.
              */
             public TextView ledRed, ledYellow,ledGreen,ledSkyBlue,ledBlue,ledPink,ledWhite,playerInTraining;
+            private TextView[] leds;
+            private int[] ledVisibility;
+            private CharSequence[] ledText;
 
             public TrainingTouchHolder(View itemView){
                 super(itemView);
@@ -41,6 +44,20 @@ public class TrainingTouchAdapter extends RecyclerView.Adapter
                 playerInTraining= itemView.findViewById(R.id.player_in_training);
                 // The name label is forced visible on every row, whatever the row layout says.
                 playerInTraining.setVisibility(View.VISIBLE);
+                leds = new TextView[]{ledRed, ledYellow, ledGreen, ledSkyBlue, ledBlue, ledPink, ledWhite};
+                ledVisibility = new int[leds.length];
+                ledText = new CharSequence[leds.length];
+                for (int i = 0; i < leds.length; i++) {
+                    ledVisibility[i] = leds[i].getVisibility();
+                    ledText[i] = leds[i].getText();
+                }
+            }
+
+            private void resetLeds() {
+                for (int i = 0; i < leds.length; i++) {
+                    leds[i].setVisibility(ledVisibility[i]);
+                    leds[i].setText(ledText[i]);
+                }
             }
         }
 
@@ -69,6 +86,7 @@ public class TrainingTouchAdapter extends RecyclerView.Adapter
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             // This cast holds because onCreateViewHolder only ever returns TrainingTouchHolder.
             TrainingTouchHolder h = (TrainingTouchHolder) holder;
+            h.resetLeds();
             h.playerInTraining.setText(String.valueOf(items.get(position).getName()));
             // With step records, a badge shows when its colour code occurs among the records.
             // Without them, a badge shows when its count is nonzero.
@@ -173,7 +191,7 @@ public class TrainingTouchAdapter extends RecyclerView.Adapter
             }
             else {
                 // A badge appears only for a count above zero. Zero or negative counts leave the
-                // badge as the layout or an earlier bind left it.
+                // badge as the layout left it.
                 if(items.get(position).getRedCount()>0) {
                     h.ledRed.setVisibility(View.VISIBLE);
                     h.ledRed.setText(String.valueOf(items.get(position).getRedCount()));
