@@ -8,6 +8,7 @@ public class VideoPlayerListener extends AbstractYouTubePlayerListener
 {
     public final VideoItem item;
     public final GameDetailPagerAdapter owner;
+    private float duration;
 
     public VideoPlayerListener(GameDetailPagerAdapter owner, VideoItem item)
     {
@@ -25,9 +26,8 @@ public class VideoPlayerListener extends AbstractYouTubePlayerListener
     @Override
     public void onCurrentSecond( YouTubePlayer youTubePlayer, float second )
     {
-        // Compared against the last value onVideoDuration stored on the owner. That value is
-        // shared by every listener of the same owner.
-        if(second >= owner.elevationScale) {
+        // Compared against the value onVideoDuration stored for this listener's own video.
+        if(duration > 0f && second >= duration) {
             youTubePlayer.seekTo(0f);
         }
     }
@@ -35,7 +35,8 @@ public class VideoPlayerListener extends AbstractYouTubePlayerListener
     @Override
     public void onVideoDuration( YouTubePlayer youTubePlayer, float volume)
     {
-        // Stores its float argument on the owner, where onCurrentSecond reads it as the threshold.
+        // Stores its float argument on the owner and on this listener, where onCurrentSecond reads it as the threshold.
         owner.elevationScale = volume;
+        duration = volume;
     }
 }
