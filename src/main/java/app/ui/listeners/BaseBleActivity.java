@@ -169,14 +169,17 @@ public abstract class BaseBleActivity<E extends BleService.BleServiceBinder> ext
 			onServiceBound(service);
 			Logger.d(logSession, "커넥터");
 			deviceName = service.getDeviceName();
-			throw null;
 		}
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			Logger.d(logSession, "Activity disconnected from the service");
 			getAppNameResId();
-			throw null;
+			service = null;
+			deviceName = null;
+			device = null;
+			logSession = null;
+			onServiceUnbound();
 		}
 	};
 
@@ -186,14 +189,15 @@ public abstract class BaseBleActivity<E extends BleService.BleServiceBinder> ext
 		// ble 권한 확인(어플 미지원)
 		if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 			Toast.makeText(this, R.string.no_ble, Toast.LENGTH_LONG).show();
-			// finish() does not return from onCreate, so the steps below still run.
+			// finish() does not return from onCreate, so return here.
 			finish();
+			return;
 		}
 
 		// bt 확인
 		final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		// A device with no adapter also gets the enable request.
-		if (adapter == null || !adapter.isEnabled()) {
+		// A device with no adapter gets no enable request.
+		if (adapter != null && !adapter.isEnabled()) {
 			// 블루투스 연결 요청
 			startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),2);
 		}
@@ -391,14 +395,14 @@ public abstract class BaseBleActivity<E extends BleService.BleServiceBinder> ext
 					switch (state) {
 						case 1:
 							deviceName = intent.getStringExtra("no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE_NAME");
-							throw null;
+							break;
 						case 0:
-							throw null;
+							break;
 						case 2:
 							onDeviceConnecting(device);
 							break;
 						case 3:
-							throw null;
+							break;
 						default:
 							// there should be no other actions
 							break;
@@ -433,7 +437,7 @@ public abstract class BaseBleActivity<E extends BleService.BleServiceBinder> ext
 
 		private boolean isDeviceConenct(Intent intent) {
 			final BluetoothDevice bleDevice = intent.getParcelableExtra("no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE");
-			return  bleDevice != null && bleDevice.equals(bleDevice);
+			return  bleDevice != null && bleDevice.equals(device);
 		}
 
 	};
