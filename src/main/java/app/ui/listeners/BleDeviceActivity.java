@@ -66,8 +66,9 @@ public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> e
 
             switch (intent.getAction()) {
                 case "no.nordicsemi.android.nrftoolbox.BROADCAST_BATTERY_LEVEL":
-                    if (intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_BATTERY_LEVEL", -1) > 0) {
-                        Objects.requireNonNull(BleDeviceActivity.this);
+                    final int value = intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_BATTERY_LEVEL", -1);
+                    if (value > 0) {
+                        onBatteryValueReceived(device, value);
                     }
                     break;
                 case "no.nordicsemi.android.nrftoolbox.BROADCAST_BOND_STATE":
@@ -75,10 +76,10 @@ public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> e
                     final int state = intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_BOND_STATE", BluetoothDevice.BOND_NONE);
                     switch (state) {
                         case BluetoothDevice.BOND_BONDING:
-                            Objects.requireNonNull(BleDeviceActivity.this);
+                            onBondingRequired(device);
                             break;
                         case BluetoothDevice.BOND_BONDED:
-                            Objects.requireNonNull(BleDeviceActivity.this);
+                            onBonded(device);
                             break;
                     }
                     break;
@@ -119,9 +120,8 @@ public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> e
                     }
                     break;
                 case "no.nordicsemi.android.nrftoolbox.BROADCAST_ERROR":
-                    intent.getStringExtra("no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_MESSAGE");
-                    intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_CODE", 0);
-                    Objects.requireNonNull(BleDeviceActivity.this);
+                    onError(device, intent.getStringExtra("no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_MESSAGE"),
+                            intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_CODE", 0));
                     break;
             }
         }
@@ -197,6 +197,7 @@ public abstract class BleDeviceActivity<E extends BleService.BleServiceBinder> e
         public void onServiceConnected(final ComponentName name, final IBinder service) {
             binder = (E) service;
             binder.log(3, "Activity bound to the service");
+            devices.clear();
             devices.addAll(binder.getManagedDevices());
 
             // Subclasses get the binder before the state replay below, so their callbacks can use
