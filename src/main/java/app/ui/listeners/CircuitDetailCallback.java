@@ -20,6 +20,7 @@ public class CircuitDetailCallback implements retrofit2.Callback<com.google.gson
     @Override
     public void onResponse(final retrofit2.Call<com.google.gson.JsonObject> call, final retrofit2.Response<com.google.gson.JsonObject> response)
     {
+        if(response.body() == null) return;
         response.body().get("code").getAsInt();
         final com.google.gson.JsonObject chartData  = response.body().getAsJsonObject("data");
 
