@@ -27,6 +27,9 @@ public class CircuitListResponseCallback implements retrofit2.Callback<com.googl
 
     @Override
     public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+        if (!response.isSuccessful()) {
+            return;
+        }
         int code = response.body().get("code").getAsInt();
         com.google.gson.JsonObject data_obj = response.body().getAsJsonObject("data");
         com.google.gson.JsonArray JSON_array = data_obj.getAsJsonArray("circuits");
