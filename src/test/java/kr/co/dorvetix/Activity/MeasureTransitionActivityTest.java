@@ -98,6 +98,9 @@ public class MeasureTransitionActivityTest {
         LineData chart = screen.adapter.chart.getData();
         assertEquals(1, chart.getDataSetCount());
         assertEquals(List.of("0.4", "0.3"), line(chart, "demo"));
+        demo.performClick();
+        driver.settle(500);
+        assertEquals(1, screen.adapter.chart.getData().getDataSetCount());
 
         ((Button) screen.findViewById(player(1))).performClick();
         driver.settle(500);
