@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +56,9 @@ public class FileSaveCallback implements Callback<ResponseBody> {
                             output.write(buffer, 0, read);
                         }
                     } catch (IOException e) {
-                        // A failed download leaves whatever was written so far.
+                        // A failed download removes whatever was written so far.
+                        target.delete();
+                        Log.w("FileSaveCallback", "Saving " + fileName + " failed", e);
                     } finally {
                         // Either stream is null if opening failed; IOExceptions from close reach
                         // the empty outer catch.
