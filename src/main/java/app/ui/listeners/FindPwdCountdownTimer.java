@@ -18,13 +18,14 @@ public class FindPwdCountdownTimer extends TimerTask {
     @Override
     public void run() {
         remainingSeconds -= 1;
+        final int seconds = remainingSeconds;
         // run executes on the Timer thread, so the text change is posted to the view's thread.
         activity.timeView.post(new Runnable() {
             @Override
             public void run() {
-                activity.timeView.setText(remainingSeconds + " 초");
+                activity.timeView.setText(seconds + " 초");
                 // Only an exact zero stops the resend task and clears its reference.
-                if (remainingSeconds == 0) {
+                if (seconds == 0) {
                     activity.resendTask.cancel();
                     activity.resendTask = null;
                 }
