@@ -44,6 +44,8 @@ public class ItemSenderThread extends Thread
                 Thread.sleep(600L); // pause between items
             } catch(InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
 
             if(i == (this.count - 1)) {
