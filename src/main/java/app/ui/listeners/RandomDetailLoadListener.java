@@ -75,7 +75,7 @@ public class RandomDetailLoadListener implements ListPlayersTask.ListPlayersCall
                 }
                 // The profile id comes from the first entry even when the placeholder name is
                 // used.
-                item.setProfileId(result.get(i).getProfileId());
+                item.setProfileId(result_size > 0 ? result.get(i).getProfileId() : defaultId);
             }
 
             // Items are appended, so each load adds another entry to activity.items.
