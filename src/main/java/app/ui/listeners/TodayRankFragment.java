@@ -85,6 +85,17 @@ public class TodayRankFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        // Drop the shared references only if they still belong to this instance's view.
+        if (rootView == getView()) {
+            rootView = null;
+            viewPager = null;
+            pagerAdapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
 
     }
