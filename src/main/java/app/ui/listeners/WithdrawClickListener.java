@@ -44,7 +44,7 @@ public class WithdrawClickListener implements View.OnClickListener {
                 m_2.o().signOut(accessToken).enqueue(new Callback<com.google.gson.JsonObject>() {
                     @Override
                     public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
-                        // A null body, like onFailure, ends silently without a toast.
+                        // A null body ends silently without a toast.
                         if (response.body() != null) {
                             int code = response.body().get("code").getAsInt();
                             String message = response.body().get("message").getAsString();
@@ -68,7 +68,9 @@ public class WithdrawClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {}
+                    public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
+                        ToastUtils.showCenteredToast(activity.context, "네트워크 오류로 회원 탈퇴 요청에 실패했습니다.", 0);
+                    }
                 });
             }
 
