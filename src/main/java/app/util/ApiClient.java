@@ -121,13 +121,22 @@ public class ApiClient {
             inputStream = connection.getInputStream();
         }
         BufferedReader rd = null;
-        rd = new BufferedReader(new InputStreamReader(inputStream));
-        String line;
-        // Every line, including the last, is re-terminated with CRLF, so the returned text ends in
-        // "\r\n".
-        while ((line = rd.readLine()) != null) {
-            responseBody.append(line);
-            responseBody.append("\r\n");
+        try {
+            if (inputStream != null) {
+                rd = new BufferedReader(new InputStreamReader(inputStream));
+                String line;
+                // Every line, including the last, is re-terminated with CRLF, so the returned text ends in
+                // "\r\n".
+                while ((line = rd.readLine()) != null) {
+                    responseBody.append(line);
+                    responseBody.append("\r\n");
+                }
+            }
+        } finally {
+            if (rd != null) {
+                rd.close();
+            }
+            connection.disconnect();
         }
 
         // Converted to whole seconds, so 2300 ms becomes 2.
