@@ -13,7 +13,7 @@ import kr.co.dorvetix.R;
 public class ExitOnBackRunnable implements Runnable {
 
     public Activity activity;
-    public boolean exitRequested = false;
+    public volatile boolean exitRequested = false;
 
     public ExitOnBackRunnable(Activity activity) {
         this.activity = activity;
@@ -26,9 +26,9 @@ public class ExitOnBackRunnable implements Runnable {
             exitRequested = true;
             String message = activity.getResources().getString(R.string.alert_wait_finish_message);
             Toast msg = Toast.makeText(activity, message, Toast.LENGTH_LONG);
-            msg.setDuration(3000);
+            msg.setDuration(Toast.LENGTH_LONG);
             msg.show();
-            // Disarms after 2500 ms on a background thread, slightly before the 3000 ms toast
+            // Disarms after 2500 ms on a background thread, before the long toast
             // ends.
             new Thread(new Runnable() {
                 @Override
