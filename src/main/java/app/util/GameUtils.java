@@ -319,13 +319,13 @@ public class GameUtils {
         String ranking = "0";
         String totalPlayer = "0";
 
-        // An empty-string ranking leaves both values at "0". A missing key throws, because get
+        // An empty-string ranking or total leaves that value at "0". A missing key throws, because get
         // returns null.
         if (!mapObj.get("ranking").equals("")) {
             ranking = formatNumber((Double) mapObj.get("ranking"));
         }
-        if (!mapObj.get("ranking").equals("")) {
-            totalPlayer = formatNumber((Double) mapObj.get("ranking"));
+        if (!mapObj.get("total_player").equals("")) {
+            totalPlayer = formatNumber((Double) mapObj.get("total_player"));
         }
 
         obj.setPlayId(Integer.parseInt(playId));
