@@ -365,7 +365,7 @@ public interface zzbw extends IInterface {
         /**
          * Client-side proxy. Its writes must mirror the reads in onTransact for the matching code.
          */
-        public static class zza_2 implements zzbw {
+        public static abstract class zza_2 implements zzbw {
             @Override
             public void J1(zzbu callbacks, String text, ParcelFileDescriptor parcelFileDescriptor, long offset, long length) {
                 Parcel data = Parcel.obtain();
