@@ -327,8 +327,8 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
      * 휴식 시작 시 각 기기에 번호 표시 명령 전송
      */
     public static void sendSetCommands(CircuitStartActivity activity, GameConfig g) {
-        // Loops over the session's tap count, so devices2 must have at least that many entries.
-        for (int i = 0; i < activity.gameState.session.getMaxTapNo(); i++) {
+        // Loops over the session's tap count, limited to the devices held in devices2.
+        for (int i = 0; i < activity.gameState.session.getMaxTapNo() && i < activity.devices2.size(); i++) {
             BluetoothDevice device = activity.devices2.get(i);
             // 디바이스에 플레이어 정보 또는 라운드 정보를 전송
             String cmd;
@@ -1454,13 +1454,24 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
     @Override
     public void onStop() {
         super.onStop();
+        releasePool(breakSoundPool);
         breakSoundPool = null;
+        releasePool(touchSoundPool);
         touchSoundPool = null;
+        releasePool(missSoundPool);
         missSoundPool = null;
 
+        releasePool(endSoundPool);
         endSoundPool = null;
+        releasePool(countdownSoundPool);
         countdownSoundPool = null;
         countdownPlayer = null;
+    }
+
+    private static void releasePool(SoundPool pool) {
+        if (pool != null) {
+            pool.release();
+        }
     }
 
     // 게임 타이머(10ms 주기)와 플레이어별 전송 스레드 시작
@@ -1642,8 +1653,9 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     // flushed.
                     stopAllDevices();
 
-                    if (soundEnabled == true) {
-                        endSoundPool.play(endSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+                    SoundPool endPool = endSoundPool;
+                    if (soundEnabled == true && endPool != null) {
+                        endPool.play(endSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                     }
 
                     pauseGame();
@@ -1779,6 +1791,9 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopped = true;
+        stopSendThreads();
+        timer.cancel();
         // Pairs with the registration in initData.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
