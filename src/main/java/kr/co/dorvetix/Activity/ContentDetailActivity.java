@@ -173,6 +173,10 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (ledAdapter != null && ledAdapter.listener == this) {
+            ledAdapter = null;
+            tapLedView = null;
+        }
     }
 
     @Override
@@ -251,7 +255,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         if (joinBtn != null)
             joinBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // Modes 7 and 8 count taps in total rather than per player, so the label changes.
-        if (ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8")) {
+        if (ActivityStack.getInstance().gameConfig != null && (ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8"))) {
             tapPerPlayerLabel.setText(R.string.training_make_tap_cnt);
         }
         // Any failure while filling the views is only logged, and the screen stays partly filled.
@@ -375,6 +379,9 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         playerList = new ArrayList<>();
         ledPlayers = new ArrayList<>();
         tapLedView = (RecyclerView) findViewById(R.id.tapLED);
+        if (ActivityStack.getInstance().gameConfig == null) {
+            return;
+        }
         //플레이어 컬러 세팅
         int tapcnt = ActivityStack.getInstance().gameConfig.getPlayerCount();
         // Fills ledPlayers with the active ("Y") profiles first, then appends inactive ("N")
@@ -1078,7 +1085,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
             // The colour settings must not be empty, because the last entry is read directly. That
             // last entry's playerIndex + 1 must equal the active player count. Example: 3 active
             // players need the final entry to have playerIndex 2.
-            if (selectedPlayers.size() != ((PlayerInfo) obj.get(inCnt - 1)).getPlayerIndex() + 1) {
+            if (inCnt == 0 || selectedPlayers.size() != ((PlayerInfo) obj.get(inCnt - 1)).getPlayerIndex() + 1) {
                 ToastUtils.showCenteredToast(context, getResources().getString(R.string.content_detail_wrong_color), Toast.LENGTH_SHORT);
                 return false;
             }
