@@ -168,6 +168,7 @@ public class ContentHomeAwayActivity extends BasePauseActivity {
                 // The list is rebuilt from button states on every OK press, one entry per selected
                 // button.
                 selectedColors = new ArrayList<>();
+                noSelectedCount = 0;
                 boolean finish = true;
                 for(int i = DEFAULT_INDEX; i< ledButtons.length; i ++) {
                     HomeColorSetting value = new HomeColorSetting();
@@ -205,10 +206,10 @@ public class ContentHomeAwayActivity extends BasePauseActivity {
 
                 if("make".equals(where) || "modify".equals(where)) {
                     if(finish) {
-                        ActivityStack.getInstance().settings.setHomeaways(selectedColors);
                         // For make/modify, the total number of entries may not exceed tapCnt.
                         if(selectedColors.size() <= tapCount) {
                             finish = true;
+                            ActivityStack.getInstance().settings.setHomeaways(selectedColors);
                         } else {
                             finish = false;
                             ToastUtils.showCenteredToast(context, ContentHomeAwayActivity.this.getResources().getString(R.string.color_setting_stop_add), Toast.LENGTH_SHORT);
