@@ -219,6 +219,7 @@ public class ContentPickActivity extends BasePauseActivity {
             @Override
             public void onClick(View v) {
                 selectedPicks = new ArrayList<>();
+                hasPicked = false;
 
                 for(int i = DEFAULT_INDEX; i< ledButtons.length; i ++) {
                     PickItem pick = new PickItem();
