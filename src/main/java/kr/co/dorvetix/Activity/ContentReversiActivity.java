@@ -272,7 +272,7 @@ public class ContentReversiActivity extends BasePauseActivity {
                     colorBackInt = Integer.parseInt(session.getColor());
                     Button ledButton = (Button) findViewById(appContext.getResources().getIdentifier(String.format("ledBtn_%d_no", colorBackInt), "id", appContext.getPackageName()));
                     ledButton.setSelected(true);
-                    secondRowCount = sessions.size() - 1;
+                    secondRowCount = 1;
                 }
             }
         }
