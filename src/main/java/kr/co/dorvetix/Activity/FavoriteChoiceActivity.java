@@ -419,6 +419,7 @@ public class FavoriteChoiceActivity extends BasePauseActivity {
                         // count ever wrapped past Integer.MAX_VALUE, its parity would still read
                         // correctly, since -2147483647 % 2 is -1. Codes are added in button order,
                         // so the list order follows the layout order, not the tap order.
+                        selectedChoices = new ArrayList<>();
                         if (choice1Count % 2 != 0) {
                             // Buttons 1 to 6 map to codes "11" to "16".
                             CategorySecond categorySecond1 = LayoutUtils.createCategorySecond("11");
