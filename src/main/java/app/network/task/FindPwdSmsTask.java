@@ -98,6 +98,8 @@ public class FindPwdSmsTask extends AsyncTask<String, Integer, FindPwdSmsTask.Fi
         if (listener != null) {
 
             FindPwdActivity.SmsRequestHandler.FindPwdSmsCallback findPwdActivityCallback = (FindPwdActivity.SmsRequestHandler.FindPwdSmsCallback)listener;
+            // The screen's timer is cancelled once the screen is destroyed.
+            if (findPwdActivityCallback.parent.activity.isDestroyed()) return;
 
             // A null result means the request failed or was skipped; codeSent keeps its value,
             // and a failure toast is shown only when the request failed.

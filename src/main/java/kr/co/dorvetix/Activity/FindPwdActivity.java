@@ -72,6 +72,12 @@ public class FindPwdActivity extends Activity {
 		((LinearLayout) findViewById(R.id.btn_back)).setOnClickListener(backClickListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
