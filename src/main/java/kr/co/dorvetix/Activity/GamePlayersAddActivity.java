@@ -63,7 +63,7 @@ public class GamePlayersAddActivity extends Activity {
      * and toggle checks in validateInput therefore pass without user input.
      */
     public GamePlayersAddActivity() {
-        new Timer();
+        new Timer().cancel();
         appContext = null;
         toggleState = "N";
         gender = "1";
@@ -138,11 +138,13 @@ public class GamePlayersAddActivity extends Activity {
         ageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 never sets ageSelection or recolors the text. Leaving the first entry
-                // selected therefore makes validation fail on age.
+                // Position 0 clears ageSelection and does not recolor the text. Leaving the first
+                // entry selected therefore makes validation fail on age.
                 if (position > 0) {
                     ageSelection = (String) ageSpinner.getSelectedItem();
                     ((TextView) parent.getChildAt(0)).setTextColor(Color.WHITE);
+                } else {
+                    ageSelection = null;
                 }
             }
 
