@@ -335,10 +335,10 @@ public class GamePlayersModifiedActivity extends Activity {
     private boolean isInputValid(){
         String name = nameEdit.getText().toString();
 
-        String led = ledCode.trim();
-        String flag = defaultFlag.trim();
-        String sex = gender.trim();
-        String ageValue = age.trim();
+        String led = ledCode == null ? null : ledCode.trim();
+        String flag = defaultFlag == null ? null : defaultFlag.trim();
+        String sex = gender == null ? null : gender.trim();
+        String ageValue = age == null ? null : age.trim();
 
 
         if(name == null || name.length() <= 0){
