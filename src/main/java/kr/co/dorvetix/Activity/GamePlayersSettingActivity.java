@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -131,6 +132,8 @@ public class GamePlayersSettingActivity extends Activity implements PlaysSetting
 
             @Override
             public void onLoadFailed() {
+                refreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Failed to load players.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
