@@ -240,11 +240,14 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                             // nothing until something sets it again.
                             if (my_Game.recordPlayerTime(player_index)) {
 
-                                ArrayList<TapEvent> queue = my_Game.nextEvents(player_index, this.queue, this.backHitTapNoList, mProximityService);
+                                ArrayList<TapEvent> queue;
+                                synchronized (this.backHitTapNoList) {
+                                queue = my_Game.nextEvents(player_index, this.queue, this.backHitTapNoList, mProximityService);
                                 // In mode 5, hit index keys collected by the receiver are handed
                                 // to nextEvents once and then cleared, so each hit is counted for
                                 // a single step.
                                 this.backHitTapNoList.clear();
+                                }
 
                                 if (queue.size() > 0) {
 
@@ -576,6 +579,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     public void onBackPressed() {
         // Stop commands go to the devices before the timers are cancelled.
         ActivityExitHelper.exitApp();
+        releaseSounds();
         this.mBgmSound = null;
         this.mEffectSound = null;
         this.mRewardSound = null;
@@ -593,6 +597,13 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        stopTimerTask();
+        mGameTimer.cancel();
+        if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(mDefaultHandler);
+        }
+        releaseSounds();
 
         this.mBgmSound = null;
         this.mEffectSound = null;
@@ -667,6 +678,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
         // New sound pools are built on every start. Playback checks them for null because
         // onBackPressed and onDestroy clear them.
+        releaseSounds();
         AudioAttributes audioAttributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(4).build();
         this.mBgmSound = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(8).build();
         this.mEffectSound = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(8).build();
@@ -692,6 +704,15 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    private void releaseSounds() {
+        SoundPool[] pools = {mBgmSound, mEffectSound, mRewardSound, mGoSound, mCountdownSound};
+        for (SoundPool pool : pools) {
+            if (pool != null) {
+                pool.release();
+            }
+        }
     }
 
     public final BroadcastReceiver commandReceiver = new BroadcastReceiver() {
@@ -779,7 +800,10 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                                 if ("5".equals(GameStartNewActivity.this.my_Game.currentRound.getGameMode())) {
                                     // Only mode 5 collects hits for the next step, where
                                     // nextEvents reads them back from the player's thread.
-                                    sendThreads.get(player_index).backHitTapNoList.add(tapIndexKey);
+                                    ArrayList<Integer> hitList = sendThreads.get(player_index).backHitTapNoList;
+                                    synchronized (hitList) {
+                                        hitList.add(tapIndexKey);
+                                    }
 
 
                                 }
@@ -1416,6 +1440,9 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
     public final void sendStopCommand() {
         // Failures are swallowed per device, so one failing device does not keep the rest from
         // getting the command.
+        if (mConnectedDevices3 == null) {
+            return;
+        }
         for (BluetoothDevice device : mConnectedDevices3) {
             String message = "1B59";
             try {
@@ -1440,7 +1467,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                if (resultCode == 1) {
+                if (resultCode == RESULT_OK) {
                     Toast.makeText(this, "Bluetooth has turned on ", Toast.LENGTH_SHORT).show();
                 } else {
                     // User did not enable Bluetooth or an error occurred..
