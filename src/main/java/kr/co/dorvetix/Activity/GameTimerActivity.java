@@ -121,5 +121,9 @@ public class GameTimerActivity extends Activity {
         super.onDestroy();
         // Stops the task so no ticks run for this activity after it is destroyed.
         cancelCountdown();
+        timer.cancel();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 }
