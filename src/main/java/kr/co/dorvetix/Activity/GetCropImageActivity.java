@@ -204,6 +204,7 @@ public class GetCropImageActivity extends AppCompatActivity {
 
                 Bitmap oriBitmap = null;
                 Bitmap newBitmap = null;
+                boolean rotated = false;
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPurgeable = true;
@@ -228,10 +229,11 @@ public class GetCropImageActivity extends AppCompatActivity {
                                     exifDegree = 270;
                                     break;
                                 default:
-                                    exifDegree = 90;
+                                    exifDegree = 0;
                             }
                             Log.d("ImageCrop", "exifDegree : " + exifDegree);
                             oriBitmap = m_2.Y(oriBitmap, exifDegree);
+                            rotated = exifDegree != 0;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -258,6 +260,9 @@ public class GetCropImageActivity extends AppCompatActivity {
                             if (oriW > 1280) {
                                 reW = 1280;
                                 reH = reW / ((float) oriW / oriH);
+                            } else if (rotated) {
+                                reW = oriW;
+                                reH = oriH;
                             } else {
                                 break resize;
                             }
@@ -265,6 +270,9 @@ public class GetCropImageActivity extends AppCompatActivity {
                             if (oriH > 1280) {
                                 reH = 1280;
                                 reW = reH / ((float) oriH / oriW);
+                            } else if (rotated) {
+                                reW = oriW;
+                                reH = oriH;
                             } else {
                                 break resize;
                             }
@@ -287,8 +295,9 @@ public class GetCropImageActivity extends AppCompatActivity {
                             out = new FileOutputStream(fileCopy);
                             newBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
                         }
+                        out.close();
                     }
-                } catch (FileNotFoundException e1) {
+                } catch (IOException e1) {
                     e1.printStackTrace();
                 } finally {
                     // Both working bitmaps are freed here. The bitmap that is shown is decoded
@@ -307,6 +316,11 @@ public class GetCropImageActivity extends AppCompatActivity {
                 // Reads the file as it now stands: resized if it was larger than 1280, otherwise
                 // the untouched crop output.
                 Bitmap originalBm = BitmapFactory.decodeFile(fileCopy.getAbsolutePath(), options);
+                if (originalBm == null) {
+                    Toast.makeText(GetCropImageActivity.this, "이미지 처리 오류! 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                    tempFile = null;
+                    return;
+                }
 
                 croppedBitmap = originalBm;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
