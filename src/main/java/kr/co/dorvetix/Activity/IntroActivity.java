@@ -59,6 +59,14 @@ public class IntroActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (introTimer != null) {
+            introTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
@@ -138,6 +146,10 @@ public class IntroActivity extends FragmentActivity {
          * Neither argument is stored; every page shows the same view.
          */
         public IntroPageFragment(int imageRes, int i) {
+
+        }
+
+        public IntroPageFragment() {
 
         }
 
