@@ -109,13 +109,14 @@ public class LoginActivity extends Activity{
 
         // Each created instance is appended to the shared ActivityStack list.
         ActivityStack.getInstance().activities.add(this);
+        // The instance is removed from the list again in onDestroy.
 
         setContentView(R.layout.activity_login);
 
         // The sign-up success dialog appears only when the launching intent carries extras and its
         // "joinOk" value equals "ok".
         if (getIntent().getExtras()!=null){
-            if (getIntent().getExtras().getString("joinOk").equals("ok")) {
+            if ("ok".equals(getIntent().getExtras().getString("joinOk"))) {
                 SettingDialogs settingDialogs = SettingDialogs.getInstance();
                 View joinOkView = LayoutInflater.from(context).inflate(R.layout.dialog_join_ok, null);
                 Dialog dialog = new Dialog(context, R.style.AppBottomSheetDialogTheme);
@@ -153,8 +154,8 @@ public class LoginActivity extends Activity{
 
         TextView textView = (TextView) findViewById(R.id.login_join_btn);
         if(textView!=null){
-            // setFlags replaces every existing paint flag with the underline flag alone.
-            textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline flag is added to the existing paint flags.
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         String termsOfServiceUrl = getString(R.string.terms_of_service_url);
@@ -185,6 +186,7 @@ public class LoginActivity extends Activity{
 
     @Override
     public void onDestroy(){
+        ActivityStack.getInstance().activities.remove(this);
         super.onDestroy();
     }
 
