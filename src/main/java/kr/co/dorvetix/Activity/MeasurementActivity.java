@@ -204,6 +204,7 @@ public class MeasurementActivity extends BasePauseActivity  implements Observabl
                             for (int j = 0; j < playerIds.size(); j++) {
                                 if (Objects.equals(playerIds.get(j), selectedIds.get(i))) {
                                     selectedIds.set(i, String.valueOf(j + 1));
+                                    break;
                                 }
                             }
                         }
