@@ -111,7 +111,7 @@ public class NoticeRecyclerViewActivity extends AppCompatActivity {
                         adapter = new NoticeAdapter(context, notices);
                         noticeList.setAdapter(adapter);
                     } else {
-                        adapter.notifyItemRangeInserted(offset+1, notices.size());
+                        adapter.notifyItemRangeInserted(notices.size() - noticeArr.size(), noticeArr.size());
                     }
 
                     // offset advances by a full pageSize even when the page held fewer rows.
