@@ -133,9 +133,9 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
             playerCountText.setText(String.valueOf(selectedCount));
 
         }   else{
-            // This is the same list object as gameConfig.extraItems, so later adds and removes here
-            // change it too.
-            players = ActivityStack.getInstance().gameConfig.extraItems;
+            // This is a copy of gameConfig.extraItems, so later adds and removes here change it
+            // only when confirmed.
+            players = new ArrayList<>(ActivityStack.getInstance().gameConfig.extraItems);
 
             selectedCount=players.size();
             playerCountText.setText(String.valueOf(selectedCount));
