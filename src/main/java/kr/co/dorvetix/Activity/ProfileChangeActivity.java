@@ -155,7 +155,7 @@ public class ProfileChangeActivity extends AppCompatActivity {
         // excluded, not the empty string.
         if(requestCode == 1){
             if(UserSession.getInstance().imgPath != null) {
-                Glide.with(this).load(UserSession.getInstance().imgPath)
+                Glide.with(this).load(UserSession.getInstance().imgPath).apply(new RequestOptions().circleCrop())
                         .placeholder(R.drawable.profile_no_img)
                         .error(R.drawable.profile_no_img)
                         .fallback(R.drawable.profile_no_img)
