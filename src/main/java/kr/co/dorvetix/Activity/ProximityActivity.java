@@ -238,8 +238,8 @@ public class ProximityActivity extends BleDeviceActivity implements DeviceCallba
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    // No rationale is shown; this path fails.
-                    throw new NullPointerException();
+                    // No rationale is shown; the permission is requested again.
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 34);
                 } else {
                     // Below Marshmallow, permissions are granted at install, so there is nothing
                     // to request here.
