@@ -50,6 +50,7 @@ implements PlaysAdapter.DetailSetCallback
         Timer refreshTimer;
 
         refreshTimer = new Timer();
+        refreshTimer.cancel();
         context = null;
         items = new ArrayList<>();
         new ArrayList<>();
@@ -89,8 +90,11 @@ implements PlaysAdapter.DetailSetCallback
                             resultCodes = resultCodes.replaceAll("null", "");
                             // Each set code ends with a comma, so this drops the trailing one:
                             // "1,2," becomes "1,2". Codes follow slot order, not numeric order.
-                            resultCodes = resultCodes.substring(0, resultCodes.length() - 1);
-                            ActivityStack.getInstance().gameConfig.setColors(resultCodes);
+                            if (resultCodes.length() > 0)
+                            {
+                                resultCodes = resultCodes.substring(0, resultCodes.length() - 1);
+                                ActivityStack.getInstance().gameConfig.setColors(resultCodes);
+                            }
                             Intent intent = new Intent();
                             intent.putExtra("value", "true");
                             // The result code is 3 and the "value" extra is the string "true", not
