@@ -88,9 +88,8 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
         if(ev.getAction() == KeyEvent.ACTION_DOWN && ev.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if(drawerLayout.isDrawerOpen(Gravity.START)) {
                 drawerLayout.closeDrawers();
-                // Setting the flag sends the next back press to toggleSidePanel, which clears it,
-                // so helper.run is reached only on a later press.
-                sideMenuOpen = true;
+                // Clearing the flag lets the next back press reach helper.run.
+                sideMenuOpen = false;
             }else if(sideMenuOpen) {
                 toggleSidePanel();
             }else {
@@ -107,7 +106,9 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the fragment tagged "fragment".
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment");
-        fragment.onActivityResult(requestCode, resultCode, data);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
         // Request code 0 is the one used for MyProfileActivity. This branch requires non-null data
         // because it reads "changeNickName" from it.
         if(requestCode == 0) {

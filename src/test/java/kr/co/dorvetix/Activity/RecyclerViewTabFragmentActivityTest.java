@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
@@ -73,7 +72,7 @@ public class RecyclerViewTabFragmentActivityTest {
     }
 
     /**
-     * With the drawer open, back closes it (and the next press the side panel) without warning; then back once
+     * With the drawer open, back closes it without warning; then back once
      * only warns, and a second press in the window ends the app.
      */
     @Test
@@ -84,8 +83,6 @@ public class RecyclerViewTabFragmentActivityTest {
         frames(driver);
         back(driver);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
-        back(driver);
-        assertNull(ShadowToast.getLatestToast());
 
         back(driver);
         assertEquals(driver.current.getString(R.string.alert_wait_finish_message), AppDriver.toast());
