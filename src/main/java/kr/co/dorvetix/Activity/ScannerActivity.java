@@ -510,10 +510,11 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
         // This is an unmodifiable view over the service list, so re-sorting
         // proximityService.service.devices shows through here. The adapter below gets its own
         // copy, which only changes on the next refresh.
-        sortedDevices = Collections.unmodifiableList(proximityService.service.devices);
         if (proximityService!=null) {
+            sortedDevices = Collections.unmodifiableList(proximityService.service.devices);
             if (proximityService.getConnectedDevices().size() > 0) {
                 connectList.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.GONE);
                 if (allLightState == 0){
                     allLightButton.setBackgroundResource(R.drawable.btnl_s_white);
                     allLightButton.setTextColor(context.getResources().getColor(R.color.font_white));
@@ -995,6 +996,9 @@ public class ScannerActivity extends  BleDeviceActivity implements ResultListene
 
     public final void turnOffAllTaps(){
 
+        if (proximityService == null) {
+            return;
+        }
         final List<BluetoothDevice> devices = proximityService.getConnectedDevices();
         int devCnt =devices.size();
 
