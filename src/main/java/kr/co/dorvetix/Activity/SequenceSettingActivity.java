@@ -224,6 +224,15 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
     }
 
     @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        if (stepRecyclerView != null && stepRecyclerView == findViewById(R.id.recyclerview)) {
+            stepRecyclerView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int reqCode, int resCode, Intent data) {
         super.onActivityResult(reqCode, resCode, data);
     }
@@ -298,11 +307,10 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
                     } else {
                         //  각 스텝별 컬러 정보 만들기
                         for(int i = 0; i < stepCount; i++){
-                            // Tap numbers and colour codes are joined separately, and every "Y"
-                            // flag adds one code. loadSteps pairs the two lists by index, so they
-                            // stay aligned only while each tap has exactly one flag set. When
-                            // several flags are set, the order of the checks below decides the
-                            // order of the codes.
+                            // Tap numbers and colour codes are joined separately, and each tap
+                            // adds one code from its first "Y" flag. loadSteps pairs the two lists
+                            // by index, so they stay aligned. When several flags are set, the
+                            // order of the checks below decides which code is kept.
                             smallCount = stepList.get(i).getPlayedColors().size();
                             StringJoiner color_joiner = new StringJoiner(",");  //  색 조인용(컴마로 추가하는 것)
                             StringJoiner tapNo_joiner = new StringJoiner(","); //  터치 번호 조인용(컴마로 추가하는 것)
@@ -311,26 +319,19 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
                                 tapNo_joiner.add(String.valueOf(stepList.get(i).getPlayedColors().get(k).tapNumber));  //  터치번호
                                 if(stepList.get(i).getPlayedColors().get(k).ledRed.equals("Y")){
                                     color_joiner.add(Integer.toString(1));
-                                }
-                                if(stepList.get(i).getPlayedColors().get(k).ledYellow.equals("Y")){
+                                } else if(stepList.get(i).getPlayedColors().get(k).ledYellow.equals("Y")){
                                     color_joiner.add(Integer.toString(4));
-                                }
-                                if(stepList.get(i).getPlayedColors().get(k).ledGreen.equals("Y")){
+                                } else if(stepList.get(i).getPlayedColors().get(k).ledGreen.equals("Y")){
                                     color_joiner.add(Integer.toString(2));
-                                }
-                                if(stepList.get(i).getPlayedColors().get(k).ledFink.equals("Y")){
+                                } else if(stepList.get(i).getPlayedColors().get(k).ledFink.equals("Y")){
                                     color_joiner.add(Integer.toString(5));
-                                }
-                                if(stepList.get(i).getPlayedColors().get(k).skyBlue.equals("Y")){
+                                } else if(stepList.get(i).getPlayedColors().get(k).skyBlue.equals("Y")){
                                     color_joiner.add(Integer.toString(6));
-                                }
-                                if(stepList.get(i).getPlayedColors().get(k).ledBlue.equals("Y")){
+                                } else if(stepList.get(i).getPlayedColors().get(k).ledBlue.equals("Y")){
                                     color_joiner.add(Integer.toString(3));
-                                }
-                                if(stepList.get(i).getPlayedColors().get(k).ledWhite.equals("Y")){
+                                } else if(stepList.get(i).getPlayedColors().get(k).ledWhite.equals("Y")){
                                     color_joiner.add(Integer.toString(7));
-                                }
-                                if(stepList.get(i).getPlayedColors().get(k).ledSpare.equals("Y")){
+                                } else if(stepList.get(i).getPlayedColors().get(k).ledSpare.equals("Y")){
                                     color_joiner.add(Integer.toString(8));
                                 }
                             }
