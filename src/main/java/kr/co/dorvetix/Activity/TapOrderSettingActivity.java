@@ -122,12 +122,20 @@ public class TapOrderSettingActivity extends Activity implements TapOrderAdapter
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tapOrderList.setVisibility(View.GONE);
+                        noDataText.setVisibility(View.VISIBLE);
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
 
                 } else {
                     // A failed request shows the empty state.
                     tapOrderList.setVisibility(View.GONE);
                     noDataText.setVisibility(View.VISIBLE);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
                 }
             }
         });
