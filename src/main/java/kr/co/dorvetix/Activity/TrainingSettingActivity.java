@@ -141,6 +141,10 @@ public class TrainingSettingActivity extends Activity implements TrainingAdapter
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        trainings.clear();
+                        listLayout.setVisibility(View.GONE);
+                        noDataText.setVisibility(View.VISIBLE);
+                        refreshLayout.setRefreshing(false);
                     }
 
                 } else {
@@ -148,6 +152,7 @@ public class TrainingSettingActivity extends Activity implements TrainingAdapter
                     trainings.clear();
                     listLayout.setVisibility(View.GONE);
                     noDataText.setVisibility(View.VISIBLE);
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });
