@@ -20,36 +20,40 @@ public class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        // The decrement happens on the timer thread, so the posted Runnable reads whatever value
-        // is current when it runs.
         activity.countdownSeconds--;
+        final int seconds = activity.countdownSeconds;
+        if (seconds == 0) {
+            cancel();
+        }
+        // The decrement happens on the timer thread, so the posted Runnable reads the value taken
+        // here.
         activity.timerText.post(new Runnable() {
             @Override
             public void run() {
-                if (activity.countdownSeconds == 0) {
+                if (seconds == 0) {
                     activity.timerText.setText("GO");
                     if (activity.soundEnabled) {
                         activity.soundPlayer.playSound(3);
                     }
-                } else if (activity.countdownSeconds == 5 || activity.countdownSeconds == 4) {
+                } else if (seconds == 5 || seconds == 4) {
                     // No sound on these counts.
-                } else if (activity.countdownSeconds == 3) {
+                } else if (seconds == 3) {
                     if (activity.soundEnabled) {
                         activity.soundPlayer.playSound(1);
                     }
-                } else if (activity.countdownSeconds == 2) {
+                } else if (seconds == 2) {
                     if (activity.soundEnabled) {
                         activity.soundPlayer.playSound(0);
                     }
-                } else if (activity.countdownSeconds == 1) {
+                } else if (seconds == 1) {
                     if (activity.soundEnabled) {
                         activity.soundPlayer.playSound(2);
                     }
                 }
-                activity.timerText.setText(String.valueOf(activity.countdownSeconds));
+                activity.timerText.setText(String.valueOf(seconds));
                 // At zero the task cancels itself and clears its reference before finishing, so no
                 // further ticks arrive.
-                if (activity.countdownSeconds == 0) {
+                if (seconds == 0) {
                     activity.countdownTask.cancel();
                     activity.countdownTask = null;
                     Intent data = new Intent();
