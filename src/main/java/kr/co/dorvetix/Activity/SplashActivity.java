@@ -190,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
 				// With no network the user goes to NetworkFailActivity, and this activity
 				// finishes.
 				Intent i = new Intent(SplashActivity.this, NetworkFailActivity.class);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				i.putExtra("MENU_ID", 0);
 				startActivity(i);
 				finish();
