@@ -31,6 +31,7 @@ public class CircuitDetailCallback2 implements retrofit2.Callback<com.google.gso
 
     @Override
     public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+        if(response.body() == null) return;
         response.body().get("code").getAsInt();
 
         // Expects the body to hold data.circuit. That object is mapped onto ContentDetail before
