@@ -32,6 +32,10 @@ public class RankItemClickListener implements View.OnClickListener
             if( owner.listener != null )
             {
                 int position = holder.getAdapterPosition();
+                if( position < 0 )
+                {
+                    return;
+                }
                 PlaysAdapterCallback callback = (PlaysAdapterCallback) owner.listener;
                 CompetitionItem item = (CompetitionItem) callback.items.get(position);
                 RankPlaysFragment fragment = ((RankPlaysFragment.RankPlaysFragmentCallback) callback.owner).owner;
