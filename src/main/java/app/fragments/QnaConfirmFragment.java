@@ -116,7 +116,7 @@ public class QnaConfirmFragment extends Fragment  implements View.OnClickListene
                             adapter = new QnaConfirmAdapter(context, items);
                             recyclerView.setAdapter(adapter);
                         } else {
-                            adapter.notifyItemRangeInserted(offset + 1, items.size());
+                            adapter.notifyItemRangeInserted(items.size() - allBoard1.size(), allBoard1.size());
                         }
                         // Advances by the page size, not by the number of posts received.
                         offset = offset + pageSize;
