@@ -105,6 +105,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
 				Glide.with(this)
 				.load(UserSession.getInstance().imgPath)
+				.apply(new RequestOptions().circleCrop())
 				.placeholder(R.drawable.profile_no_img)
 				.error(R.drawable.profile_no_img)
 				.fallback(R.drawable.profile_no_img)
