@@ -253,7 +253,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
         findViewById(R.id.colorStting).setOnClickListener(clickListener);
         TextView joinBtn = findViewById(R.id.login_join_btn);
         if (joinBtn != null)
-            joinBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            joinBtn.setPaintFlags(joinBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Modes 7 and 8 count taps in total rather than per player, so the label changes.
         if (ActivityStack.getInstance().gameConfig != null && (ActivityStack.getInstance().gameConfig.getGameMode().equals("7") || ActivityStack.getInstance().gameConfig.getGameMode().equals("8"))) {
             tapPerPlayerLabel.setText(R.string.training_make_tap_cnt);
