@@ -383,4 +383,10 @@ public class GamePlayersModifiedActivity extends Activity {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -141,4 +141,10 @@ public class GamePlayersSettingActivity extends Activity implements PlaysSetting
             }
         }).execute();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

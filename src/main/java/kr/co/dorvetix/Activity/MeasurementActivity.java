@@ -311,7 +311,7 @@ public class MeasurementActivity extends BasePauseActivity  implements Observabl
     }
 
     public MeasurementActivity() {
-        new Timer();
+        new Timer().cancel();
     }
 
 
