@@ -135,8 +135,7 @@ public class GamePlayersModifiedActivity extends Activity {
         ageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ageSpinner.setAdapter(ageAdapter);
 
-        // Position 0 is treated as a placeholder: choosing it leaves age at its previous value,
-        // which starts as null.
+        // Position 0 is treated as a placeholder: choosing it clears age, which starts as null.
         ageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -146,6 +145,8 @@ public class GamePlayersModifiedActivity extends Activity {
                     age = (String) ageSpinner.getSelectedItem();
                     ((TextView)adapterView.getChildAt(0)).setTextColor(Color.WHITE);
 
+                } else {
+                    age = null;
                 }
             }
 
