@@ -13,6 +13,7 @@ import app.fragments.ModelHolder;
 import app.model.ActivityStack;
 import app.util.ApiClient;
 import app.util.ToastUtils;
+import kr.co.dorvetix.R;
 
 import org.json.JSONObject;
 
@@ -82,16 +83,16 @@ public class SmsAuthTask extends AsyncTask<String, Integer, SmsAuthTask.SmsAuthR
             String url = "/api/v1/auth_sms";
             String result = ApiClient.getWithParams(accessToken, url, params);
             JSONObject object = new JSONObject(result);
-            // A missing code or message throws; the catch below swallows it and the task returns
-            // null.
+            // A missing code or message throws; the catch below returns a failure result with the
+            // server error message.
             authResult.code = object.getInt("code");
             authResult.message = object.getString("message");
             return authResult;
         } catch (Exception e) {
-
+            SmsAuthResult errorResult = new SmsAuthResult();
+            errorResult.message = context.getString(R.string.server_error_message);
+            return errorResult;
         }
-
-        return null;
     }
 
     @Override

@@ -16,6 +16,7 @@ import app.model.ActivityStack;
 import app.util.ApiClient;
 import app.util.ToastUtils;
 import kr.co.dorvetix.DorveTixApplication;
+import kr.co.dorvetix.R;
 
 import org.json.JSONObject;
 
@@ -66,11 +67,13 @@ public class SmsAuthTask2 extends AsyncTask<String, Integer, SmsAuthTask2.SmsAut
             authResult.code = ratingJson.getInt("code");
             authResult.message = ratingJson.getString("message");
             // smsAuth is assigned only after both code and message parse. A partial response
-            // therefore yields null rather than a half-filled result.
+            // therefore yields the failure result below rather than a half-filled one.
             smsAuth = authResult;
 
         } catch (Exception e) {
-            // 요청 실패 시 null 반환
+            // A failed request returns a failure result with the server error message.
+            smsAuth = new SmsAuthResult();
+            smsAuth.message = context.getString(R.string.server_error_message);
         }
 
         return smsAuth;
