@@ -82,10 +82,11 @@ public class ContentInsertTask extends AsyncTask<String, Integer, ContentInsertT
         }
         catch (Exception e){
             e.printStackTrace();
-            // a failed request yields no result
-            result = null;
+            // a failed request yields an empty failure result
+            result = new Result();
+            result.message = "";
             // This runs inside doInBackground, so onError is called on the worker thread.
-            // onResult(null) follows later on the UI thread.
+            // onResult with the failure result follows later on the UI thread.
             if (listener != null) {
                 listener.onError();
             }
