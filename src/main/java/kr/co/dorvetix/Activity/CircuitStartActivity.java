@@ -318,7 +318,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
      * 휴식 시작 음 재생
      */
     public static void playBreakSound(CircuitStartActivity activity) {
-        if (activity.soundEnabled) {
+        if (activity.soundEnabled && activity.breakSoundPool != null) {
             activity.breakSoundPool.play(activity.breakSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
         }
     }
@@ -493,7 +493,10 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             if ("5".equals(gameState.currentRound.getGameMode())) {
                 // Mode "5" hands touched index keys to the player's thread. nextEvents consumes
                 // them on the next send, and the list is cleared right after.
-                sendThreads.get(player_index).pendingIndexes.add(Integer.valueOf(index_key));
+                ArrayList<Integer> hitList = sendThreads.get(player_index).pendingIndexes;
+                synchronized (hitList) {
+                    hitList.add(Integer.valueOf(index_key));
+                }
             }
 
             // In manual mode the next step is only sent from the manual send button, never from a
@@ -936,8 +939,11 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                                 pendingSend = false;
                                 if (gameState.recordPlayerTime(playerIndex)) {
 
-                                    ArrayList<TapEvent> responseData = gameState.nextEvents(playerIndex, queue, pendingIndexes, serviceBinder);
-                                    pendingIndexes.clear();
+                                    ArrayList<TapEvent> responseData;
+                                    synchronized (pendingIndexes) {
+                                        responseData = gameState.nextEvents(playerIndex, queue, pendingIndexes, serviceBinder);
+                                        pendingIndexes.clear();
+                                    }
 
                                     if (responseData.size() > 0) {
                                         final String EXERCISE_CMD = "1B53";
@@ -1137,7 +1143,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                Toast.makeText(this, (resultCode == 1) ? "Bluetooth has turned on " : "Problem in BT Turning ON ", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, (resultCode == RESULT_OK) ? "Bluetooth has turned on " : "Problem in BT Turning ON ", Toast.LENGTH_SHORT).show();
                 break;
 
             case 3:
@@ -1184,12 +1190,17 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         ActivityExitHelper.exitApp();
 
         // 자원해제할 object들
+        releasePool(breakSoundPool);
         breakSoundPool = null;
-        // Pools are dropped before devices and threads stop. The touch handler catches the
-        // resulting null.
+        // Pools are released and dropped before devices and threads stop. The touch handler
+        // catches the resulting null.
+        releasePool(touchSoundPool);
         touchSoundPool = null;
+        releasePool(missSoundPool);
         missSoundPool = null;
+        releasePool(endSoundPool);
         endSoundPool = null;
+        releasePool(countdownSoundPool);
         countdownSoundPool = null;
         countdownPlayer = null;
 
@@ -1523,7 +1534,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                             if (soundEnabled && gameState.currentRound.getBreakTime() >= 3) {
                                 // Sound index equals the seconds left. Index 0 is the "go" clip
                                 // loaded in onStart.
-                                if (gameState.breakTime <= 3)
+                                if (gameState.breakTime <= 3 && countdownPlayer != null)
                                     countdownPlayer.playSound(gameState.breakTime);
                             }
 
@@ -1598,7 +1609,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
                             // 카운트다운 음성 (3초 이하)
                             if (soundEnabled && gameState.session.getSetBreakTime() >= 3) {
-                                if (gameState.sessionLength <= 3)
+                                if (gameState.sessionLength <= 3 && countdownPlayer != null)
                                     countdownPlayer.playSound(gameState.sessionLength);
                             }
 
