@@ -19,11 +19,10 @@ public class PlayCheckClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // The clicked view is toggled, but its state is read back through adapter.ledButtons. That is
-    // the same button only when this row was the last one bound.
+    // The clicked view is toggled, and its own new state is reported.
     v.setSelected(!v.isSelected());
     // position is the button index 0–6, reported as "<index>_check" or "<index>_uncheck".
-    if (holder.adapter.ledButtons[this.position].isSelected()) {
+    if (v.isSelected()) {
       ((RandomDetailSetActivity) holder.adapter.callback).onCheckChanged(holder.getAdapterPosition(), position + "_check");
     } else {
       ((RandomDetailSetActivity) holder.adapter.callback).onCheckChanged(holder.getAdapterPosition(), position + "_uncheck");
