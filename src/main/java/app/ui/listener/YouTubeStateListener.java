@@ -8,15 +8,17 @@ public class YouTubeStateListener extends com.pierfrancescosoffritti.androidyout
 
     public final String videoId;
 
+    private float duration;
+
     public YouTubeStateListener(SettingDialogs owner, String videoId) {
         this.owner = owner;
         this.videoId = videoId;
     }
 
-    // Restarts the video from the beginning once the stored time is reached.
+    // Restarts the video from the beginning once its own reported length is reached.
     @Override
     public void onCurrentSecond(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer, float second) {
-        if (second >= this.owner.videoTime)
+        if (duration > 0f && second >= duration)
             youTubePlayer.seekTo(0.0F);
     }
 
@@ -31,7 +33,9 @@ public class YouTubeStateListener extends com.pierfrancescosoffritti.androidyout
 
     @Override
     public void onVideoDuration(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer, float second) {
-        // The latest value becomes the threshold checked in onCurrentSecond.
+        // The value is stored on the owner and, as the threshold checked in onCurrentSecond, on
+        // this listener.
         this.owner.videoTime = second;
+        duration = second;
     }
 }
