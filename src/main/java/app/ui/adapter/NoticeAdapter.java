@@ -127,6 +127,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                                    // A row collapsed again before the reply stays collapsed.
+                                    if (expanded == 0) return;
 
                                     // Without a body nothing changes, and onFailure also leaves
                                     // the row collapsed.
