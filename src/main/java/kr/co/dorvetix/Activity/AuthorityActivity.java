@@ -33,4 +33,10 @@ public class AuthorityActivity extends Activity {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -408,4 +408,10 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

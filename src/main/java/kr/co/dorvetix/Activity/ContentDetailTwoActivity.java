@@ -530,4 +530,9 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

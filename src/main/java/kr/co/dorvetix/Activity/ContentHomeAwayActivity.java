@@ -274,4 +274,10 @@ public class ContentHomeAwayActivity extends BasePauseActivity {
             }
         }
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -311,4 +311,10 @@ public class ContentPickActivity extends BasePauseActivity {
         super.onStart();
 
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -282,4 +282,10 @@ public class ContentReversiActivity extends BasePauseActivity {
     public void onStart() {
         super.onStart();
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -74,6 +74,7 @@ public class FindPwdActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		ActivityStack.getInstance().activities.remove(this);
 		timer.cancel();
 		super.onDestroy();
 	}

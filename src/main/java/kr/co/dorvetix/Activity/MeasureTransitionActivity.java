@@ -74,4 +74,10 @@ public class MeasureTransitionActivity extends BasePauseActivity {
         // keyword, all passed as strings.
         contentPlayLoader.execute(String.valueOf(activity.pageNumber), activity.startDate, activity.endDate, String.valueOf(0),String.valueOf(activity.limit), activity.keyword);
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

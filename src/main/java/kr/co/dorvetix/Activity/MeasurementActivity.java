@@ -440,4 +440,9 @@ public class MeasurementActivity extends BasePauseActivity  implements Observabl
         super.onStart();
     }
 
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -115,4 +115,10 @@ public class MemberJoinActivity extends AppCompatActivity {
 				ToastUtils.showCenteredMessage(context, "트레이너 준비중입니다.", Toast.LENGTH_SHORT);
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		ActivityStack.getInstance().activities.remove(this);
+		super.onDestroy();
+	}
 }

@@ -51,4 +51,10 @@ public class MemberJoinOkActivity extends Activity {
 			}
 		}
 	};
+
+	@Override
+	public void onDestroy() {
+		ActivityStack.getInstance().activities.remove(this);
+		super.onDestroy();
+	}
 }

@@ -104,4 +104,10 @@ public class NewPwdActivity extends Activity{
 			}
 		});
 	}
+
+	@Override
+	public void onDestroy() {
+		ActivityStack.getInstance().activities.remove(this);
+		super.onDestroy();
+	}
 }

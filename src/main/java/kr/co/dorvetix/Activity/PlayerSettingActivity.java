@@ -279,6 +279,9 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
         }
     }
 
-
-
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -248,4 +248,10 @@ implements PlaysAdapter.DetailSetCallback
             selectedCode6 = "";
         }
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -150,5 +150,9 @@ public class RandomMakeSetActivity  extends BasePauseActivity {
         }
     }
 
-
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

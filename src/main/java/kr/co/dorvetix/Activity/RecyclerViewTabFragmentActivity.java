@@ -397,4 +397,9 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
         }
     }
 
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -68,5 +68,9 @@ public class RegTapActivity extends Activity {
         Button[] buttons = new Button[buttonIds.length];
     }
 
-
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

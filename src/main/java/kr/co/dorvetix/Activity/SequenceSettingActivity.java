@@ -225,6 +225,7 @@ public class SequenceSettingActivity extends BasePauseActivity implements Sequen
 
     @Override
     public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
         mTimer.cancel();
         if (stepRecyclerView != null && stepRecyclerView == findViewById(R.id.recyclerview)) {
             stepRecyclerView = null;

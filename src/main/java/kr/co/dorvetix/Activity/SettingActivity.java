@@ -277,4 +277,10 @@ public class SettingActivity extends BasePauseActivity {
             public final CountdownOpener parent = CountdownOpener.this;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

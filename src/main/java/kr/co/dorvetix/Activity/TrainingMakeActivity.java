@@ -1193,4 +1193,10 @@ public class TrainingMakeActivity extends BasePauseActivity implements View.OnCl
             tmTimeOrTouchLayout.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -1277,4 +1277,10 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
 
     public final void resetSettings() {
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -137,6 +137,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
 
     @Override
     public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
         super.onDestroy();
     }
 
