@@ -412,6 +412,9 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
     @Override
     public void onDestroy() {
         ActivityStack.getInstance().activities.remove(this);
+        if (recyclerView != null && recyclerView == findViewById(R.id.recyclerview)) {
+            recyclerView = null;
+        }
         super.onDestroy();
     }
 }

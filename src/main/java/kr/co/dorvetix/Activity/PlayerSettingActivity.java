@@ -282,6 +282,10 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
     @Override
     public void onDestroy() {
         ActivityStack.getInstance().activities.remove(this);
+        if (playerList != null && playerList == findViewById(R.id.recyclerview)) {
+            playerList = null;
+            playerAdapter = null;
+        }
         super.onDestroy();
     }
 }
