@@ -318,7 +318,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
      * 휴식 시작 음 재생
      */
     public static void playBreakSound(CircuitStartActivity activity) {
-        if (activity.soundEnabled) {
+        if (activity.soundEnabled && activity.breakSoundPool != null) {
             activity.breakSoundPool.play(activity.breakSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
         }
     }
@@ -327,8 +327,8 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
      * 휴식 시작 시 각 기기에 번호 표시 명령 전송
      */
     public static void sendSetCommands(CircuitStartActivity activity, GameConfig g) {
-        // Loops over the session's tap count, so devices2 must have at least that many entries.
-        for (int i = 0; i < activity.gameState.session.getMaxTapNo(); i++) {
+        // Loops over the session's tap count, limited to the devices held in devices2.
+        for (int i = 0; i < activity.gameState.session.getMaxTapNo() && i < activity.devices2.size(); i++) {
             BluetoothDevice device = activity.devices2.get(i);
             // 디바이스에 플레이어 정보 또는 라운드 정보를 전송
             String cmd;
@@ -493,7 +493,10 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             if ("5".equals(gameState.currentRound.getGameMode())) {
                 // Mode "5" hands touched index keys to the player's thread. nextEvents consumes
                 // them on the next send, and the list is cleared right after.
-                sendThreads.get(player_index).pendingIndexes.add(Integer.valueOf(index_key));
+                ArrayList<Integer> hitList = sendThreads.get(player_index).pendingIndexes;
+                synchronized (hitList) {
+                    hitList.add(Integer.valueOf(index_key));
+                }
             }
 
             // In manual mode the next step is only sent from the manual send button, never from a
@@ -936,8 +939,11 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                                 pendingSend = false;
                                 if (gameState.recordPlayerTime(playerIndex)) {
 
-                                    ArrayList<TapEvent> responseData = gameState.nextEvents(playerIndex, queue, pendingIndexes, serviceBinder);
-                                    pendingIndexes.clear();
+                                    ArrayList<TapEvent> responseData;
+                                    synchronized (pendingIndexes) {
+                                        responseData = gameState.nextEvents(playerIndex, queue, pendingIndexes, serviceBinder);
+                                        pendingIndexes.clear();
+                                    }
 
                                     if (responseData.size() > 0) {
                                         final String EXERCISE_CMD = "1B53";
@@ -1137,7 +1143,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                Toast.makeText(this, (resultCode == 1) ? "Bluetooth has turned on " : "Problem in BT Turning ON ", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, (resultCode == RESULT_OK) ? "Bluetooth has turned on " : "Problem in BT Turning ON ", Toast.LENGTH_SHORT).show();
                 break;
 
             case 3:
@@ -1184,12 +1190,17 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         ActivityExitHelper.exitApp();
 
         // 자원해제할 object들
+        releasePool(breakSoundPool);
         breakSoundPool = null;
-        // Pools are dropped before devices and threads stop. The touch handler catches the
-        // resulting null.
+        // Pools are released and dropped before devices and threads stop. The touch handler
+        // catches the resulting null.
+        releasePool(touchSoundPool);
         touchSoundPool = null;
+        releasePool(missSoundPool);
         missSoundPool = null;
+        releasePool(endSoundPool);
         endSoundPool = null;
+        releasePool(countdownSoundPool);
         countdownSoundPool = null;
         countdownPlayer = null;
 
@@ -1454,13 +1465,24 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
     @Override
     public void onStop() {
         super.onStop();
+        releasePool(breakSoundPool);
         breakSoundPool = null;
+        releasePool(touchSoundPool);
         touchSoundPool = null;
+        releasePool(missSoundPool);
         missSoundPool = null;
 
+        releasePool(endSoundPool);
         endSoundPool = null;
+        releasePool(countdownSoundPool);
         countdownSoundPool = null;
         countdownPlayer = null;
+    }
+
+    private static void releasePool(SoundPool pool) {
+        if (pool != null) {
+            pool.release();
+        }
     }
 
     // 게임 타이머(10ms 주기)와 플레이어별 전송 스레드 시작
@@ -1512,7 +1534,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                             if (soundEnabled && gameState.currentRound.getBreakTime() >= 3) {
                                 // Sound index equals the seconds left. Index 0 is the "go" clip
                                 // loaded in onStart.
-                                if (gameState.breakTime <= 3)
+                                if (gameState.breakTime <= 3 && countdownPlayer != null)
                                     countdownPlayer.playSound(gameState.breakTime);
                             }
 
@@ -1587,7 +1609,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
                             // 카운트다운 음성 (3초 이하)
                             if (soundEnabled && gameState.session.getSetBreakTime() >= 3) {
-                                if (gameState.sessionLength <= 3)
+                                if (gameState.sessionLength <= 3 && countdownPlayer != null)
                                     countdownPlayer.playSound(gameState.sessionLength);
                             }
 
@@ -1642,8 +1664,9 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     // flushed.
                     stopAllDevices();
 
-                    if (soundEnabled == true) {
-                        endSoundPool.play(endSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+                    SoundPool endPool = endSoundPool;
+                    if (soundEnabled == true && endPool != null) {
+                        endPool.play(endSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                     }
 
                     pauseGame();
@@ -1779,6 +1802,9 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopped = true;
+        stopSendThreads();
+        timer.cancel();
         // Pairs with the registration in initData.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }

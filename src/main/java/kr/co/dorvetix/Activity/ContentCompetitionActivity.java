@@ -408,4 +408,13 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        if (recyclerView != null && recyclerView == findViewById(R.id.recyclerview)) {
+            recyclerView = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -272,7 +272,7 @@ public class ContentReversiActivity extends BasePauseActivity {
                     colorBackInt = Integer.parseInt(session.getColor());
                     Button ledButton = (Button) findViewById(appContext.getResources().getIdentifier(String.format("ledBtn_%d_no", colorBackInt), "id", appContext.getPackageName()));
                     ledButton.setSelected(true);
-                    secondRowCount = sessions.size() - 1;
+                    secondRowCount = 1;
                 }
             }
         }
@@ -281,5 +281,11 @@ public class ContentReversiActivity extends BasePauseActivity {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
     }
 }

@@ -72,6 +72,13 @@ public class FindPwdActivity extends Activity {
 		((LinearLayout) findViewById(R.id.btn_back)).setOnClickListener(backClickListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		ActivityStack.getInstance().activities.remove(this);
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {

@@ -135,8 +135,7 @@ public class GamePlayersModifiedActivity extends Activity {
         ageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ageSpinner.setAdapter(ageAdapter);
 
-        // Position 0 is treated as a placeholder: choosing it leaves age at its previous value,
-        // which starts as null.
+        // Position 0 is treated as a placeholder: choosing it clears age, which starts as null.
         ageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -146,6 +145,8 @@ public class GamePlayersModifiedActivity extends Activity {
                     age = (String) ageSpinner.getSelectedItem();
                     ((TextView)adapterView.getChildAt(0)).setTextColor(Color.WHITE);
 
+                } else {
+                    age = null;
                 }
             }
 
@@ -335,10 +336,10 @@ public class GamePlayersModifiedActivity extends Activity {
     private boolean isInputValid(){
         String name = nameEdit.getText().toString();
 
-        String led = ledCode.trim();
-        String flag = defaultFlag.trim();
-        String sex = gender.trim();
-        String ageValue = age.trim();
+        String led = ledCode == null ? null : ledCode.trim();
+        String flag = defaultFlag == null ? null : defaultFlag.trim();
+        String sex = gender == null ? null : gender.trim();
+        String ageValue = age == null ? null : age.trim();
 
 
         if(name == null || name.length() <= 0){
@@ -382,5 +383,11 @@ public class GamePlayersModifiedActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

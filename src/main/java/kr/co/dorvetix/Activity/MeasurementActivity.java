@@ -204,6 +204,7 @@ public class MeasurementActivity extends BasePauseActivity  implements Observabl
                             for (int j = 0; j < playerIds.size(); j++) {
                                 if (Objects.equals(playerIds.get(j), selectedIds.get(i))) {
                                     selectedIds.set(i, String.valueOf(j + 1));
+                                    break;
                                 }
                             }
                         }
@@ -310,7 +311,7 @@ public class MeasurementActivity extends BasePauseActivity  implements Observabl
     }
 
     public MeasurementActivity() {
-        new Timer();
+        new Timer().cancel();
     }
 
 
@@ -439,4 +440,9 @@ public class MeasurementActivity extends BasePauseActivity  implements Observabl
         super.onStart();
     }
 
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

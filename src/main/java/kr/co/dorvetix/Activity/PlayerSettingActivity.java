@@ -133,9 +133,9 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
             playerCountText.setText(String.valueOf(selectedCount));
 
         }   else{
-            // This is the same list object as gameConfig.extraItems, so later adds and removes here
-            // change it too.
-            players = ActivityStack.getInstance().gameConfig.extraItems;
+            // This is a copy of gameConfig.extraItems, so later adds and removes here change it
+            // only when confirmed.
+            players = new ArrayList<>(ActivityStack.getInstance().gameConfig.extraItems);
 
             selectedCount=players.size();
             playerCountText.setText(String.valueOf(selectedCount));
@@ -279,6 +279,13 @@ public  class PlayerSettingActivity extends BasePauseActivity implements PlayerS
         }
     }
 
-
-
+    @Override
+    public void onDestroy() {
+        ActivityStack.getInstance().activities.remove(this);
+        if (playerList != null && playerList == findViewById(R.id.recyclerview)) {
+            playerList = null;
+            playerAdapter = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -95,6 +95,7 @@ public class MemberJoinActivityTest {
 
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("ok", login.getStringExtra("joinOk"));
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         driver.start(login);
         Dialog joinOk = ShadowDialog.getLatestDialog();
         joinOk.findViewById(R.id.dialog_join_ok_view).findViewById(R.id.dialogOkBtn).performClick();
@@ -143,12 +144,14 @@ public class MemberJoinActivityTest {
         assertEquals("이미 사용 중인 닉네임입니다.", AppDriver.toast());
         driver.type(R.id.nick, "newbie");
         driver.click(R.id.btn_join);
+        assertEquals("비밀번호 확인을 입력해 주세요.", AppDriver.toast());
+        driver.type(R.id.confirmPassword, "abc124!");
+        driver.click(R.id.btn_join);
         assertEquals("닉네임 중복 확인을 해 주세요.", AppDriver.toast());
         driver.click(R.id.nickCheck);
         driver.click(R.id.btn_join);
         assertEquals("생년월일을 입력해 주세요.", AppDriver.toast());
         pickBirthAndSex();
-        driver.type(R.id.confirmPassword, "abc124!");
         driver.click(R.id.btn_join);
         assertEquals("비밀번호가 서로 다릅니다.", AppDriver.toast());
         driver.type(R.id.password, "abcdefg");
