@@ -95,31 +95,31 @@ public class FindPasswordTask extends AsyncTask<String, Integer, FindPasswordTas
 
         if( listener != null ) {
             // The listener must be this callback type; the activity is reached through
-            // this$1.this$0.
+            // parent.activity.
             FindPwdActivity.AuthHandler.FindPasswordCallback callback =
                     (FindPwdActivity.AuthHandler.FindPasswordCallback) listener;
             if (result != null) {
                 int code = result.code;
                 if( code == 100 ) {
-                    ToastUtils.showCenteredToast(callback.this$1.this$0.appContext, result.message, 0);
+                    ToastUtils.showCenteredToast(callback.parent.activity.appContext, result.message, 0);
                     // Stores the token with the same key argument the request used to read it.
-                    SessionPrefs.getInstance().saveAccessToken(callback.this$1.this$0.appContext, 546, result.accessToken);
-                    FindPwdActivity activity = callback.this$1.this$0;
+                    SessionPrefs.getInstance().saveAccessToken(callback.parent.activity.appContext, 546, result.accessToken);
+                    FindPwdActivity activity = callback.parent.activity;
                     activity.verified = true;
                     activity.smsCheckText.setVisibility(View.GONE);
                     // The timer is cancelled without a null check, so it must still be set when
                     // verification succeeds.
-                    callback.this$1.this$0.timer.cancel();
+                    callback.parent.activity.timer.cancel();
                 } else {
                     // Code 400 shows the auth error view and other failures hide it. Either way
                     // verified is reset to false.
                     if( code == 400 ) {
-                        callback.this$1.this$0.smsCheckText.setVisibility(View.VISIBLE);
+                        callback.parent.activity.smsCheckText.setVisibility(View.VISIBLE);
                     } else {
-                        callback.this$1.this$0.smsCheckText.setVisibility(View.GONE);
+                        callback.parent.activity.smsCheckText.setVisibility(View.GONE);
                     }
-                    ToastUtils.showCenteredToast(callback.this$1.this$0.appContext, result.message, 0);
-                    callback.this$1.this$0.verified = false;
+                    ToastUtils.showCenteredToast(callback.parent.activity.appContext, result.message, 0);
+                    callback.parent.activity.verified = false;
                 }
             }
         }

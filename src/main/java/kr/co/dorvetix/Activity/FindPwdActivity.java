@@ -177,14 +177,14 @@ public class FindPwdActivity extends Activity {
 	};
 
 	/**
-	 * Code check request. FindPasswordTask reaches this screen through this$1.this$0 of its
+	 * Code check request. FindPasswordTask reaches this screen through parent.activity of its
 	 * listener.
 	 */
 	public class AuthHandler {
-		public final FindPwdActivity this$0 = FindPwdActivity.this;
+		public final FindPwdActivity activity = FindPwdActivity.this;
 
 		public abstract class FindPasswordCallback implements FindPasswordTask.FindPasswordListener {
-			public final AuthHandler this$1 = AuthHandler.this;
+			public final AuthHandler parent = AuthHandler.this;
 		}
 	}
 
