@@ -19,7 +19,7 @@ import app.model.ContentFileEntry;
 import app.model.GameConfig;
 import app.model.VideoItem;
 import app.ui.adapter.GameDetailPagerAdapter;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.R;
 import kr.co.dorvetix.custom.AutoScrollViewPager;
 
@@ -74,7 +74,7 @@ public class BannerFragment extends BaseFragment {
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_contentlist, container, false);
-            m_2.c0((ViewGroup) rootView, null);
+            AppHelper.applyFont((ViewGroup) rootView, null);
 
             cardView = rootView.findViewById(R.id.cardContentView);
             // Multiplying by 0 always sets the maximum card elevation to 0.

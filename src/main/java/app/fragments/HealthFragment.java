@@ -22,7 +22,7 @@ import app.model.ActivityStack;
 import app.model.ContentSummary;
 import app.ui.adapter.CircuitAdapter;
 import app.viewmodel.HealthViewModel;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.R;
 import retrofit2.Call;
 
@@ -67,7 +67,7 @@ public class HealthFragment extends BaseFragment {
         }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_cardlist, container, false);
-            m_2.c0((ViewGroup) rootView, null);
+            AppHelper.applyFont((ViewGroup) rootView, null);
             cardView = rootView.findViewById(R.id.cardView);
             cardView.setMaxCardElevation(cardView.getCardElevation()*0);
 
@@ -106,7 +106,7 @@ public class HealthFragment extends BaseFragment {
 
             recyclerView.setLayoutManager(layoutManager);
 
-            Call<JsonObject> call = m_2.o().getMainData(session, categoryFirst, categorySecond,
+            Call<JsonObject> call = AppHelper.api().getMainData(session, categoryFirst, categorySecond,
                     label2vur,label4vur,label5vur,label3vur,label6vur, visionYn);
             // The response is handled asynchronously by ContentsCallback, which fills this
             // fragment's views.

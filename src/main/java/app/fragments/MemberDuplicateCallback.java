@@ -39,7 +39,7 @@ public class MemberDuplicateCallback implements NickCheckTask.NickCheckListener
             }
         } else {
             if (DorveTixApplication.isDebuggable) {
-                d.j.a.a.m_2.h0(1, "kokoko", "GetMemberDuplicateTask result is null");
+                d.j.a.a.AppHelper.log(1, "kokoko", "GetMemberDuplicateTask result is null");
             }
         }
     }

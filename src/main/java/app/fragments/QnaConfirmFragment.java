@@ -21,7 +21,7 @@ import app.auth.SessionPrefs;
 import app.model.QaPost;
 import app.ui.adapter.QnaConfirmAdapter;
 import kr.co.dorvetix.R;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -86,13 +86,13 @@ public class QnaConfirmFragment extends Fragment  implements View.OnClickListene
     public final void qnaList() {
         String token = SessionPrefs.getInstance().getAccessToken(context, 546);
 
-        Call<JsonObject> item = m_2.o().getQnaConfirmList(token, String.valueOf(pageSize), nextKey);
+        Call<JsonObject> item = AppHelper.api().getQnaConfirmList(token, String.valueOf(pageSize), nextKey);
         item.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> responseData) {
 
-                m_2.i("QnAConfirmFragment", "code : " + responseData.code());
-                m_2.i("QnAConfirmFragment", "message : " + responseData.message());
+                AppHelper.logInfo("QnAConfirmFragment", "code : " + responseData.code());
+                AppHelper.logInfo("QnAConfirmFragment", "message : " + responseData.message());
                 if (responseData.body() == null) {
                     return;
                 }
@@ -101,7 +101,7 @@ public class QnaConfirmFragment extends Fragment  implements View.OnClickListene
                 // leaves the empty view hidden.
                 if(data != null) {
                     emptyView.setVisibility(View.GONE);
-                    m_2.i("QnAConfirmFragment", "data : " + data);
+                    AppHelper.logInfo("QnAConfirmFragment", "data : " + data);
                     JsonArray allBoard1 = data.getAsJsonArray("qnaConfirm");
                     Gson jsonMapper = new Gson();
                     if (allBoard1 != null) {

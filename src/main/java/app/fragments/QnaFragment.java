@@ -31,7 +31,7 @@ import app.util.ToastUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 /**
  * Question form with a category picker, a title with a live length counter, and content. The host
@@ -193,7 +193,7 @@ public class QnaFragment extends Fragment
 
         if (checkFlag) {
             String token = SessionPrefs.getInstance().getAccessToken(context, 546);
-            m_2.o()
+            AppHelper.api()
                     .postQna(token, qnaRequest)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
@@ -206,8 +206,8 @@ public class QnaFragment extends Fragment
                                 int code = response.body().get("code").getAsInt();
                                 String message = response.body().get("message").getAsString();
 
-                                m_2.i("QnAFragment", "code : " + code);
-                                m_2.i("QnAFragment", "message : " + message);
+                                AppHelper.logInfo("QnAFragment", "code : " + code);
+                                AppHelper.logInfo("QnAFragment", "message : " + message);
 
                                 // Only code 100 notifies the host. Any other code shows the
                                 // server's message as received.

@@ -147,11 +147,11 @@ public class ApiClient {
         // returned.
         String key = responseBody.toString();
         // The disk copy is written only when AppSettings exists with extraFlag set, the method is
-        // not POST or PUT, and d.j.a.a.m_2.a_4 is non-null.
+        // not POST or PUT, and d.j.a.a.AppHelper.appContext is non-null.
         if(AppSettings.getInstance() != null) {
             if (AppSettings.getInstance().extraFlag) {
                 if (!method.equalsIgnoreCase("POST") && !method.equalsIgnoreCase("PUT")) {
-                    if (d.j.a.a.m_2.a_4 != null) {
+                    if (d.j.a.a.AppHelper.appContext != null) {
                         // the cache file is named after the MD5 hex of the request URL
                         String hash;
                         try {
@@ -172,7 +172,7 @@ public class ApiClient {
                             hash = null;
                         }
                         String fileName = "api_" + hash;
-                        File cacheDir = d.j.a.a.m_2.a_4.getCacheDir();
+                        File cacheDir = d.j.a.a.AppHelper.appContext.getCacheDir();
 
                         // One file per distinct URL. A repeat request overwrites the earlier copy.
                         File cacheFile = new File(cacheDir.getAbsolutePath() + "/" + fileName);

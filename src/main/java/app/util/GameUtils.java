@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class GameUtils {
 
 
     public static String getGameModeName(Context context, String gameMode){
-        m_2.i("kokoko", "mode : "+gameMode);
+        AppHelper.logInfo("kokoko", "mode : "+gameMode);
         if(gameMode.equals("1")){
             return context.getResources().getString(R.string.dialog_game_mode_random);
         }else if(gameMode.equals("2")){
@@ -499,7 +499,7 @@ public class GameUtils {
 
         // Used heap in MiB, rounded to two decimals for the log.
         double memUse = (runtime.totalMemory() - runtime.freeMemory()) / 1048576.0; //MemUsed
-        m_2.i("perform Check ==> ", log + "("+checkTime+"m/sec,"+ (Math.round(memUse*100) / 100.0) +"MB)");
+        AppHelper.logInfo("perform Check ==> ", log + "("+checkTime+"m/sec,"+ (Math.round(memUse*100) / 100.0) +"MB)");
     }
 
 

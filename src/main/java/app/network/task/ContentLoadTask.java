@@ -28,7 +28,7 @@ import app.ui.listeners.FileSaveCallback;
 import app.util.ApiClient;
 import app.util.GameUtils;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -149,7 +149,7 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
                     if( !alreadySaved ) {
                         // Each missing sound's URL is handed off with a FileSaveCallback holding
                         // the target directory and file name.
-                        m_2.o().getUrl(sounds.get(i).getUrl()).enqueue(new FileSaveCallback(activity, soundDir, fileName));
+                        AppHelper.api().getUrl(sounds.get(i).getUrl()).enqueue(new FileSaveCallback(activity, soundDir, fileName));
                     }
                 }
 
@@ -212,7 +212,7 @@ public class ContentLoadTask extends AsyncTask<String, Integer, ContentLoadTask.
                     } else {
                         contentActivity.tapCountText.setText(String.valueOf(config.getTapCount()));
                     }
-                    m_2.i("ViewPagerContentFragmentActivity",
+                    AppHelper.logInfo("ViewPagerContentFragmentActivity",
                             "Session.getInstance().getGamecContent().getLike_yn() ===> " + config.getLikeYn());
                     // Only "Y" selects the like button; null or any other value leaves it
                     // unselected.

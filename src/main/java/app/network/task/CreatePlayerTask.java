@@ -72,7 +72,7 @@ public class CreatePlayerTask extends AsyncTask {
             if(listener != null) {
                 GamePlayersAddCallback dialogItem = (GamePlayersAddCallback) listener;
             }
-            d.j.a.a.m_2.k("ACME", ex.toString());
+            d.j.a.a.AppHelper.logError("ACME", ex.toString());
 
         }
 

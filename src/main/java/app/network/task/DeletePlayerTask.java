@@ -62,7 +62,7 @@ public class DeletePlayerTask extends AsyncTask {
             if(listener != null) {
                 DeletePlayerDialog dialogItem = (DeletePlayerDialog) listener;
             }
-            d.j.a.a.m_2.k("ACME", ex.toString());
+            d.j.a.a.AppHelper.logError("ACME", ex.toString());
 
         }
 

@@ -11,7 +11,7 @@ import app.model.ActivityStack;
 import app.util.ApiClient;
 import app.util.ToastUtils;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public class DeleteTapOrderTask extends AsyncTask<String, Integer, DeleteTapOrde
         } catch (Exception e) {
             e.printStackTrace();
 
-            m_2.k("APP_LOG", e.toString());
+            AppHelper.logError("APP_LOG", e.toString());
         }
         return deleteTapOrderResult;
     }

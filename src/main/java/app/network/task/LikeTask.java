@@ -14,7 +14,7 @@ import app.util.ApiClient;
 import app.util.ToastUtils;
 
 import com.google.gson.Gson;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public class LikeTask extends AsyncTask<String, Integer, LikeTask.LikeResult> {
 
             e.printStackTrace();
 
-            m_2.k("APP_LOG", e.toString());
+            AppHelper.logError("APP_LOG", e.toString());
         }
         return likeResult;
     }

@@ -68,7 +68,7 @@ public class LoadPlayerTask extends AsyncTask {
             if(listener != null) {
                 GamePlayersListener2 dialogItem = (GamePlayersListener2) listener;
             }
-            d.j.a.a.m_2.k("ACME", ex.toString());
+            d.j.a.a.AppHelper.logError("ACME", ex.toString());
 
         }
 

@@ -98,7 +98,7 @@ public class PlayListLoader extends AsyncTask<String, Integer, List<ContentPlayR
                 MeasurementActivity mMactivity = ((MeasurementActivity.PlayListCallback) listener).activity;
             }
 
-            d.j.a.a.m_2.k("NETLOG", e.toString());
+            d.j.a.a.AppHelper.logError("NETLOG", e.toString());
         }
 
         return playlist;

@@ -104,7 +104,7 @@ public class PlayResultLoader extends AsyncTask<String, Integer, PlayResultLoade
             e.printStackTrace();
             if (listener != null) {
             }
-            d.j.a.a.m_2.k("DEVLOG", e.toString());
+            d.j.a.a.AppHelper.logError("DEVLOG", e.toString());
         }
         return result;
     }

@@ -123,7 +123,7 @@ public class SmsAuthTask2 extends AsyncTask<String, Integer, SmsAuthTask2.SmsAut
                 }
             } else {
                 if (DorveTixApplication.isDebuggable) {
-                    d.j.a.a.m_2.h0(1, "kokoko", "GetMemberDuplicateTask result is null");
+                    d.j.a.a.AppHelper.log(1, "kokoko", "GetMemberDuplicateTask result is null");
                 }
             }
         }

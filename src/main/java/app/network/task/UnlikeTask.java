@@ -72,7 +72,7 @@ public class UnlikeTask extends AsyncTask<String, Integer, UnlikeTask.UnlikeResu
                 ViewPagerContentHolder detailActivityCallback = (ViewPagerContentHolder) listener;
             }
 
-            d.j.a.a.m_2.k("NETLOG", e.toString());
+            d.j.a.a.AppHelper.logError("NETLOG", e.toString());
         }
 
         return eva;

@@ -76,7 +76,7 @@ public class UpdatePlayerTask extends AsyncTask {
             if(listener != null) {
                 GamePlayersListener dialogItem = (GamePlayersListener) listener;
             }
-            d.j.a.a.m_2.k("ACME", ex.toString());
+            d.j.a.a.AppHelper.logError("ACME", ex.toString());
 
         }
 

@@ -13,7 +13,7 @@ import java.util.List;
 import app.model.LabeledFlag;
 import app.ui.listener.SettingDialogs;
 import support.common.view.helper.LayoutUtils;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.R;
 
 /**
@@ -88,7 +88,7 @@ extends ArrayAdapter {
             }
         }
         if (convertView instanceof ViewGroup) {
-            m_2.c0((ViewGroup)convertView, null);
+            AppHelper.applyFont((ViewGroup)convertView, null);
         }
         return convertView;
     }

@@ -10,7 +10,7 @@ import android.widget.CheckedTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import app.model.LabeledFlag;
 import app.ui.listener.SettingDialogs;
 import app.util.GameUtils;
@@ -125,7 +125,7 @@ public class CheckListAdapter3 extends ArrayAdapter {
         }
 
         if (convertView instanceof ViewGroup) {
-            m_2.c0((ViewGroup) convertView, null);
+            AppHelper.applyFont((ViewGroup) convertView, null);
         }
 
         return convertView;

@@ -14,7 +14,7 @@ import java.util.List;
 import app.model.LabeledFlag;
 import app.ui.listener.SettingDialogs;
 import app.util.GameUtils;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.R;
 
 /**
@@ -116,7 +116,7 @@ public class CheckListAdapter4 extends  ArrayAdapter {
         }
 
         if (convertView instanceof ViewGroup) {
-            m_2.c0((ViewGroup) convertView, null);
+            AppHelper.applyFont((ViewGroup) convertView, null);
         }
 
         return convertView;

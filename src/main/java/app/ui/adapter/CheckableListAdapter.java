@@ -122,7 +122,7 @@ public class CheckableListAdapter extends ArrayAdapter {
             }
         }
 
-        if (row instanceof ViewGroup) d.j.a.a.m_2.c0((ViewGroup) row, null);
+        if (row instanceof ViewGroup) d.j.a.a.AppHelper.applyFont((ViewGroup) row, null);
         return row;
     }
 

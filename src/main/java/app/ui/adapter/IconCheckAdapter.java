@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.model.LabeledFlag;
 import app.ui.listener.SettingDialogs;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.R;
 
 /**
@@ -145,7 +145,7 @@ public class IconCheckAdapter extends ArrayAdapter{
         }
 
         if (row instanceof ViewGroup)
-            m_2.c0((ViewGroup) row, null);
+            AppHelper.applyFont((ViewGroup) row, null);
         return row;
     }
 }

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import app.auth.SessionPrefs;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import app.model.NoticeItem;
 import kr.co.dorvetix.R;
 import retrofit2.Call;
@@ -56,7 +56,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         NoticeViewHolder holder = (NoticeViewHolder)viewHolder;
 
         // 각 position에 해당되는 데이터를 전달한다.
-        m_2.i("NoticeAdapter", "position : " + position);
+        AppHelper.logInfo("NoticeAdapter", "position : " + position);
         String date;
 
         date = items.get(position).getUploadDate();
@@ -121,7 +121,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
                     SessionPrefs s = SessionPrefs.getInstance();
                     String token = s.getAccessToken(context, 546);
-                    m_2.o()
+                    AppHelper.api()
                             .getNotice(token, String.valueOf(noticeId))
                             .enqueue(new Callback<JsonObject>() {
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.model.LabeledFlag;
 import app.ui.listener.SettingDialogs;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.R;
 
 /**
@@ -115,7 +115,7 @@ public class NumberCheckListAdapter extends  ArrayAdapter {
         }
 
         if (convertView instanceof ViewGroup) {
-            m_2.c0((ViewGroup) convertView, null);
+            AppHelper.applyFont((ViewGroup) convertView, null);
         }
 
         return convertView;

@@ -123,7 +123,7 @@ public class QnaConfirmAdapter extends RecyclerView.Adapter {
                 try {
                     int id = items.get(getAdapterPosition()).getId();
                     String authStr = SessionPrefs.getInstance().getAccessToken(context, 546);
-                    retrofit2.Call<com.google.gson.JsonObject> call = d.j.a.a.m_2.o().getQnaConfirm(
+                    retrofit2.Call<com.google.gson.JsonObject> call = d.j.a.a.AppHelper.api().getQnaConfirm(
                             authStr,
                             String.valueOf(id));
                     call.enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {

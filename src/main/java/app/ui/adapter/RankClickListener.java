@@ -38,7 +38,7 @@ public class RankClickListener implements View.OnClickListener
                 }
                 RankAdapterCallback callback = (RankAdapterCallback) listener;
                 ContentInfo item = (ContentInfo) callback.items.get(position);
-                d.j.a.a.m_2.i("RankTrainingFragment", "test===>   " + String.valueOf(item.contentId));
+                d.j.a.a.AppHelper.logInfo("RankTrainingFragment", "test===>   " + String.valueOf(item.contentId));
                 RankContentsFragment fragment = ((RankContentsFragment.TrainingRankFragmentCallback) callback.owner).owner;
                 Intent intent = new Intent(fragment.getActivity(), ViewPagerContentFragmentActivity.class);
                 // The content id is passed as a String extra under "id", not as a number.

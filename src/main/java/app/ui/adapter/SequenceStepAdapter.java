@@ -77,7 +77,7 @@ public class SequenceStepAdapter extends RecyclerView.Adapter {
                         index2++;
                     }
 
-                    d.j.a.a.m_2.i("devtag","getAdapterPosition() ==> " + getAdapterPosition()
+                    d.j.a.a.AppHelper.logInfo("devtag","getAdapterPosition() ==> " + getAdapterPosition()
                             +"defaultCheckNum ==> "+defaultCheckNum
                     );
 

@@ -54,7 +54,7 @@ public class StepTapClickListener implements View.OnClickListener {
 
             stepHolder.outerAdapter().steps.get(stepIndex).getPlayedColors().get(position).enabled=true;
 
-            d.j.a.a.m_2.i("devtag","position ==> " + stepIndex
+            d.j.a.a.AppHelper.logInfo("devtag","position ==> " + stepIndex
                     +"num ==> "+position
             );
 

@@ -277,7 +277,7 @@ public class SettingDialogs {
         dialog.show();
 
         TextView text = (TextView) dialog.findViewById(android.R.id.message);
-        d.j.a.a.m_2.d0(text, null);
+        d.j.a.a.AppHelper.applyFont(text, null);
         text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         text.setGravity(Gravity.CENTER);
         text.setPadding(50, 0, 50, 21);
@@ -475,7 +475,7 @@ public class SettingDialogs {
 
         // The message view exists only after show().
         TextView text = (TextView) dialog.findViewById(android.R.id.message);
-        d.j.a.a.m_2.d0(text, null);
+        d.j.a.a.AppHelper.applyFont(text, null);
         Button button = (Button) dialog.findViewById(android.R.id.button1);
         button.setTextColor(context.getResources().getColor(R.color.dialog_button_textcolor));
 

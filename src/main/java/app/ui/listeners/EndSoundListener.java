@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.media.SoundPool;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.Activity.CircuitStartActivity;
 
 /**
@@ -19,6 +19,6 @@ public class EndSoundListener implements SoundPool.OnLoadCompleteListener {
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         activity.endSoundId = sampleId;
-        m_2.i("soundPool", "endSid == " + activity.endSoundId);
+        AppHelper.logInfo("soundPool", "endSid == " + activity.endSoundId);
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import support.common.view.helper.LayoutUtils;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import app.fragments.BaseFragment;
 import app.fragments.HealthFragment;
 import app.model.ActivityStack;
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         TabNavigationListener subTabListener = new TabNavigationListener(this);
         subTabs.addOnTabSelectedListener(subTabListener);
 
-        m_2.c0(mainTabs, null);
+        AppHelper.applyFont(mainTabs, null);
 
         // Day Check
         long todayMillis = System.currentTimeMillis();
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 SettingDialogs settingDialogs = SettingDialogs.getInstance();
                 // The request is asynchronous. The callback gets preferences, dayKey and
                 // todayDate, and nothing in this method writes the day back to preferences.
-                m_2.o().getNoticePopup().enqueue(new NoticePopupCallback(settingDialogs, appContext, preferences, dayKey, todayDate));
+                AppHelper.api().getNoticePopup().enqueue(new NoticePopupCallback(settingDialogs, appContext, preferences, dayKey, todayDate));
             }
         }
 

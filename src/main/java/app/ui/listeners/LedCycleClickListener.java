@@ -45,10 +45,10 @@ public class LedCycleClickListener implements View.OnClickListener
             end   = Integer.parseInt(String.valueOf(activity.tapCountText.getText()));
             start = 0;
         }
-        d.j.a.a.m_2.i("oooo3", "index, defaultColor" + index + color);
+        d.j.a.a.AppHelper.logInfo("oooo3", "index, defaultColor" + index + color);
         try {
             activity.connectedDevices = activity.proximityBinder.getConnectedDevices();
-            d.j.a.a.m_2.i("ContentDetailActivity", "LED \uccb4\ud06c \uc2dc\uc791 : ");
+            d.j.a.a.AppHelper.logInfo("ContentDetailActivity", "LED \uccb4\ud06c \uc2dc\uc791 : ");
             final int size = activity.connectedDevices.size();
             final Context context;
             final String message;
@@ -78,7 +78,7 @@ public class LedCycleClickListener implements View.OnClickListener
             }
             ToastUtils.showCenteredToast(context, message, Toast.LENGTH_SHORT);
         } catch(final Exception e) {
-            d.j.a.a.m_2.i("ContentDetailActivity", "\uc5d0\ub7ec : " + e);
+            d.j.a.a.AppHelper.logInfo("ContentDetailActivity", "\uc5d0\ub7ec : " + e);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.util.ToastUtils;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.Activity.ChangePWActivity;
 import kr.co.dorvetix.R;
 
@@ -32,10 +32,10 @@ public class PasswordChangeSubmitListener implements View.OnClickListener {
         if (checkInput()) {
             try {
                 ChangePWActivity.requestPasswordChange(activity, currentPassword, finalChangedPass, finalChangedPassConfirm);
-                m_2.i("bbbb", "getPWTask");
+                AppHelper.logInfo("bbbb", "getPWTask");
             } catch (Exception e) {
                 // A failure here is only logged; the user gets no toast.
-                m_2.i("bbbb", "e : " + e.toString());
+                AppHelper.logInfo("bbbb", "e : " + e.toString());
                 e.printStackTrace();
             }
         }

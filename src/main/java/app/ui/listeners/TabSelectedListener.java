@@ -29,7 +29,7 @@ import app.auth.AesCipher;
 import app.auth.SessionPrefs;
 import app.auth.UserSession;
 import app.model.SecretCode;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import app.ui.listener.DialogCancelListener;
 import app.ui.listener.DialogCloseClickListener2;
 import app.ui.listener.DialogOkListener;
@@ -139,7 +139,7 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
                         // access_token 조회
                         String access_token = SessionPrefs.getInstance().getAccessToken(HomeFragment.appContext, 546);
 
-                        retrofit2.Call<com.google.gson.JsonObject> call = m_2.o().updateVisionUser(access_token, secretCode);
+                        retrofit2.Call<com.google.gson.JsonObject> call = AppHelper.api().updateVisionUser(access_token, secretCode);
 
                         // The request is asynchronous, so this handler runs later, after
                         // onCodeEntered has returned.

@@ -18,7 +18,7 @@ import app.fragments.RankPlaysFragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.R;
 import kr.co.dorvetix.observable.widget.SlidingTabLayout;
 import kr.co.dorvetix.view.CustomViewPager;
@@ -74,7 +74,7 @@ public class TodayRankFragment extends BaseFragment implements View.OnClickListe
         tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.accent));
         tabLayout.setDistributeEvenly(false);
         tabLayout.setViewPager(viewPager);
-        m_2.c0(tabLayout, null);
+        AppHelper.applyFont(tabLayout, null);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.auth.SessionPrefs;
 import app.model.ActivityStack;
 import app.ui.listener.SettingDialogs;
 import app.util.ToastUtils;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import kr.co.dorvetix.Activity.IntroNoSlideActivity;
 import kr.co.dorvetix.Activity.ProfileChangeActivity;
 import kr.co.dorvetix.R;
@@ -41,7 +41,7 @@ public class WithdrawClickListener implements View.OnClickListener {
             @Override
             public void onReject() {
                 String accessToken = SessionPrefs.getInstance().getAccessToken(activity.context, 546);
-                m_2.o().signOut(accessToken).enqueue(new Callback<com.google.gson.JsonObject>() {
+                AppHelper.api().signOut(accessToken).enqueue(new Callback<com.google.gson.JsonObject>() {
                     @Override
                     public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                         // A null body ends silently without a toast.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import kr.co.dorvetix.R;
 
@@ -23,7 +23,7 @@ public class AuthorityActivity extends Activity {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().activities.add(this);
         setContentView(R.layout.activity_authority);
-        m_2.b0(this, null);
+        AppHelper.applyFont(this, null);
 
         findViewById(R.id.authority_ok).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import kr.co.dorvetix.R;
 
@@ -32,7 +32,7 @@ public class ChangePWActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_change_pw);
-        m_2.b0(this, null);
+        AppHelper.applyFont(this, null);
 
         oldPasswordField = findViewById(R.id.change_old_password);
         newPasswordField = findViewById(R.id.change_new_password);

@@ -51,7 +51,7 @@ import app.ui.listener.DismissOnClickListener;
 import app.auth.SessionPrefs;
 import app.settings.AppPreferences;
 import app.service.BleService;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 /**
  * Detail screen for one circuit. Its three buttons light the connected taps in order, pick the
@@ -109,7 +109,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
         proximityService = (ProximityService.ProximityBinder) serviceBinder;
         proximityService.getConnectedDevices();
 
-        m_2.i("CircuitDetailActivity", "onServiceBound~~~~");
+        AppHelper.logInfo("CircuitDetailActivity", "onServiceBound~~~~");
         if (proximityService.getConnectedDevices().size() == 0) {
             if (AppPreferences.getInstance().isAutoConnectTap(context)) {
                 // reconnect the taps saved for auto connection
@@ -190,7 +190,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
             String sessionToken = SessionPrefs.getInstance().getAccessToken(context, 546);
             // The request completes asynchronously through the callback. A failure to read the
             // token or to enqueue the request is only printed, and the screen stays open.
-            m_2.o().getCircuit(sessionToken, id).enqueue(new CircuitDetailCallback2(this));
+            AppHelper.api().getCircuit(sessionToken, id).enqueue(new CircuitDetailCallback2(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -241,7 +241,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
                 } catch (Exception e) {
                     // An InterruptedException from the pause also ends up here. In that case the
                     // remaining taps are not lit.
-                    m_2.i("CircuitDetailActivity", "에러 : " + e);
+                    AppHelper.logInfo("CircuitDetailActivity", "에러 : " + e);
                 }
 
                 break;
@@ -319,8 +319,8 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
 
                     int needCount2 = ActivityStack.getInstance().userSession.getMaxTapNo();
 
-                    m_2.i("CircuitDetailActivity", "connected count : " + connectedCount);
-                    m_2.i("CircuitDetailActivity", "need count : " + needCount2);
+                    AppHelper.logInfo("CircuitDetailActivity", "connected count : " + connectedCount);
+                    AppHelper.logInfo("CircuitDetailActivity", "need count : " + needCount2);
 
                     if (connectedCount < needCount2) {
                         SettingDialogs.getInstance().showTapConnect(context);
@@ -340,7 +340,7 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
 
 
                 } catch (Exception e) {
-                    m_2.i("CircuitDetailActivity", "connected device get error : " + e.toString());
+                    AppHelper.logInfo("CircuitDetailActivity", "connected device get error : " + e.toString());
                     e.printStackTrace();
                 }
 

@@ -54,7 +54,7 @@ import kr.co.dorvetix.service.ProximityService;
 
 import app.ble.BleUuids;
 import app.fragments.ProximityAlertDialog;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 import app.model.ActivityStack;
 import app.model.ComboItem;
 import app.model.GameConfig;
@@ -389,14 +389,14 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         if (activity.sendThreads.size() > 0) {
             // Only logs thread state. No thread is started or resumed here.
             for (Thread thr : activity.sendThreads) {
-                m_2.i("CircuitStartActivity",
+                AppHelper.logInfo("CircuitStartActivity",
                         new StringBuilder("SendThread alive : ")
                                 .append(thr.isAlive())
                                 .append(thr.isInterrupted())
                                 .append(thr.getName())
                                 .toString());
                 if (!thr.isInterrupted()) {
-                    m_2.i("CircuitStartActivity", new StringBuilder("SendThread Resume : ").append(thr.getName()).toString());
+                    AppHelper.logInfo("CircuitStartActivity", new StringBuilder("SendThread Resume : ").append(thr.getName()).toString());
                 }
             }
         }
@@ -452,7 +452,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 // 터치 실패
                 recordInstance.successYn = "N";
             }
-            m_2.i("CircuitStartActivity", new StringBuilder("rcvTapInfo : ").append(recordInstance.toString()).toString());
+            AppHelper.logInfo("CircuitStartActivity", new StringBuilder("rcvTapInfo : ").append(recordInstance.toString()).toString());
 
             // Touch replies that arrive during a set break, circuit break or after the end are
             // logged but change no game state.
@@ -508,7 +508,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 // are left, any other open events are closed as failed, all lights are reset, and
                 // the next send is queued.
                 SendThread st = sendThreads.get(0);
-                m_2.i("CircuitStartActivity", "nextStepCheck start , player_index" + st.playerIndex);
+                AppHelper.logInfo("CircuitStartActivity", "nextStepCheck start , player_index" + st.playerIndex);
 
                 int remainQueueCnt = 0;
                 for (int i = 0; i < st.queue.size(); i++) {
@@ -524,7 +524,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     st.finishQueuedItems();
                 }
 
-                m_2.i("CircuitStartActivity", new StringBuilder("nextStepCheck end , player_index")
+                AppHelper.logInfo("CircuitStartActivity", new StringBuilder("nextStepCheck end , player_index")
                         .append(st.playerIndex)
                         .append(", remainQueueCnt : ")
                         .append(remainQueueCnt)
@@ -543,14 +543,14 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                 boolean nextStepCheck = true;
                 SendThread st = sendThreads.get(player_index);
                 if (!"5".equals(gameState.currentRound.getGameMode())) {
-                    m_2.i("CircuitStartActivity", new StringBuilder("nextStepCheck start , player_index").append(st.playerIndex).toString());
+                    AppHelper.logInfo("CircuitStartActivity", new StringBuilder("nextStepCheck start , player_index").append(st.playerIndex).toString());
                     int remainQueueCnt = 0;
                     for (int i = 0; i < st.queue.size(); i++) {
                         if ("N".equals(st.queue.get(i).updateYn)) {
                             remainQueueCnt++;
                         }
                     }
-                    m_2.i("CircuitStartActivity", new StringBuilder("nextStepCheck end , player_index")
+                    AppHelper.logInfo("CircuitStartActivity", new StringBuilder("nextStepCheck end , player_index")
                             .append(st.playerIndex)
                             .append(", remainQueueCnt : ")
                             .append(remainQueueCnt)
@@ -575,7 +575,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     // the actual send happens on that thread.
                     sendThreads.get(player_index).pendingSend = gameState.recordPlayerTime(player_index);
                 } else {
-                    m_2.i("trace_step", "nextStepCheck == false : " + player_index);
+                    AppHelper.logInfo("trace_step", "nextStepCheck == false : " + player_index);
                     return;
                 }
 
@@ -656,7 +656,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         String circuit_gameimage = gameState.currentLabel();
 
         if (null != circuit_gameimage) {
-            m_2.i("trace_gif", new StringBuilder("animation : ").append(circuit_gameimage).toString());
+            AppHelper.logInfo("trace_gif", new StringBuilder("animation : ").append(circuit_gameimage).toString());
             Glide.with(context)
                     .load(circuit_gameimage)
                     .transform(new CenterCrop(), new RoundedCorners(30))
@@ -664,7 +664,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     .into(circuitGifImage);
 
             String circuit_nextimage = gameState.nextLabel();
-            m_2.i("trace_gif", "animation Next : " + circuit_nextimage);
+            AppHelper.logInfo("trace_gif", "animation Next : " + circuit_nextimage);
             Glide.with(context)
                     .load(circuit_nextimage)
                     .transform(new CenterCrop(), new RoundedCorners(30))
@@ -720,14 +720,14 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         if (sendThreads.size() > 0) {
             for (Thread thr : sendThreads) {
                 if (!thr.isInterrupted()) {
-                    m_2.i("CircuitStartActivity", new StringBuilder("SendThread Stop : ").append(thr.getName()).toString());
+                    AppHelper.logInfo("CircuitStartActivity", new StringBuilder("SendThread Stop : ").append(thr.getName()).toString());
                     thr.interrupt();
                 }
             }
         }
         // stop Timertask
         if (gameTimerTask != null) {
-            m_2.i("CircuitStartActivity", "stopTimerTask() : timerTask.cancel() ");
+            AppHelper.logInfo("CircuitStartActivity", "stopTimerTask() : timerTask.cancel() ");
             gameTimerTask.cancel();
 
             gameTimerTask = null;
@@ -839,7 +839,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
             for (SendThread st : sendThreads) {
                 if (!st.isInterrupted()) {
                     st.finishQueuedItems();
-                    m_2.i("CircuitStartActivity", "SendThread wait : " + st.getName());
+                    AppHelper.logInfo("CircuitStartActivity", "SendThread wait : " + st.getName());
                 }
             }
         }
@@ -927,7 +927,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
         @Override
         public void run() {
-            m_2.i("CircuitStartActivity", new StringBuilder("SendThread Start : ").append(getName()).toString());
+            AppHelper.logInfo("CircuitStartActivity", new StringBuilder("SendThread Start : ").append(getName()).toString());
 
             while (!isInterrupted()) {
                 if (gameState != null) {
@@ -1235,7 +1235,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                             // 앞서 전송된 이벤트를 마감한 뒤 다시 전송
                             st.finishQueuedItems();
 
-                            m_2.i("CircuitStartActivity", "Manual Send : " + st.getName());
+                            AppHelper.logInfo("CircuitStartActivity", "Manual Send : " + st.getName());
                             st.pendingSend = true;
                         }
                     }
@@ -1487,7 +1487,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
 
     // 게임 타이머(10ms 주기)와 플레이어별 전송 스레드 시작
     public final void startGameTimer() {
-        m_2.i("CircuitStartActivity", "gameTimePlay start : ");
+        AppHelper.logInfo("CircuitStartActivity", "gameTimePlay start : ");
         gameTimerTask = (new TimerTask() {
             @Override
             public void run() {
@@ -1672,7 +1672,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
                     pauseGame();
                     flushSendQueues();
 
-                    m_2.i("CircuitStartActivity", "End game gamePlaySave : ");
+                    AppHelper.logInfo("CircuitStartActivity", "End game gamePlaySave : ");
 
                     // Stop SendThread
                     stopSendThreads();

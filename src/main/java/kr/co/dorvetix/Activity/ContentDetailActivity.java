@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -302,7 +302,7 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
 
     @Override
     public void onServicesDiscovered(final BluetoothDevice device, final boolean optionalServicesFound) {
-        m_2.i("ContentDetailActivity", "onServicesDiscovered~~~~");
+        AppHelper.logInfo("ContentDetailActivity", "onServicesDiscovered~~~~");
     }
 
     @Override

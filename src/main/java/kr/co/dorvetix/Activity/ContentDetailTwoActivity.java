@@ -95,7 +95,7 @@ public class ContentDetailTwoActivity extends BasePauseActivity {
 
         setContentView(R.layout.activity_training_detail_set_detail);
 
-        d.j.a.a.m_2.b0(this, null);
+        d.j.a.a.AppHelper.applyFont(this, null);
 
 
         BackClickListener backClickListener = new BackClickListener(this);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,9 +255,9 @@ public class ContentReversiActivity extends BasePauseActivity {
         // An empty list selects nothing and leaves the row counts unchanged. The list itself must
         // not be null.
         if (sessions.size() > 0) {
-            m_2.i("ContentReversiActivity","list size :" + sessions.size());
+            AppHelper.logInfo("ContentReversiActivity","list size :" + sessions.size());
             for (ReverseItem session : sessions) {
-                m_2.i("ContentReversiActivity","Session ContentReverses : " + session.toString());
+                AppHelper.logInfo("ContentReversiActivity","Session ContentReverses : " + session.toString());
                 // 앞면
                 if ("0".equals(session.getFrontBackType())) {
                     // Color must parse as an integer and match an existing ledBtn_N id. Otherwise

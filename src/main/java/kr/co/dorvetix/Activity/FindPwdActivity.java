@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -50,7 +50,7 @@ public class FindPwdActivity extends Activity {
 		appContext = this;
 		ActivityStack.getInstance().activities.add(this);
 		setContentView(R.layout.activity_find_pwd);
-		m_2.b0(this,null);
+		AppHelper.applyFont(this,null);
 		codeEdit = (EditText) findViewById(R.id.sms_chk_edit_text);
 		phoneEdit = (EditText) findViewById(R.id.phonechk_edit_text);
 		findPwdButton = (Button) findViewById(R.id.btn_find_pwd);

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -179,14 +179,14 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                 SendThread sendThread = (SendThread) it.next();
                 // Interrupted threads are never restarted. startGame builds a fresh set instead.
                 if (!sendThread.isInterrupted()) {
-                    m_2.i("GameStartNewActivity", "SendThread Stop : " + sendThread.getName());
+                    AppHelper.logInfo("GameStartNewActivity", "SendThread Stop : " + sendThread.getName());
                     sendThread.interrupt();
                 }
             }
         }
 
         if (timerTask != null) {
-            m_2.i("GameStartNewActivity", "stopTimerTask() : timerTask.cancel() ");
+            AppHelper.logInfo("GameStartNewActivity", "stopTimerTask() : timerTask.cancel() ");
             timerTask.cancel();
             timerTask = null;
         }
@@ -656,7 +656,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                         GameStartNewActivity.SendThread sendThread = (GameStartNewActivity.SendThread) it.next();
                         if (!sendThread.isInterrupted()) {
                             sendThread.tapRecord();
-                            m_2.i("GameStartNewActivity", "Manual Send : " + sendThread.getName());
+                            AppHelper.logInfo("GameStartNewActivity", "Manual Send : " + sendThread.getName());
                             sendThread.sendFlag = true;
                         }
                     }
@@ -776,7 +776,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                         tap.successYn = "N";
                     }
 
-                    m_2.i("GameStartNewActivity", "rcvTapInfo : " + tap.toString());
+                    AppHelper.logInfo("GameStartNewActivity", "rcvTapInfo : " + tap.toString());
 
                     // Taps whose auto-end field is "01" are ignored for scoring. These are the
                     // events sent with objYn "N", whose light command carries autoEnd "01". Taps
@@ -827,7 +827,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                                         int remainQueueCnt = 0;
                                         SendThread sendThread = sendThreads.get(0);
 
-                                        m_2.i("GameStartNewActivity", "nextStepCheck start , player_index" + sendThread.player_index);
+                                        AppHelper.logInfo("GameStartNewActivity", "nextStepCheck start , player_index" + sendThread.player_index);
                                         if ("1".equals(my_Game.currentRound.getCompetitionType())) {
                                             remainQueueCnt = sendThread.remainQueueCnt;
                                         } else {
@@ -847,7 +847,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                                             nextStepFlag = true;
                                         }
 
-                                        m_2.i("GameStartNewActivity", "nextStepCheck end , player_index" + sendThread.player_index + ", remainQueueCnt : " + remainQueueCnt);
+                                        AppHelper.logInfo("GameStartNewActivity", "nextStepCheck end , player_index" + sendThread.player_index + ", remainQueueCnt : " + remainQueueCnt);
 
 
                                         if (nextStepFlag) {
@@ -864,14 +864,14 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                                         // advance only when no event in the thread's queue is
                                         // still pending.
                                         if (!"5".equals(my_Game.currentRound.getGameMode())) {
-                                            m_2.i("GameStartNewActivity", "nextStepCheck start , player_index" + sendThread.player_index);
+                                            AppHelper.logInfo("GameStartNewActivity", "nextStepCheck start , player_index" + sendThread.player_index);
                                             int remainQueueCnt = 0;
                                             for (int i = 0; i < sendThread.queue.size(); i++) {
                                                 if ("N".equals(sendThread.queue.get(i).updateYn)) {
                                                     remainQueueCnt++;
                                                 }
                                             }
-                                            m_2.i("GameStartNewActivity", "nextStepCheck end , player_index" + sendThread.player_index + ", remainQueueCnt : " + remainQueueCnt);
+                                            AppHelper.logInfo("GameStartNewActivity", "nextStepCheck end , player_index" + sendThread.player_index + ", remainQueueCnt : " + remainQueueCnt);
 
                                             if (remainQueueCnt != 0) {
                                                 nextStepFlag = false;
@@ -886,7 +886,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
                                             if ("3".equals(my_Game.currentRound.getGameMode())) {
 
-                                                m_2.i("tagdev", "LED OFF == setNextSendFlag == true player_index :" + player_index);
+                                                AppHelper.logInfo("tagdev", "LED OFF == setNextSendFlag == true player_index :" + player_index);
 
                                                 // Players own consecutive blocks of tapCount
                                                 // devices. With tapCount 4, player 1 owns devices 4
@@ -914,7 +914,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                                                 ObjectHashSet<BluetoothDevice> deviceSet = my_Game.remainingDevices;
                                                 deviceSet.put(ObjectHashSet.hash(device), device);
                                             }
-                                            m_2.i("tagdev", "setNextSendFlag == true player_index :" + player_index);
+                                            AppHelper.logInfo("tagdev", "setNextSendFlag == true player_index :" + player_index);
                                             if (my_Game.currentRound.getGameMode().equals("5")) {
                                                 adapter = mUserTouchListAdapter;
                                             } else if (!(my_Game.currentRound.getGameMode().equals("8"))) {
@@ -923,7 +923,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                                                 adapter = mUserGridTouchListAdapter;
                                             }
                                         } else {
-                                            m_2.i("tagdev", "nextStepCheck == false : " + player_index);
+                                            AppHelper.logInfo("tagdev", "nextStepCheck == false : " + player_index);
                                             // Returns without refreshing the list while the step
                                             // still has pending events.
                                             return;
@@ -937,7 +937,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                         }
                 }
             } else if ("no.nordicsemi.android.nrftoolbox.GAME_REDY".equals(action)) {
-                m_2.i("tagdev11", "deviceSet GAME_READY");
+                AppHelper.logInfo("tagdev11", "deviceSet GAME_READY");
                 ArrayList<TapSetting> tapStatList = new ArrayList<>();
                 mConnectedDevices3 = mProximityService.getConnectedDevices();
 
@@ -1179,11 +1179,11 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
                                 while (threadIterator.hasNext()) {
                                     SendThread sendThread = (SendThread) threadIterator.next();
-                                    m_2.i("GameStartNewActivity", "SendThread alive : " + sendThread.isAlive() + sendThread.isInterrupted() + sendThread.getName());
+                                    AppHelper.logInfo("GameStartNewActivity", "SendThread alive : " + sendThread.isAlive() + sendThread.isInterrupted() + sendThread.getName());
                                     if (sendThread.isInterrupted()) {
 
                                     } else {
-                                        m_2.i("GameStartNewActivity", "SendThread Resume : " + sendThread.getName());
+                                        AppHelper.logInfo("GameStartNewActivity", "SendThread Resume : " + sendThread.getName());
                                     }
                                 }
                             }
@@ -1208,7 +1208,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
                     fullEvent();
 
-                    m_2.i("GameStartNewActivity", "End game gamePlaySave : ");
+                    AppHelper.logInfo("GameStartNewActivity", "End game gamePlaySave : ");
                     stopTimerTask();
                     // Cancelling the Timer itself here means the game cannot be resumed from this
                     // activity.
@@ -1429,7 +1429,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                 GameStartNewActivity.SendThread sendThread = (GameStartNewActivity.SendThread) it.next();
                 if (!sendThread.isInterrupted()) {
                     sendThread.tapRecord();
-                    m_2.i("GameStartNewActivity", "SendThread wait : " + sendThread.getName());
+                    AppHelper.logInfo("GameStartNewActivity", "SendThread wait : " + sendThread.getName());
                 }
             }
         }

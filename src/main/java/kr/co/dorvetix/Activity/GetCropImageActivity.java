@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.soundcloud.android.crop.CropImageActivity;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -232,7 +232,7 @@ public class GetCropImageActivity extends AppCompatActivity {
                                     exifDegree = 0;
                             }
                             Log.d("ImageCrop", "exifDegree : " + exifDegree);
-                            oriBitmap = m_2.Y(oriBitmap, exifDegree);
+                            oriBitmap = AppHelper.rotate(oriBitmap, exifDegree);
                             rotated = exifDegree != 0;
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
@@ -135,7 +135,7 @@ public class LoginActivity extends Activity{
         // the keyboard.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        m_2.b0(this, null);
+        AppHelper.applyFont(this, null);
 
         TextView title = ((TextView)findViewById(R.id.txt_top_title));
         title.setText("");

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import kr.co.dorvetix.R;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import app.ui.listeners.CircuitDetailCallback;
 import app.model.CircuitPlayResult;
@@ -96,7 +96,7 @@ public class MeasurementCircuitDetailActivity extends FragmentActivity {
 			// enqueue returns at once and the response arrives later on the callback, which is
 			// handed this activity. The views used by buildTables are bound above, before the
 			// request is queued.
-			m_2.o().getPlayCircuits(_token, String.valueOf(measureId), "10", " ").enqueue(new CircuitDetailCallback(this));
+			AppHelper.api().getPlayCircuits(_token, String.valueOf(measureId), "10", " ").enqueue(new CircuitDetailCallback(this));
 
 		}catch (Exception ex) {
 			ex.printStackTrace();

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import kr.co.dorvetix.R;
 
@@ -48,7 +48,7 @@ public class MemberJoinActivity extends AppCompatActivity {
 		//init
 		context = this;
 		ActivityStack.getInstance().activities.add(this);
-		m_2.b0(this, null);
+		AppHelper.applyFont(this, null);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
 
 		//object binding(바인딩)

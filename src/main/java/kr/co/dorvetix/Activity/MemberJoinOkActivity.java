@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import kr.co.dorvetix.R;
 
@@ -28,7 +28,7 @@ public class MemberJoinOkActivity extends Activity {
 		context = this;
 		ActivityStack.getInstance().activities.add(this);
 		setContentView(R.layout.activity_ready_yd);
-		m_2.b0(this, null);
+		AppHelper.applyFont(this, null);
 
 		findViewById(R.id.start).setOnClickListener(startClickListener);
 	}

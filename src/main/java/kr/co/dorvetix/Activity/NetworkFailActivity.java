@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import kr.co.dorvetix.R;
 
@@ -22,7 +22,7 @@ public class NetworkFailActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
-        m_2.b0(this, null);
+        AppHelper.applyFont(this, null);
 
         menuId = getIntent().getIntExtra("MENU_ID", 0);
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import java.util.regex.Pattern;
 
@@ -37,7 +37,7 @@ public class NewPwdActivity extends Activity{
 		setContentView(R.layout.activity_new_pwd);
 		ActivityStack.getInstance().activities.add(this);
 		context = this;
-		m_2.b0(this, null);
+		AppHelper.applyFont(this, null);
 
 		changeButton = findViewById(R.id.change_password_btn);
 

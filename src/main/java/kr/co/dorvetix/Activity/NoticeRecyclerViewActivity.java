@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -89,7 +89,7 @@ public class NoticeRecyclerViewActivity extends AppCompatActivity {
     public final void loadNotices() {
 
         String token= SessionPrefs.getInstance().getAccessToken(context, 546);
-        m_2.o().getNoticeList(token, String.valueOf(pageSize), nextKey).enqueue(new Callback<JsonObject>() {
+        AppHelper.api().getNoticeList(token, String.valueOf(pageSize), nextKey).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only a body whose "code" is 100 is used. Any other body, and the failure
@@ -97,7 +97,7 @@ public class NoticeRecyclerViewActivity extends AppCompatActivity {
                 if (response.body()!=null && response.body().get("code").getAsInt()==100){
                     JsonObject data = response.body().getAsJsonObject("data");
                     JsonArray noticeArr = data.getAsJsonArray("notice");
-                    m_2.i("NoticeActivity","noticeArr : "+noticeArr);
+                    AppHelper.logInfo("NoticeActivity","noticeArr : "+noticeArr);
                     Gson mapper=new Gson();
                     for (int i=0;i<noticeArr.size();i++) {
                         notices.add(mapper.fromJson(noticeArr.get(i), NoticeItem.class));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -62,7 +62,7 @@ public class RecyclerViewCircuitActivity extends AppCompatActivity {
             // Any exception while reading the token or starting the request is only logged, and
             // the screen stays open with its initial empty lists.
             String mAccessToken = SessionPrefs.getInstance().getAccessToken(context, 546);
-            m_2.o().getCircuits(mAccessToken).enqueue(new CircuitListResponseCallback(this));
+            AppHelper.api().getCircuits(mAccessToken).enqueue(new CircuitListResponseCallback(this));
         }catch (Exception e) {
             e.printStackTrace();
         }

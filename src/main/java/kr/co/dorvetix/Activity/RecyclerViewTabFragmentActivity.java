@@ -26,7 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -233,7 +233,7 @@ public class RecyclerViewTabFragmentActivity extends BasePauseActivity implement
 
         setContentView(R.layout.ob_activity_viewpagertabfragment);
 
-        m_2.b0(this, null);
+        AppHelper.applyFont(this, null);
 
         searchIconLayout = (LinearLayout) findViewById(R.id.button_top_title_search_icon);
         searchIconLayout.setOnClickListener(this);

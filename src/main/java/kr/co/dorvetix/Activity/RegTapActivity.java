@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import kr.co.dorvetix.R;
 
@@ -32,7 +32,7 @@ public class RegTapActivity extends Activity {
         ActivityStack.getInstance().activities.add(this);
         setContentView(R.layout.activity_device_enrollment_yd);
 
-        m_2.b0(this, null);
+        AppHelper.applyFont(this, null);
 
         findViewById(R.id.now_enroll_Btn).setOnClickListener(clickListener);
         findViewById(R.id.later_enroll_Btn).setOnClickListener(clickListener);

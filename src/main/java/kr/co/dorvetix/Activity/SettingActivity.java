@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import kr.co.dorvetix.R;
 
@@ -63,7 +63,7 @@ public class SettingActivity extends BasePauseActivity {
         // registered screens.
         ActivityStack.getInstance().activities.add(this);
         setContentView(R.layout.activity_setting);
-        m_2.b0(this, null);
+        AppHelper.applyFont(this, null);
 
         BackClickListener backListener = new BackClickListener(this);
         TextView topTitle = findViewById(R.id.txt_top_title);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -114,10 +114,10 @@ public class SplashActivity extends AppCompatActivity {
 		ed.putBoolean("destroyFlag", false);
 		ed.apply();
 
-		m_2.b0(this, null);
+		AppHelper.applyFont(this, null);
 
 		// 마지막 기준 시각 이전에 수정된 캐시 파일 삭제
-		Context appContext = m_2.a_4 = getApplicationContext();
+		Context appContext = AppHelper.appContext = getApplicationContext();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity {
 			}
 		}
 
-		m_2.b0(this, null);
+		AppHelper.applyFont(this, null);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import kr.co.dorvetix.R;
 
 import support.common.view.helper.LayoutUtils;
 import com.gun0912.tedpermission.TedPermission;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import app.listener.BackClickListener;
 import app.model.AgeType;
@@ -145,7 +145,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
 
                 gameType = data.getStringExtra("gameTp");
 
-                m_2.i("color setting", "SEND_SETTING 콜백" + value);
+                AppHelper.logInfo("color setting", "SEND_SETTING 콜백" + value);
 
                 showColorSetState(true);
             }
@@ -153,7 +153,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
 
             contentFiles = ActivityStack.getInstance().settings.getVideos();
 
-            m_2.i("dddd6", "contentFilesList.size() : " + contentFiles.size());
+            AppHelper.logInfo("dddd6", "contentFilesList.size() : " + contentFiles.size());
 
             for (int i = 0; i < contentFiles.size(); i++) {
                 imageViews = new ImageView[3];

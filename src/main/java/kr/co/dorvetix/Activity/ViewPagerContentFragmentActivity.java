@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import d.j.a.a.m_2;
+import d.j.a.a.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
     public void initViews(Bundle savedInstanceState) {
 
         setContentView(R.layout.ob_activity_viewpagercontentfragment);
-        m_2.b0(this, null);
+        AppHelper.applyFont(this, null);
 
         subText = (TextView) findViewById(R.id.sub_textUp);
 
@@ -177,7 +177,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
         proximityBinder = (ProximityService.ProximityBinder) binder;
         deviceAdapter = new ProximityDeviceAdapter(this, proximityBinder);
 
-        m_2.i("ViewPagerContentFragmentActivity", "onServiceBound~~~~");
+        AppHelper.logInfo("ViewPagerContentFragmentActivity", "onServiceBound~~~~");
 
         // Auto-connect runs only when nothing is connected yet and the preference is on, so
         // rebinding with live connections does not reconnect.
@@ -270,7 +270,7 @@ public class ViewPagerContentFragmentActivity extends BleDeviceActivity {
     @Override
     public void onServicesDiscovered(BluetoothDevice device, boolean optionalServicesFound) {
 
-        m_2.i("ViewPagerContentFragmentActivity", "onServicesDiscovered~~~~");
+        AppHelper.logInfo("ViewPagerContentFragmentActivity", "onServicesDiscovered~~~~");
     }
 
     @Override

@@ -86,7 +86,7 @@ public class PlaysSettingView extends ArrayAdapter<PlayerProfile> {
         row.setOnClickListener(item);
         row.findViewById(R.id.playsMore).setOnClickListener(item);
 
-        if (row instanceof ViewGroup) d.j.a.a.m_2.c0((ViewGroup) row, null);
+        if (row instanceof ViewGroup) d.j.a.a.AppHelper.applyFont((ViewGroup) row, null);
         return row;
     }
 

@@ -25,21 +25,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The app's shared helpers: logging, the Retrofit service, the app-wide font, the application
  * context (set at start by SplashActivity) and bitmap rotation.
  */
-public class m_2 {
+public class AppHelper {
 
-    public static Context a_4;
+    public static Context appContext;
     public static ApiService service;
     public static String serviceUrl;
 
-    public static void i(String tag, String msg) {
+    public static void logInfo(String tag, String msg) {
         Log.i(tag, msg);
     }
 
-    public static void k(String tag, String msg) {
+    public static void logError(String tag, String msg) {
         Log.e(tag, msg);
     }
 
-    public static void h0(int level, String tag, String msg) {
+    public static void log(int level, String tag, String msg) {
         Log.println(level, tag, msg);
     }
 
@@ -48,7 +48,7 @@ public class m_2 {
      * Authorization value per call; the interceptor only sets the User-Agent. Callbacks run on the
      * main thread.
      */
-    public static ApiService o() {
+    public static ApiService api() {
         String url = ApiClient.serverUrl();
         if (service == null || !url.equals(serviceUrl)) {
             OkHttpClient client = new OkHttpClient.Builder()
@@ -69,17 +69,17 @@ public class m_2 {
     /**
      * Applies the typeface to every text of the activity's content; null keeps the default family.
      */
-    public static void b0(Activity activity, Typeface typeface) {
-        c0((ViewGroup) activity.findViewById(android.R.id.content), typeface);
+    public static void applyFont(Activity activity, Typeface typeface) {
+        applyFont((ViewGroup) activity.findViewById(android.R.id.content), typeface);
     }
 
-    public static void c0(ViewGroup group, Typeface typeface) {
+    public static void applyFont(ViewGroup group, Typeface typeface) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof TextView) {
-                d0((TextView) child, typeface);
+                applyFont((TextView) child, typeface);
             } else if (child instanceof ViewGroup) {
-                c0((ViewGroup) child, typeface);
+                applyFont((ViewGroup) child, typeface);
             }
         }
     }
@@ -87,7 +87,7 @@ public class m_2 {
     /**
      * Keeps the view's bold or italic style.
      */
-    public static void d0(TextView view, Typeface typeface) {
+    public static void applyFont(TextView view, Typeface typeface) {
         Typeface current = view.getTypeface();
         view.setTypeface(typeface, current == null ? Typeface.NORMAL : current.getStyle());
     }
@@ -95,7 +95,7 @@ public class m_2 {
     /**
      * Returns the bitmap turned clockwise by the given degrees (the EXIF orientation of a photo).
      */
-    public static Bitmap Y(Bitmap bitmap, int degrees) {
+    public static Bitmap rotate(Bitmap bitmap, int degrees) {
         if (degrees == 0) {
             return bitmap;
         }
