@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import kr.co.dorvetix.R;
 import kr.co.dorvetix.lib.view.CustomEditText;
@@ -63,7 +62,6 @@ public class GamePlayersAddActivity extends Activity {
      * and toggle checks in validateInput therefore pass without user input.
      */
     public GamePlayersAddActivity() {
-        new Timer().cancel();
         appContext = null;
         toggleState = "N";
         gender = "1";

@@ -242,11 +242,11 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
                                 ArrayList<TapEvent> queue;
                                 synchronized (this.backHitTapNoList) {
-                                queue = my_Game.nextEvents(player_index, this.queue, this.backHitTapNoList, mProximityService);
-                                // In mode 5, hit index keys collected by the receiver are handed
-                                // to nextEvents once and then cleared, so each hit is counted for
-                                // a single step.
-                                this.backHitTapNoList.clear();
+                                    queue = my_Game.nextEvents(player_index, this.queue, this.backHitTapNoList, mProximityService);
+                                    // In mode 5, hit index keys collected by the receiver are handed
+                                    // to nextEvents once and then cleared, so each hit is counted for
+                                    // a single step.
+                                    this.backHitTapNoList.clear();
                                 }
 
                                 if (queue.size() > 0) {

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.Timer;
 
 import kr.co.dorvetix.R;
 
@@ -311,7 +310,6 @@ public class MeasurementActivity extends BasePauseActivity  implements Observabl
     }
 
     public MeasurementActivity() {
-        new Timer().cancel();
     }
 
 
