@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -95,8 +96,8 @@ public class QnaFragment extends Fragment
                 categoryText.getText().toString();
 
                 BottomSheetDialog dialog = new BottomSheetDialog(context, kr.co.dorvetix.R.style.AppBottomSheetDialogTheme);
-                // Color 0 is fully transparent, so only the sheet's own layout draws a background.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent background means only the sheet's own layout draws a background.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(kr.co.dorvetix.R.layout.dialog_qna_category);
                 // -1 is MATCH_PARENT for both width and height.
                 dialog.getWindow().setLayout(-1, -1);

@@ -27,10 +27,10 @@ public class DecrementListener implements View.OnClickListener {
             this.view.setText((CharSequence)String.valueOf(this.step + this.owner.mode));
         }
 
-        // Checked after the decrement so the click that reaches 1 hides the layout; INVISIBLE (4)
+        // Checked after the decrement so the click that reaches 1 hides the layout; INVISIBLE
         // keeps its space.
         if (this.step + this.owner.mode == 1) {
-            this.layout.setVisibility(4);
+            this.layout.setVisibility(View.INVISIBLE);
         }
     }
 }

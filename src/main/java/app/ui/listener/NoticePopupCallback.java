@@ -15,6 +15,9 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import app.model.ActivityStack;
 import kr.co.dorvetix.R;
@@ -74,17 +77,17 @@ public class NoticePopupCallback implements retrofit2.Callback<com.google.gson.J
 
             params.copyFrom(attributes);
             params.width = width;
-            // -2 is WRAP_CONTENT, so the height follows the image.
-            params.height = -2;
+            // The height follows the image.
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // rounds only the top corners of the notice image
             com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners corners = new com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners(60.0F, 60.0F, 0.0F, 0.0F);
             com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(imageUrl).fitCenter();
             ((com.bumptech.glide.RequestBuilder)request.transform(corners)).into(noticeImage);
             dialog.setView(layout);
-            // 1 is Window.FEATURE_NO_TITLE and has to be requested before show.
-            dialog.requestWindowFeature(1);
+            // The no-title feature has to be requested before show.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Transparent background so the rounded image corners are not drawn over a box.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Stores prefValue under prefKey, then closes; commit writes synchronously.
             dayButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

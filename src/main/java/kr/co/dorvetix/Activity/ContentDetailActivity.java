@@ -19,6 +19,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Window;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -703,8 +704,8 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     final int settingDialogBreakTime = Integer.parseInt(breakTimeStr);
                     // requestWindowFeature must come before setContentView, because Android
                     // refuses feature requests once content is set.
-                    bottomSheetDialog.requestWindowFeature(1);
-                    bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     bottomSheetDialog.setContentView(v);
                     // With mode 0, this hides the break row when there is exactly one set, since
                     // one set has no break between sets.
@@ -755,8 +756,8 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     View dialogSortBottomView6 = v6.findViewById(R.id.dialog_play_time_bottom_view);
                     Button resetBtn4 = dialogSortBottomView6.findViewById(R.id.dialogResetBtn);
                     Button applyBtn4 = dialogSortBottomView6.findViewById(R.id.dialogApplyBtn);
-                    bottomSheetDialog6.requestWindowFeature(1);
-                    bottomSheetDialog6.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    bottomSheetDialog6.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    bottomSheetDialog6.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     bottomSheetDialog6.setContentView(v6);
                     final RadioButton radioButton = v6.findViewById(R.id.timeOnlyBtn);
                     final RadioButton radioButton2 = v6.findViewById(R.id.touchOnlyBtn);
@@ -841,8 +842,8 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     View dialogBottomView = v9.findViewById(R.id.dialog_radom_sequence_bottom_view);
                     Button resetBtn5 = dialogBottomView.findViewById(R.id.dialogResetBtn);
                     Button applyBtn5 = dialogBottomView.findViewById(R.id.dialogApplyBtn);
-                    bottomSheetDialog9.requestWindowFeature(1);
-                    bottomSheetDialog9.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    bottomSheetDialog9.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    bottomSheetDialog9.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     bottomSheetDialog9.setContentView(v9);
                     // Seven mode entries are found by resource name, for example
                     // "game_mode_dialog_3_Btn". The layout must define all seven, because
@@ -890,10 +891,10 @@ public class ContentDetailActivity extends BleDeviceActivity implements LedColor
                     View dialogBottomView10 = v10.findViewById(R.id.dialog_sensor_mode_bottom_view);
                     Button resetBtn6 = dialogBottomView10.findViewById(R.id.dialogResetBtn);
                     Button applyBtn6 = dialogBottomView10.findViewById(R.id.dialogApplyBtn);
-                    bottomSheetDialog10.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    bottomSheetDialog10.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The background is set before the feature request here, but the request still
                     // comes before setContentView, as Android requires.
-                    bottomSheetDialog10.requestWindowFeature(1);
+                    bottomSheetDialog10.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     bottomSheetDialog10.setContentView(v10);
                     linearSensorMode[0] = v10.findViewById(R.id.touchBtn);
                     linearSensorMode[1] = v10.findViewById(R.id.laserBtn);

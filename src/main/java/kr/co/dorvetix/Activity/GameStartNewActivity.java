@@ -524,7 +524,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
             if (this.my_Game.currentRound.enabled)
 
-                this.mManualTouchButton.setVisibility(0);
+                this.mManualTouchButton.setVisibility(View.VISIBLE);
 
             RecyclerView.Adapter adapter = null;
             if ("5".equals(this.my_Game.currentRound.getGameMode())) {
@@ -679,7 +679,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         // New sound pools are built on every start. Playback checks them for null because
         // onBackPressed and onDestroy clear them.
         releaseSounds();
-        AudioAttributes audioAttributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(4).build();
+        AudioAttributes audioAttributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
         this.mBgmSound = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(8).build();
         this.mEffectSound = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(8).build();
         this.mRewardSound = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(8).build();
