@@ -99,8 +99,7 @@ public class QnaFragment extends Fragment
                 // A transparent background means only the sheet's own layout draws a background.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(kr.co.dorvetix.R.layout.dialog_qna_category);
-                // -1 is MATCH_PARENT for both width and height.
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 dialog.show();
 
                 TextView dialogTitle = dialog.findViewById(kr.co.dorvetix.R.id.dialogTitle);

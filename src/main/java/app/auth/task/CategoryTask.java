@@ -3,6 +3,7 @@ package app.auth.task;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +105,7 @@ public class CategoryTask  extends AsyncTask<String, Integer, Object> {
 					callback.activity.startActivity(intent);
 					callback.activity.finish();
 				} else {
-					ToastUtils.showCenteredToast(callback.activity.context, resultModel.message, 0);
+					ToastUtils.showCenteredToast(callback.activity.context, resultModel.message, Toast.LENGTH_SHORT);
 				}
 			}
 		}

@@ -171,7 +171,7 @@ public class LoginTask extends AsyncTask<String, Integer, Object> {
 			else
 			{
 				LoginActivity activity = ((LoginCallbackAdapter)listener).activity;
-				ToastUtils.showCenteredToast(activity.context, activity.getString(R.string.failed_login), 0);
+				ToastUtils.showCenteredToast(activity.context, activity.getString(R.string.failed_login), Toast.LENGTH_SHORT);
 				UserSession.getInstance().setLoggedIn(false);
 			}
 

@@ -3,6 +3,7 @@ package app.network.task;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import kr.co.dorvetix.Activity.MeasurementDetailActivity;
 import kr.co.dorvetix.R;
@@ -71,7 +72,7 @@ public class CertificationCallback extends AsyncTask<String, Integer, Certificat
             Context appContext = o.activity.getApplicationContext();
 
             if (result == null || result.code != 100) {
-                ToastUtils.showCenteredToast(appContext, appContext.getResources().getString(R.string.failed_server_insert), 0);
+                ToastUtils.showCenteredToast(appContext, appContext.getResources().getString(R.string.failed_server_insert), Toast.LENGTH_SHORT);
             } else {
                 Intent intent = new Intent(appContext, MeasurementDetailActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,6 +3,7 @@ package app.network.task;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class CircuitPlayTask extends AsyncTask<String, Integer, CircuitPlayTask.
             // On failure a toast is shown and the screen stays open. On success the detail screen
             // opens with the play id and today's date as "yyyy.MM.dd", and this activity finishes.
             if (pResult ==null || pResult.code != 100) {
-                ToastUtils.showCenteredToast(o.activity.context,  o.activity.getResources().getString(R.string.failed_server_insert) , 0);
+                ToastUtils.showCenteredToast(o.activity.context,  o.activity.getResources().getString(R.string.failed_server_insert) , Toast.LENGTH_SHORT);
             } else {
                 Date toDay = new Date();
 

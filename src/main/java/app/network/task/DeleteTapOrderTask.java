@@ -2,6 +2,7 @@ package app.network.task;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import kr.co.dorvetix.Activity.TapOrderSettingActivity;
 
@@ -85,10 +86,10 @@ public class DeleteTapOrderTask extends AsyncTask<String, Integer, DeleteTapOrde
             // code, including 0 after a failure, shows nothing.
             if( code != 100 ) {
                 if( code == 204 || code == 205 ) {
-                    ToastUtils.showCenteredToast(callback.listener.holder.adapter.context, deleteTapOrderResult.message, 0);
+                    ToastUtils.showCenteredToast(callback.listener.holder.adapter.context, deleteTapOrderResult.message, Toast.LENGTH_SHORT);
                 }
             } else {
-                ToastUtils.showCenteredToast(callback.listener.holder.adapter.context, deleteTapOrderResult.message, 0);
+                ToastUtils.showCenteredToast(callback.listener.holder.adapter.context, deleteTapOrderResult.message, Toast.LENGTH_SHORT);
                 TapOrderAdapter.Callback settingCallback = callback.listener.holder.adapter.settingCallback;
                 if( settingCallback != null ) {
                     // settingCallback must be the TapOrderSettingActivity, or this cast fails.

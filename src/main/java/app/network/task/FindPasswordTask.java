@@ -3,6 +3,7 @@ package app.network.task;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -101,7 +102,7 @@ public class FindPasswordTask extends AsyncTask<String, Integer, FindPasswordTas
             if (result != null) {
                 int code = result.code;
                 if( code == 100 ) {
-                    ToastUtils.showCenteredToast(callback.parent.activity.appContext, result.message, 0);
+                    ToastUtils.showCenteredToast(callback.parent.activity.appContext, result.message, Toast.LENGTH_SHORT);
                     // Stores the token with the same key argument the request used to read it.
                     SessionPrefs.getInstance().saveAccessToken(callback.parent.activity.appContext, 546, result.accessToken);
                     FindPwdActivity activity = callback.parent.activity;
@@ -118,7 +119,7 @@ public class FindPasswordTask extends AsyncTask<String, Integer, FindPasswordTas
                     } else {
                         callback.parent.activity.smsCheckText.setVisibility(View.GONE);
                     }
-                    ToastUtils.showCenteredToast(callback.parent.activity.appContext, result.message, 0);
+                    ToastUtils.showCenteredToast(callback.parent.activity.appContext, result.message, Toast.LENGTH_SHORT);
                     callback.parent.activity.verified = false;
                 }
             }

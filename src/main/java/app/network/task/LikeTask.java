@@ -3,6 +3,7 @@ package app.network.task;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +99,7 @@ public class LikeTask extends AsyncTask<String, Integer, LikeTask.LikeResult> {
                     likeButton.setSelected(!likeButton.isSelected());
                 }
                 // The server message is shown whatever the code.
-                ToastUtils.showCenteredToast(callback.activity.context, result.message, 0);
+                ToastUtils.showCenteredToast(callback.activity.context, result.message, Toast.LENGTH_SHORT);
             }
         }
         super.onPostExecute(result);

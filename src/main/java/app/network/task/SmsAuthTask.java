@@ -2,6 +2,7 @@ package app.network.task;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -110,7 +111,7 @@ public class SmsAuthTask extends AsyncTask<String, Integer, SmsAuthTask.SmsAuthR
                 // Code 100 means verified: the countdown is stopped and focus moves on. Any other
                 // code only shows the server message.
                 if (result.code == 100) {
-                    ToastUtils.showCenteredToast(callback.fragment.context, result.message, 0);
+                    ToastUtils.showCenteredToast(callback.fragment.context, result.message, Toast.LENGTH_SHORT);
                     JoinUserFragment fragment = callback.fragment;
                     // stop the running countdown and reset its label
                     if (fragment.timer != null) {
@@ -120,7 +121,7 @@ public class SmsAuthTask extends AsyncTask<String, Integer, SmsAuthTask.SmsAuthR
                     }
                     callback.fragment.passwordField.requestFocus();
                 } else {
-                    ToastUtils.showCenteredToast(callback.fragment.context, result.message, 0);
+                    ToastUtils.showCenteredToast(callback.fragment.context, result.message, Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.network.task;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +98,7 @@ public class SubscribeTask extends AsyncTask<String, Integer, SubscribeTask.Subs
                     ContentDetailActivity activity = callback.activity;
                     activity.updateSubscribeButton();
                 }
-                ToastUtils.showCenteredToast(callback.activity.context, result.message, 0);
+                ToastUtils.showCenteredToast(callback.activity.context, result.message, Toast.LENGTH_SHORT);
             }
         }
         super.onPostExecute(result);

@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class PlayerAssignClickListener implements View.OnClickListener {
         // A name match shows a toast and returns early, so the selection stays exactly as it was.
         for (Object object: list) {
             if (owner.modeButtons[index].getText().equals(((PlayerProfile) object).getName())) {
-                ToastUtils.showCenteredToast(context, context.getResources().getString(R.string.dialog_player_already_set), 0);
+                ToastUtils.showCenteredToast(context, context.getResources().getString(R.string.dialog_player_already_set), Toast.LENGTH_SHORT);
                 return;
             }
         }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.ToastUtils;
 import kr.co.dorvetix.Activity.ViewPagerContentFragmentActivity;
@@ -35,7 +36,7 @@ public class BluetoothCommandClickListener implements View.OnClickListener {
             }
             // Shown only when no device is connected. Exceptions, such as a null binder, are
             // swallowed.
-            ToastUtils.showCenteredToast(activity.context, "연결된 탭이 없습니다.", 0);
+            ToastUtils.showCenteredToast(activity.context, "연결된 탭이 없습니다.", Toast.LENGTH_SHORT);
         } catch (Exception exception) {
         }
     }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.model.ActivityStack;
 import app.model.PlayerInfo;
@@ -115,15 +116,15 @@ public class GameStartClickListener implements View.OnClickListener {
                     cList = ActivityStack.getInstance().gameConfig.getCompetitions();
                     int cCount = cList.size();
                     if (ActivityStack.getInstance().gameConfig.extraItems.size() != (cList.get(cCount - 1)).getPlayerIndex() + 1) {
-                        ToastUtils.showCenteredToast(activity.context, activity.getResources().getString(R.string.content_detail_wrong_color), 0);
+                        ToastUtils.showCenteredToast(activity.context, activity.getResources().getString(R.string.content_detail_wrong_color), Toast.LENGTH_SHORT);
                         z = false;
                     } else if (cCount > ActivityStack.getInstance().gameConfig.getTapCount()) {
-                        ToastUtils.showCenteredToast(activity.context, activity.getResources().getString(R.string.content_detail_wrong_color2), 0);
+                        ToastUtils.showCenteredToast(activity.context, activity.getResources().getString(R.string.content_detail_wrong_color2), Toast.LENGTH_SHORT);
                         z = false;
                     } else {
                         for (int index4 = 0; index4 < cCount; index4++) {
                             if (cList.get(index4).getColor().equals("0")) {
-                                ToastUtils.showCenteredToast(activity.context, activity.getResources().getString(R.string.content_detail_wrong_color3), 0);
+                                ToastUtils.showCenteredToast(activity.context, activity.getResources().getString(R.string.content_detail_wrong_color3), Toast.LENGTH_SHORT);
                                 z = false;
                                 break;
                             }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.auth.SessionPrefs;
 import app.model.ActivityStack;
@@ -52,7 +53,7 @@ public class WithdrawClickListener implements View.OnClickListener {
                             // every activity and reopen the intro. Any other code shows the
                             // server's message.
                             if (code == 100) {
-                                ToastUtils.showCenteredToast(activity.context, "회원 탈퇴 되었습니다.", 0);
+                                ToastUtils.showCenteredToast(activity.context, "회원 탈퇴 되었습니다.", Toast.LENGTH_SHORT);
                                 SessionPrefs.getInstance().clearAccessToken(activity.context, 546);
                                 SessionPrefs.getInstance().saveAutoLogin(activity.context, false);
                                 // The intro is started between finishAffinity and finishAll of the
@@ -62,14 +63,14 @@ public class WithdrawClickListener implements View.OnClickListener {
                                 activity.startActivity(intent);
                                 ActivityStack.getInstance().finishAll();
                             } else {
-                                ToastUtils.showCenteredToast(activity.context, message, 0);
+                                ToastUtils.showCenteredToast(activity.context, message, Toast.LENGTH_SHORT);
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
-                        ToastUtils.showCenteredToast(activity.context, "네트워크 오류로 회원 탈퇴 요청에 실패했습니다.", 0);
+                        ToastUtils.showCenteredToast(activity.context, "네트워크 오류로 회원 탈퇴 요청에 실패했습니다.", Toast.LENGTH_SHORT);
                     }
                 });
             }

@@ -556,7 +556,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
             if (this.my_Game.currentRound.getExerTime() > 0) {
 
             } else {
-                Toast.makeText(this, this.getResources().getString(R.string.game_time_zero), 0).show();
+                Toast.makeText(this, this.getResources().getString(R.string.game_time_zero), Toast.LENGTH_SHORT).show();
                 finish();
             }
         } else if ("2".equals(this.my_Game.currentRound.getExerEndType())) {
@@ -564,13 +564,13 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
 
 
             } else {
-                Toast.makeText(this, this.getResources().getString(R.string.game_Touch_zero), 0).show();
+                Toast.makeText(this, this.getResources().getString(R.string.game_Touch_zero), Toast.LENGTH_SHORT).show();
                 finish();
             }
         } else if (this.my_Game.currentRound.getExerTime() > 0 || this.my_Game.currentRound.getExerTouchCount() > 0) {
 
         } else {
-            Toast.makeText(this, this.getResources().getString(R.string.game_time_touch_zero), 0).show();
+            Toast.makeText(this, this.getResources().getString(R.string.game_time_touch_zero), Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -1059,7 +1059,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
             if (position >= 0)
                 mDeviceListAdapter.notifyItemChanged(position);
         } else {
-            ToastUtils.showCenteredToast(this, "연결된 기기가 없습니다.", 0);
+            ToastUtils.showCenteredToast(this, "연결된 기기가 없습니다.", Toast.LENGTH_SHORT);
         }
     }
 
@@ -1107,7 +1107,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                 this.gameInRun = true;
             }
         } else
-            ToastUtils.showCenteredToast(this, "연결된 기기가 없습니다.", 0);
+            ToastUtils.showCenteredToast(this, "연결된 기기가 없습니다.", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -1493,7 +1493,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
                     // devices. An empty device list always aborts.
                     if (!(mConnectedDevices3.size() >= setCount) || mConnectedDevices3.size() == 0) {
 
-                        Toast.makeText(this, this.getResources().getString(R.string.game_device_msg), 0).show();
+                        Toast.makeText(this, this.getResources().getString(R.string.game_device_msg), Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
                         // counter is reset so the first timer second is a full 100 ticks.

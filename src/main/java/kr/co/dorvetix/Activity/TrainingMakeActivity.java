@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gun0912.tedpermission.TedPermission;
 
@@ -985,7 +986,7 @@ public class TrainingMakeActivity extends BasePauseActivity implements View.OnCl
                 	insertTask.execute(new String[] { saveData.toString() });
                 }else{
                     // Only the message from the first failing check is shown.
-                    ToastUtils.showCenteredToast(context, errorMsg, 0);
+                    ToastUtils.showCenteredToast(context, errorMsg, Toast.LENGTH_SHORT);
                 }
 
                 break;
@@ -996,7 +997,7 @@ public class TrainingMakeActivity extends BasePauseActivity implements View.OnCl
                 // At most three images are allowed. Once three are stored, further picks are
                 // refused.
                 if (2 < imageItems.size()) {
-                	ToastUtils.showCenteredToast(context, getResources().getString(R.string.make_training_err_upload_img), 0);
+                	ToastUtils.showCenteredToast(context, getResources().getString(R.string.make_training_err_upload_img), Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -1151,7 +1152,7 @@ public class TrainingMakeActivity extends BasePauseActivity implements View.OnCl
             intent.putExtra("loadTp", 1);
             startActivityForResult(intent, 3);
         } else {
-            ToastUtils.showCenteredToast(context, getResources().getString(R.string.make_training_err_game_mode), 0);
+            ToastUtils.showCenteredToast(context, getResources().getString(R.string.make_training_err_game_mode), Toast.LENGTH_SHORT);
         }
     }
 

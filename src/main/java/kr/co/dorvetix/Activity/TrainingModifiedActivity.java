@@ -261,7 +261,7 @@ public class TrainingModifiedActivity extends BasePauseActivity implements View.
             case R.id.imgBtn_3:
                 // Picking is refused once three or more files are attached.
                 if (2 < contentFiles.size()) {
-                    ToastUtils.showCenteredToast(context, this.getResources().getString(R.string.make_training_err_upload_img), 0);
+                    ToastUtils.showCenteredToast(context, this.getResources().getString(R.string.make_training_err_upload_img), Toast.LENGTH_SHORT);
                     return;
                 }
                 // The permission result goes to this callback, which continues the image pick.
