@@ -20,8 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Checks an SMS verification number with the server. Args must be phone, country code and auth
- * number, in that order. A null result means the app was inactive or the response could not be
- * used.
+ * number, in that order. A null result means the app was inactive.
  */
 public class SmsAuthTask extends AsyncTask<String, Integer, SmsAuthTask.SmsAuthResult> {
 
