@@ -30,7 +30,7 @@ import app.auth.task.NickCheckTask;
 import app.auth.task.SignUpTask;
 import app.model.ActivityStack;
 import app.network.task.SmsAuthTask;
-import app.network.task.SmsAuthTask2;
+import app.network.task.SmsCodeRequestTask;
 import app.ui.listener.BirthOkListener;
 import app.ui.listener.DatePickListener;
 import app.ui.listener.PendingSelection;
@@ -151,7 +151,7 @@ public class JoinUserFragment extends Fragment implements View.OnClickListener {
                 if (phone.length() > 0) {
                     // The active flag is set before each task is started in this class.
                     ActivityStack.getInstance().active = true;
-                    new SmsAuthTask2(context, new ServiceCallbackAdapter(this))
+                    new SmsCodeRequestTask(context, new ServiceCallbackAdapter(this))
                                             .execute(new String[] { phone, "82", "1" });
                     // Focus moves to the code field so the user can enter the received code.
                     certificationField.requestFocus();

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Requests an SMS code for the join screen. On code 100 it restarts a one-second countdown and
  * sets phoneVerified.
  */
-public class SmsAuthTask2 extends AsyncTask<String, Integer, SmsAuthTask2.SmsAuthResult> {
+public class SmsCodeRequestTask extends AsyncTask<String, Integer, SmsCodeRequestTask.SmsAuthResult> {
 
     public static interface SmsAuthListener {
 
@@ -138,7 +138,7 @@ public class SmsAuthTask2 extends AsyncTask<String, Integer, SmsAuthTask2.SmsAut
         super.onCancelled(result);
     }
 
-    public SmsAuthTask2(Context context, SmsAuthListener listener) {
+    public SmsCodeRequestTask(Context context, SmsAuthListener listener) {
         this.listener = listener;
         this.context = context;
     }
