@@ -20,6 +20,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.model.ContentPlayResult;
 import kr.co.dorvetix.R;
@@ -86,13 +87,12 @@ public class MeasureChartPagerAdapter extends PagerAdapter {
             String measureName = measureNames.get(j);
 
             for (int i = 0; i < items.size(); i++) {
+                // The x index advances at every change of end date in the whole list, whatever the
+                // player, so each play keeps one x for all its players' points.
+                if( i>0 && !Objects.equals(items.get(i-1).getEndDate(), items.get(i).getEndDate()) ) {
+                    index++;
+                }
                 if (measureId == items.get(i).getPlayerId()) {
-                    // The x index advances only when the previous item in the whole list, whatever
-                    // its player, has a different end date. With items A(end 1), B(end 2), A(end
-                    // 2), both of A's points land at x 0.
-                    if( i>0 && items.get(i-1).getEndDate() != items.get(i).getEndDate() ) {
-                        index++;
-                    }
                     entries.add(new Entry(index, items.get(i).getReactTime()));
                 }
             }

@@ -49,7 +49,7 @@ public class MeasureTransitionActivityTest {
             if (set.getLabel().equals(player)) {
                 List<String> values = new ArrayList<>();
                 for (int i = 0; i < set.getEntryCount(); i++) {
-                    values.add(String.valueOf(set.getEntryForIndex(i).getY()));
+                    values.add(set.getEntryForIndex(i).getX() + ":" + set.getEntryForIndex(i).getY());
                 }
                 return values;
             }
@@ -68,7 +68,9 @@ public class MeasureTransitionActivityTest {
         ApiClient.post(AppDriver.loginToken(backend, "01000000000", "demo1234"), "/api/v1/players", second);
         AppDriver driver = AppDriver.loggedInHub(backend);
         PlayRecord first = play(1, "20240301", "1");
+        first.setPlayerCount(2);
         first.addPlayDetails(taps("20240301", player(0), 0, 0.4f, 0.4f));
+        first.addPlayDetails(taps("20240301", player(1), 0, 0.8f));
         post("/api/v1/plays", first);
         PlayRecord other = play(1, "20240302", "1");
         other.addPlayDetails(taps("20240302", player(1), 0, 0.6f));
@@ -97,13 +99,14 @@ public class MeasureTransitionActivityTest {
 
         LineData chart = screen.adapter.chart.getData();
         assertEquals(1, chart.getDataSetCount());
-        assertEquals(List.of("0.4", "0.3"), line(chart, "demo"));
+        assertEquals(List.of("0.0:0.4", "2.0:0.3"), line(chart, "demo"));
         demo.performClick();
         driver.settle(500);
         assertEquals(1, screen.adapter.chart.getData().getDataSetCount());
 
         ((Button) screen.findViewById(player(1))).performClick();
         driver.settle(500);
-        assertEquals(List.of("0.6"), line(screen.adapter.chart.getData(), "Kim"));
+        // both players of the first play share its x
+        assertEquals(List.of("0.0:0.8", "1.0:0.6"), line(screen.adapter.chart.getData(), "Kim"));
     }
 }
