@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.bluetooth.BluetoothDevice;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,21 +18,29 @@ public class BluetoothCommandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This runs on the click thread. Thread.sleep blocks it for one second per device, so 3
-        // devices take about 3 s.
+        // The commands go out off the main thread, one second per device, so 3 devices take
+        // about 3 s while the screen stays responsive.
         try {
             activity.devices = activity.proximityBinder.getConnectedDevices();
-            int connection = activity.devices.size();
+            final int connection = activity.devices.size();
             if (connection > 0) {
                 // Send the two commands to each connected device, one second apart.
-                for (int index = 0; index < connection; index++) {
-                    BluetoothDevice bluetoothDevice = activity.devices.get(index);
-                    // Each device gets the first command, then the second one second later.
-                    // Devices are handled one after another.
-                    activity.proximityBinder.sendCommand(bluetoothDevice,"1B61000100");
-                    Thread.sleep(1000);
-                    activity.proximityBinder.sendCommand(bluetoothDevice, "1B61000000");
-                }
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            for (int index = 0; index < connection; index++) {
+                                BluetoothDevice bluetoothDevice = activity.devices.get(index);
+                                // Each device gets the first command, then the second one second
+                                // later. Devices are handled one after another.
+                                activity.proximityBinder.sendCommand(bluetoothDevice,"1B61000100");
+                                Thread.sleep(1000);
+                                activity.proximityBinder.sendCommand(bluetoothDevice, "1B61000000");
+                            }
+                        } catch (Exception exception) {
+                        }
+                    }
+                });
                 return;
             }
             // Shown only when no device is connected. Exceptions, such as a null binder, are

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -56,16 +57,28 @@ public class LedCycleClickListener implements View.OnClickListener
                 // The loop indexes connected devices from start up to end-1, so at least end
                 // devices must be connected.
                 if(size >= end) {
+                    final int first = start;
+                    final int last = end;
                     // 플레이어에 할당된 탭마다 색상을 1초간 켰다가 끈다.
-                    for(; start < end; start++) {
-                        final String command = "1b61000" + color + "00";
-                        final BluetoothDevice device = activity.connectedDevices.get(start);
-                        activity.proximityBinder.sendCommand(device, command);
-                        // Each tap stays lit for 1 s before its off command, so the click returns
-                        // only after n seconds (3 s for n=3).
-                        Thread.sleep(1000L);
-                        activity.proximityBinder.sendCommand(device, "1b61000000");
-                    }
+                    // The taps are lit off the main thread, so the click returns at once.
+                    AsyncTask.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                for(int tap = first; tap < last; tap++) {
+                                    final String command = "1b61000" + color + "00";
+                                    final BluetoothDevice device = activity.connectedDevices.get(tap);
+                                    activity.proximityBinder.sendCommand(device, command);
+                                    // Each tap stays lit for 1 s before its off command, so n taps
+                                    // take n seconds (3 s for n=3).
+                                    Thread.sleep(1000L);
+                                    activity.proximityBinder.sendCommand(device, "1b61000000");
+                                }
+                            } catch(final Exception e) {
+                                d.j.a.a.AppHelper.logInfo("ContentDetailActivity", "\uc5d0\ub7ec : " + e);
+                            }
+                        }
+                    });
                     // Success shows no toast. Otherwise the message depends on whether any device
                     // is connected at all.
                     return;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -221,26 +222,37 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
                         ToastUtils.showCenteredToast(context, "플레이어에 할당된 탭 수가 부족합니다.",Toast.LENGTH_SHORT);
                     } else {
 
-                        // light each tap in the player's colour for one second
-                        String str;
-                        for (int i = 0; i < needCount; i++) {
-                            // The player's colour string is placed between a fixed prefix and
-                            // suffix. The command sent afterwards uses the same prefix with zeros
-                            // in that position.
-                            str = "1b61000" + item.getColor() + "00";
-                            BluetoothDevice device = list.get(i);
-                            proximityService.sendCommand(device, str);
-                            // Each tap is lit and turned off before the next one starts, so three
-                            // required taps take about three seconds in total.
-                            Thread.sleep(1000);
-                            proximityService.sendCommand(device, "1b61000000");
-                        }
+                        // light each tap in the player's colour for one second, off the main
+                        // thread
+                        AsyncTask.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    String str;
+                                    for (int i = 0; i < needCount; i++) {
+                                        // The player's colour string is placed between a fixed
+                                        // prefix and suffix. The command sent afterwards uses the
+                                        // same prefix with zeros in that position.
+                                        str = "1b61000" + item.getColor() + "00";
+                                        BluetoothDevice device = list.get(i);
+                                        proximityService.sendCommand(device, str);
+                                        // Each tap is lit and turned off before the next one
+                                        // starts, so three required taps take about three seconds
+                                        // in total.
+                                        Thread.sleep(1000);
+                                        proximityService.sendCommand(device, "1b61000000");
+                                    }
+                                } catch (Exception e) {
+                                    // An InterruptedException from the pause ends up here. In
+                                    // that case the remaining taps are not lit.
+                                    AppHelper.logInfo("CircuitDetailActivity", "에러 : " + e);
+                                }
+                            }
+                        });
 
                     }
 
                 } catch (Exception e) {
-                    // An InterruptedException from the pause also ends up here. In that case the
-                    // remaining taps are not lit.
                     AppHelper.logInfo("CircuitDetailActivity", "에러 : " + e);
                 }
 
@@ -252,7 +264,9 @@ public class CircuitDetailActivity extends BleDeviceActivity implements View.OnC
                 // instance.
                 SettingDialogs.getInstance().pickerListener = new PlayerPickListener(this);
                 SettingDialogs dialogs = SettingDialogs.getInstance();
-                String selectedName = item.getName();
+                // Before the circuit reply, or after it failed, there is no current player to
+                // preselect.
+                String selectedName = item == null ? null : item.getName();
 
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_tap_select, null);
                 BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme);

@@ -76,6 +76,21 @@ public class CircuitDetailActivityTest {
         assertEquals(1, ActivityStack.getInstance().userSession.contentSettings.size());
     }
 
+    /** Without the circuit's reply there is no current player: the player sheet opens with none preselected. */
+    @Test
+    public void playerSheetOpensWithoutTheCircuitReply() {
+        backend = AppDriver.startBackend();
+        driver = AppDriver.loggedInHub(backend);
+        backend.stop();
+        backend = null;
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), CircuitDetailActivity.class).putExtra("id", "1"));
+        driver.settle(1_000);
+        driver.click(R.id.btn_player_set);
+        ViewGroup players = ShadowDialog.getLatestDialog().findViewById(R.id.plusTapLayout);
+        assertEquals(List.of("demo"), buttonTexts(players));
+        assertFalse(players.getChildAt(0).isSelected());
+    }
+
     /** The options menu's video item opens the video dialog; its close button dismisses it. */
     @Test
     public void videoMenuOpensTheVideoDialog() {
@@ -138,7 +153,11 @@ public class CircuitDetailActivityTest {
         assertEquals("플레이어에 할당된 탭 수가 부족합니다.", AppDriver.toast());
         assertTrue(taps.get(0).commands().isEmpty());
         connect(4);
-        driver.click(R.id.btn_tap_order);
+        long start = System.currentTimeMillis();
+        driver.current.findViewById(R.id.btn_tap_order).performClick();
+        // the click returns at once; the taps light one second each behind it
+        assertTrue(System.currentTimeMillis() - start < 1_000);
+        driver.settle(500);
         for (Tap tap : taps.all()) {
             assertEquals(List.of("1B61000100", "1B61000000"), tap.commands());
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
+import java.util.List;
 
 import app.fragments.BannerFragment;
 import app.fragments.HealthFragment;
@@ -19,6 +20,7 @@ import app.ui.listeners.HomeFragment;
 
 import kr.co.dorvetix.AppDriver;
 import kr.co.dorvetix.R;
+import kr.co.dorvetix.service.ProximityService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,21 +31,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
+import standin.taps.Tap;
+import standin.taps.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewPagerContentFragmentActivityTest {
 
     BackendServer backend;
     AppDriver driver;
+    ProximityService service;
 
     @Before
     public void setUp() {
-        AppDriver.bluetoothPhone();
+        service = AppDriver.bluetoothPhone();
         backend = AppDriver.startBackend();
     }
 
     @After
     public void tearDown() {
+        Taps.turnOff();
         AppDriver.stopBackend(backend);
     }
 
@@ -120,6 +126,24 @@ public class ViewPagerContentFragmentActivityTest {
         assertTrue(subscribe.isSelected());
         driver.click(R.id.subscribeBtn);
         assertEquals("구독", subscribe.getText().toString());
+    }
+
+    /** The LED check lights each connected tap for a second, while the click returns at once. */
+    @Test
+    public void ledCheckLightsEachTapBehindTheScreen() {
+        Taps taps = Taps.turnOn(2);
+        for (int i = 0; i < 2; i++) {
+            ((ProximityService.ProximityBinder) service.binder).connect(taps.get(i).device, null);
+        }
+        assertTrue(AppDriver.until(() -> taps.connected().size() == 2 && taps.get(1).ready(), 5_000));
+        openFirstContent();
+        long start = System.currentTimeMillis();
+        driver.current.findViewById(R.id.ledCheck).performClick();
+        assertTrue(System.currentTimeMillis() - start < 1_000);
+        driver.settle(500);
+        for (Tap tap : taps.all()) {
+            assertEquals(List.of("1B61000100", "1B61000000"), tap.commands());
+        }
     }
 
     /** From the hub after login, taps the first card of the home list and opens the content it starts. */
