@@ -237,11 +237,11 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
         }
 
         // The saved lists are in the flat per-tap form, sorted by player. The last entry's index
-        // plus one gives how many players were saved, so these branches assume the saved list is
-        // not empty.
+        // plus one gives how many players were saved; a missing or empty list starts one blank
+        // entry per player.
         if ("make".equals(mode)) {
             if (ActivityStack.getInstance().settings != null) {
-                if (ActivityStack.getInstance().settings.getCompetitions() == null) {
+                if (ActivityStack.getInstance().settings.getCompetitions() == null || ActivityStack.getInstance().settings.getCompetitions().isEmpty()) {
                     tapList.clear();
                     for (int i = 0; i < playerCount; ++i) {
                         tapList.add(new PlayerInfo());
@@ -275,7 +275,7 @@ public class ContentCompetitionActivity extends BasePauseActivity implements Pla
                 if (ActivityStack.getInstance().gameConfig != null) {
                     tapCount = ActivityStack.getInstance().gameConfig.getTapCount();
                     playerCount = ActivityStack.getInstance().gameConfig.getPlayerCount();
-                    if (ActivityStack.getInstance().gameConfig.getCompetitions() == null) {
+                    if (ActivityStack.getInstance().gameConfig.getCompetitions() == null || ActivityStack.getInstance().gameConfig.getCompetitions().isEmpty()) {
                         tapList.clear();
                         for (int i = 0; i < playerCount; ++i) {
                             tapList.add(new PlayerInfo());

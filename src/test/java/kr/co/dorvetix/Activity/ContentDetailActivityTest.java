@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import app.fragments.HealthFragment;
 import app.model.ActivityStack;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 import standin.taps.Taps;
@@ -97,6 +99,28 @@ public class ContentDetailActivityTest {
         }
         assertTrue(lit(taps).lastCommand().startsWith("1B5303"));
         game.onBackPressed();
+    }
+
+    /** A player's LED check lights that player's taps one second each, while the click returns at once. */
+    @Test
+    public void ledCheckLightsThePlayersTapsBehindTheScreen() {
+        Taps taps = connectedTaps(4);
+        openDetail("Colour reaction");
+        long start = System.currentTimeMillis();
+        ContentDetailActivity.tapLedView.getChildAt(0).findViewById(R.id.setLED).performClick();
+        assertTrue(System.currentTimeMillis() - start < 1_000);
+        driver.settle(500);
+        assertEquals("1B61000000", taps.get(0).lastCommand());
+    }
+
+    /** A competition whose saved split of taps is empty opens its screen with one blank entry per player. */
+    @Test
+    public void competitionWithAnEmptySavedSplitOpens() {
+        openDetail("Colour reaction");
+        ReflectionHelpers.setField(ActivityStack.getInstance().gameConfig, "gameMode", "7");
+        ActivityStack.getInstance().gameConfig.setCompetitions(new ArrayList<>());
+        ContentCompetitionActivity screen = (ContentCompetitionActivity) driver.start(driver.click(R.id.colorStting));
+        assertEquals(ActivityStack.getInstance().gameConfig.getPlayerCount(), screen.tapList.size());
     }
 
     /** Saving makes a training of my own at the backend with the settings; it opens and is listed under my trainings. */
