@@ -901,7 +901,7 @@ public class CircuitStartActivity extends BleDeviceActivity implements View.OnCl
         public int tickCounter = 0;
         public ArrayList<Integer> hitIndexes = new ArrayList<>();
         public ArrayList<Integer> pendingIndexes = new ArrayList<>();
-        public boolean pendingSend;
+        public volatile boolean pendingSend;
         public ArrayList<TapEvent> queue;
 
         // 응답하지 않은 이벤트를 실패로 마감한다

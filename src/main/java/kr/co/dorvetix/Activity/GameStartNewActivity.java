@@ -196,7 +196,7 @@ public class GameStartNewActivity extends BleDeviceActivity implements View.OnCl
         public int player_index = 0;
         public int countNumber = 0;
         public int remainQueueCnt = 0;
-        public boolean sendFlag;
+        public volatile boolean sendFlag;
         public ArrayList<TapEvent> queue;
         public ArrayList<Integer> backHitTapNoList = new ArrayList<Integer>();
 
