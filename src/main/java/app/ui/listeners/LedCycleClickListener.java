@@ -57,15 +57,13 @@ public class LedCycleClickListener implements View.OnClickListener
                 // The loop indexes connected devices from start up to end-1, so at least end
                 // devices must be connected.
                 if(size >= end) {
-                    final int first = start;
-                    final int last = end;
                     // 플레이어에 할당된 탭마다 색상을 1초간 켰다가 끈다.
                     // The taps are lit off the main thread, so the click returns at once.
                     AsyncTask.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                for(int tap = first; tap < last; tap++) {
+                                for(int tap = start; tap < end; tap++) {
                                     final String command = "1b61000" + color + "00";
                                     final BluetoothDevice device = activity.connectedDevices.get(tap);
                                     activity.proximityBinder.sendCommand(device, command);
